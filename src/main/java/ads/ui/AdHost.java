@@ -1,0 +1,20 @@
+package ads.ui;
+
+import androidx.fragment.app.Fragment;
+
+import compat.BaseActivity;
+
+/**
+ * Interface for interacting with the ad flow in an Activity.
+ */
+public interface AdHost {
+
+    /**
+     * Callbacks through which the host Activity drives the ad flow.
+     */
+    void onHostResult(BaseActivity host);
+
+    void onHostResume();
+
+    void onHostAttached(Fragment fragment);
+}

@@ -1,0 +1,16 @@
+package ads.ui;
+
+/**
+ * Interface for handling ad related events.
+ */
+public interface AdListener {
+    /**
+     * RewardedAdSlot implements this by passing the ad to w first.
+     */
+    void a(ShowableAd ad);
+
+    /**
+     * Invoked when an ad is dismissed.
+     */
+    void onAdDismissed(ShowableAd ad);
+}

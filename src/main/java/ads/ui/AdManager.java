@@ -1,0 +1,132 @@
+package ads.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.emoji2.text.g_2;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import config.ConfigValues;
+import ls.gesture.AppActivity;
+import ls.gesture.R;
+import registry.AdFactoryRegistry;
+import v4.AppSingleton;
+
+/**
+ * Keeps native ads in arrival order, the newest last, and maps each fragment to the ad it shows.
+ */
+public final class AdManager extends g_2 implements NativeAdListener {
+    public final ArrayList<NativeAdRenderer> ads = new ArrayList<>();
+    public final HashMap<Fragment, NativeAdRenderer> adByFragment = new HashMap<>();
+
+    public AdManager(Context context) {
+        super(context);
+    }
+
+    public final NativeAdRenderer getTopAd() {
+        int count = ads.size();
+        if (count == 0) return null;
+        NativeAdRenderer ad = ads.get(count - 1);
+        // A newest ad still in state 1 isn't loaded, so the one before it is used.
+        if (ad.state == 1) {
+            return (count >= 2) ? ads.get(count - 2) : null;
+        }
+        return ad;
+    }
+
+    @Override
+    public final void x(ExpiringAd ad) {
+        if (ad != null) ads.add((NativeAdRenderer) ad);
+    }
+
+    @Override
+    public final void f(ExpiringAd ad) {
+        // Removal and destroy happen together, so a removed ad is never reused.
+        ads.remove(ad);
+        ad.destroy();
+    }
+
+    public final void cleanupAds() {
+        int count = ads.size();
+        if (count > 0) {
+            NativeAdRenderer ad = ads.get(count - 1);
+            // Returns while the newest ad is unloaded, or unbound and not sticky; otherwise it
+            // calls d(0).
+            if (ad.state == 1 || (ad.refCount == 0 && !ad.sticky)) return;
+        }
+        d(0);
+    }
+
+    /**
+     * Binds a native ad to the given fragment and releases the ad it replaces once no fragment uses it.
+     */
+    public final void bindAdToFragment(Fragment fragment, NativeAdRenderer ad) {
+        // put returns the earlier ad; rebinding the same ad leaves the counts unchanged.
+        NativeAdRenderer old = adByFragment.put(fragment, ad);
+        if (old == ad) return;
+        ++ad.refCount;
+        // The old ad is destroyed only when the last fragment using it lets go.
+        if (old != null && --old.refCount == 0) {
+            ads.remove(old);
+            old.destroy();
+        }
+    }
+
+    /**
+     * Shows a native ad for the current fragment.
+     */
+    public final void showAd(NativeAdRenderer ad) {
+        ArrayList<NativeAdRenderer> ads = this.ads;
+        int count = ads.size();
+
+        // A sticky ad that no fragment uses is dropped from the second newest place before the new
+        // one is shown.
+        if (count >= 2) {
+            NativeAdRenderer ad2 = ads.get(count - 2);
+            if (ad2.sticky && ad2.refCount == 0) {
+                ads.remove(ad2);
+                ad2.destroy();
+            }
+        }
+
+        AppActivity activity = (AppActivity) AppSingleton.instance.activity;
+        Fragment fragment = (activity != null) ? activity.getSupportFragmentManager().z(R.id.fragment_main) : null;
+        if (!(fragment instanceof NativeAdHost)) return;
+        ViewGroup view = (ViewGroup) fragment.W;
+        if (view == null) return;
+
+        try {
+            NativeAdRenderer ad2 = adByFragment.get(fragment);
+            if (ad2 == null) {
+                if (((NativeAdHost) fragment).showNativeAd(ad, view)) {
+                    bindAdToFragment(fragment, ad);
+                }
+            } else {
+                // Replace the existing ad
+                if (ad2.isExpired() || ad2.refCount > 1 || ad2.sticky) {
+                    if (((NativeAdHost) fragment).updateNativeAd(ad, view)) {
+                        bindAdToFragment(fragment, ad);
+                    }
+                }
+            }
+        } finally {
+            // Runs only once a host fragment with a view was found, even if showing throws.
+            cleanupAds();
+        }
+    }
+
+    @Override
+    public final String g() {
+        return ConfigValues.get("nc", ((Context) b).getString(R.string.native_ad));
+    }
+
+    @Override
+    public final ExpiringAd c(String unit) {
+        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        // The unit's first character selects the factory; an unknown character yields null.
+        return (factory != null) ? factory.createNative((Context) b, this, unit) : null;
+    }
+}

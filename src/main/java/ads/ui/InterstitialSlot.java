@@ -1,0 +1,45 @@
+package ads.ui;
+
+import android.content.Context;
+
+import config.ConfigValues;
+import ls.gesture.R;
+import registry.AdFactoryRegistry;
+import stats.StatsRecord;
+import v4.AppSingleton;
+
+/**
+ * Holds one interstitial at a time and is the listener for its own ads.
+ */
+public final class InterstitialSlot extends AdSlot implements AdListener {
+    public final StatsRecord loadTiming;
+
+    public InterstitialSlot(Context context) {
+        super(context);
+        StatsRecord record = new StatsRecord(6);
+        record.value = null;
+        loadTiming = record;
+    }
+
+    @Override
+    public final void onAdDismissed(ShowableAd ad) {
+        // f destroys the held ad; the dismissal time and count are then kept in loadTiming.
+        f(ad);
+        loadTiming.time = System.currentTimeMillis();
+        ++loadTiming.count;
+    }
+
+    @Override
+    public final String g() {
+        // A config value under "ic" overrides the ad unit from resources.
+        return ConfigValues.get("ic", ((Context) b).getString(R.string.interstitial_ad));
+    }
+
+    @Override
+    public final ExpiringAd c(String unit) {
+        // The unit's first character selects the factory; an empty unit throws, and an unknown
+        // character yields null.
+        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        return (factory != null) ? factory.createInterstitial((Context) b, this, unit) : null;
+    }
+}

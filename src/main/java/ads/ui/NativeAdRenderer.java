@@ -1,0 +1,110 @@
+package ads.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+
+import org.json.JSONObject;
+
+import adlist.ViewUtils;
+import anim.LayoutAnimator;
+import widget.AdTextView;
+
+/**
+ * Base class for rendering native ads.
+ */
+public abstract class NativeAdRenderer extends ExpiringAd {
+    /**
+     * AdManager treats a sticky ad as replaceable and drops it when no fragment uses it.
+     */
+    public boolean sticky;
+    /**
+     * Number of fragments bound to this ad through AdManager; the ad is destroyed when it falls to
+     * 0.
+     */
+    public int refCount = 0;
+
+    public NativeAdRenderer() {
+    }
+
+    public static void setTextAndTag(AdTextView tv, String text, String tag) {
+        tv.setText(text);
+        tv.setTag(tag);
+    }
+
+    /**
+     * Get the ad type of this renderer.
+     */
+    public abstract String getAdType();
+
+    /**
+     * Returns the content of this ad.
+     */
+    public abstract Object getContent();
+
+    /**
+     * Inflates this ad into a ViewGroup.
+     *
+     * @param parent   The parent ViewGroup.
+     * @param animated true to animate the layout change.
+     */
+    public final void inflateInto(NativeAdHost adHost, ViewGroup parent, boolean animated) {
+        if (animated) {
+            // The delayed transition must start before views are added so the change is animated.
+            LayoutAnimator.beginDelayed(parent, null);
+        }
+        JSONObject meta = adHost.getAdMetadata();
+        View view = createView(parent, meta);
+        // Keeps the ad view's state out of the parent's save and restore, so repeated ad layouts
+        // don't clash by id.
+        view.setSaveFromParentEnabled(false);
+
+        // Wrapper
+        Context context = parent.getContext();
+        // A nonzero "cv" wraps the ad in a CardView; the view is detached first because it can
+        // have only one parent.
+        if (meta.optInt("cv") != 0) {
+            ViewUtils.removeFromParent(view);
+            CardView cardView = new CardView(context, null);
+            cardView.addView(view);
+            view = cardView;
+        }
+        // The "#na" tag marks the ad's root view.
+        view.setTag("#na");
+
+        // The anchor is a view id or a view tag
+        if (meta.has("v")) { // after a sibling
+            Object v = meta.opt("v");
+            View sibling = (v instanceof Integer) ? parent.findViewById((Integer) v) : parent.findViewWithTag(v);
+            ViewGroup vg = (ViewGroup) sibling.getParent();
+            vg.addView(view, vg.indexOfChild(sibling) + 1);
+        } else if (meta.has("p")) { // into a parent
+            Object v = meta.opt("p");
+            ViewGroup p = (ViewGroup) ((v instanceof Integer) ? parent.findViewById((Integer) v) : parent.findViewWithTag(v));
+            p.addView(view, meta.optInt("i", -1));
+        } else {
+            parent.addView(view);
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        // The ad always spans the full width.
+        if (lp.width != -1) {
+            lp.width = -1;
+        }
+        // The host is notified only after the view is attached.
+        adHost.onViewAttached(view);
+    }
+
+    /**
+     * Creates the view of this ad for the given container.
+     */
+    public abstract View createView(ViewGroup container, JSONObject metadata);
+
+    /**
+     * Binds this ad to the given view.
+     */
+    public abstract void bindView(AdTextView adView);
+
+    public abstract View buildView(Context context);
+}

@@ -1,0 +1,84 @@
+package ads.ui;
+
+import android.content.Context;
+import android.os.BaseBundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+import config.ConfigValues;
+import app.ui.AppCallbacks;
+import feedback.Toasts;
+import ls.gesture.AppActivity;
+import ls.gesture.R;
+import registry.AdFactoryRegistry;
+import v4.AppSingleton;
+
+/**
+ * Holds one rewarded ad; it is both the ad's listener and the source of placement updates.
+ */
+public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
+    /**
+     * Weak so the slot doesn't keep a closed dialog alive.
+     */
+    public WeakReference<DialogFragment> listenerRef;
+    public String placementName;
+
+    public RewardedAdSlot(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final String g() {
+        return ConfigValues.get("rc", ((Context) b).getString(R.string.rewarded_ad));
+    }
+
+    @Override
+    public final ExpiringAd c(String unit) {
+        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        return (factory != null) ? factory.createRewarded((Context) b, this, unit) : null;
+    }
+
+    @Override
+    public final void onAdDismissed(ShowableAd ad) {
+        // Also stamps the interstitial slot's time, but not its count.
+        f(ad);
+        InterstitialSlot s = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        s.loadTiming.time = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void a(ShowableAd ad) {
+        w(ad);
+        // After w, if no ad is held and the dialog's s is at least 7, the user is told no reward
+        // was granted and F0(false, false) is called.
+        if (this.ad == null) {
+            DialogFragment listener = (listenerRef != null) ? listenerRef.get() : null;
+            if (listener != null && listener.s >= 7) {
+                Context ctx1 = (Context) b;
+                Toasts.show(ctx1, ctx1.getString(R.string.reward_not_granted));
+                listener.F0(false, false);
+            }
+        }
+    }
+
+    public final void restoreDisplayedAd() {
+        Object aObj = AppSingleton.instance.activity;
+        AppActivity a = (AppActivity) aObj;
+        Fragment fragment = (a != null) ? a.getSupportFragmentManager().z(R.id.fragment_main) : null;
+        if (fragment instanceof AdMediaHost) {
+            BaseBundle args = fragment.x;
+            // placementName must be set; a fragment without arguments never matches.
+            boolean matched = placementName.equals(args != null ? args.getString("ras") : null);
+            if (matched) {
+                // "rab" is set before onPlacementChanged so the host sees it.
+                AppCallbacks.putArguments(fragment, "rab", Boolean.TRUE);
+            }
+            if (matched) {
+                ((AdMediaHost) fragment).onPlacementChanged(placementName);
+            }
+        }
+    }
+}

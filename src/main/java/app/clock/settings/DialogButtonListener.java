@@ -1,0 +1,111 @@
+package app.clock.settings;
+
+import android.accounts.AccountManager;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import app.intruder.IntruderPhotosFragment;
+import app.intruder.IntruderSettingsFragment;
+import app.intruder.SelectionCallback;
+import app.util2.Logger;
+import nav.Navigator;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ls.gesture.AppActivity;
+
+/**
+ * Shared by several dialogs. The payload type must match the action: 0 ClockStyleFragment, 1
+ * EmailPickerErrorDialog, 2 EmailDialog, 3 AppActivity, and any other value ConfirmDialogFragment.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener
+{
+	public final int action;
+	public final Object payload;
+
+	public DialogButtonListener(int action, Object payload)
+	{
+		this.action = action;
+		this.payload = payload;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (action) {
+			case 0: ClockStyleFragment.saveClockState((ClockStyleFragment) payload); break;
+
+			case 1: {
+				IntruderSettingsFragment.EmailPickerErrorDialog dialogFragment = ((IntruderSettingsFragment.EmailPickerErrorDialog) payload);
+				IntruderSettingsFragment observerFragment = (IntruderSettingsFragment) dialogFragment.M;
+				final g.k_2 context = dialogFragment.x0();
+				try {
+					// All-null arguments offer every account. The result comes back with request
+					// code 1, and a failure is shown as a toast.
+					observerFragment.D0(AccountManager.newChooseAccountIntent(
+						null, null, null, null,
+						null, null, null), 1);
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+					Logger.showToast(context,e.getMessage());
+				}
+				break;
+			}
+
+			case 2: {
+				IntruderSettingsFragment f = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).M;
+				k1.P(f.x0(), null);
+				View cv = f.W;
+				if (cv != null) {
+					TextView email = (TextView) cv.findViewWithTag("ire");
+					k1.X(email,
+						f.Z(2131820696),
+						f.Z(2131820708)
+					);
+					email.setOnClickListener(f);
+				}
+				break;
+			}
+			case 3: {
+				AppActivity activity = (AppActivity) payload;
+				new Navigator(activity).open(false, activity.r(11));
+				break;
+			}
+			default: {
+				IntruderPhotosFragment q = (IntruderPhotosFragment) ((IntruderPhotosFragment.ConfirmDialogFragment) payload).M;
+				if (q != null) {
+					SelectionCallback actionCallback = q.getPhotoAdapter();
+					if (actionCallback != null) {
+						IntruderPhotosFragment fragment = actionCallback.fragment;
+						if (fragment.actionMode != null) {
+							ArrayList flags = fragment.selectedFlags;
+							if (flags != null) {
+								// Delete the selected photos, newest index first
+								for (int i = flags.size() - 1; i >= 0; i--) {
+									// paths and selectedFlags must be the same length and in the
+									// same order.
+									if ((Boolean) fragment.selectedFlags.get(i) && new File((String) actionCallback.paths.get(i)).delete()) {
+										actionCallback.paths.remove(i);
+										fragment.selectedFlags.remove(i);
+									}
+								}
+								RecyclerView rv = fragment.photoGrid;
+								rv.getAdapter().s.b();
+								fragment.actionMode.a();
+								Xd.e(fragment.x0());
+							}
+						}
+					}
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package app.clock.settings;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+/**
+ * A full-width dialog that can be dragged up and down.
+ */
+public final class FloatingDialog extends g.h {
+	public int lastY;
+	public boolean dragging;
+
+	public FloatingDialog(ContextThemeWrapper context, int themeResId) {
+		super(context, themeResId);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WindowManager.LayoutParams attr = getWindow().getAttributes();
+		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The flags are assigned, not
+		// added, so they replace any flags the window had.
+		attr.width = -1;
+		attr.height = -2;
+		attr.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+				| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+		getWindow().setAttributes(attr);
+	}
+
+	@Override // android.app.Dialog
+	public final boolean onTouchEvent(MotionEvent event) {
+		int nY = (int) event.getRawY();
+		int action = event.getAction();
+		if (action == MotionEvent.ACTION_DOWN) {
+			Rect rect = new Rect();
+			getWindow().getDecorView().getHitRect(rect);
+			// Dragging starts only when the press falls inside the decor view's hit rect.
+			dragging = new RectF(rect).contains(event.getX(), event.getY());
+		} else if (action == MotionEvent.ACTION_MOVE) {
+			if (dragging) {
+				WindowManager.LayoutParams a4 = getWindow().getAttributes();
+				// With bottom gravity, y is measured up from the bottom edge, so the delta is
+				// subtracted to follow the finger.
+				if (a4.gravity == Gravity.BOTTOM) {
+					a4.y -= nY - lastY;
+				} else {
+					a4.y += nY - lastY;
+				}
+				getWindow().setAttributes(a4);
+			}
+		}
+		// lastY is updated on every event, so the first move is measured from the press position.
+		lastY = nY;
+		return super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,167 @@
+package app.clock.settings;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+
+import actions.ClickAction;
+
+import raldezo.base.ext.Clock;
+
+/**
+ * Called when a toggle button of the options dialog changes. When a button
+ * becomes checked, its controls are inflated into the container and wired to
+ * the clock preview of the parent {@link ClockStyleFragment}.
+ */
+public final class OptionToggleListener implements w3.f_2 {
+	public final ClockStyleFragment.ClockOptionsDialog fragment;
+	// The container the extra controls are added to, captured at bind time.
+	public final ViewGroup container;
+
+	public OptionToggleListener(ClockStyleFragment.ClockOptionsDialog fragment, ViewGroup container) {
+		this.fragment = fragment;
+		this.container = container;
+	}
+
+	/**
+	 * Only the button that became checked does anything; unchecked events are ignored, so the
+	 * controls of the newly checked button stay in place.
+	 */
+	@Override
+	public final void a(final int id, boolean checked) {
+		fragment.getClass();
+
+		if (!checked) return;
+
+		// Each toggle id selects its own controls layout; any id other than the first two gets the
+		// third layout.
+		int layoutId = id == 2131230881 ? 2131427361
+				: id == 2131230799 ? 2131427360
+				: 2131427363;
+
+		// The view is inflated without attaching it, so it can be inserted at a chosen index
+		// below.
+		final View view = fragment.V().inflate(layoutId, container, false);
+
+		// Replace the previous controls, keeping the first two and the last two children
+		container.removeViews(2, container.getChildCount() - 4);
+
+		// Index 2 places it after the two leading children and before the two trailing ones. The
+		// removal above needs at least four children; with exactly four it removes nothing.
+		container.addView(view, 2);
+
+		if (id == 2131230881) { // date format and date position
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+
+			if (settings != null) {
+
+				View clockFace = settings.W;
+				if (clockFace != null) {
+					final Clock clock = (Clock) clockFace.findViewById(2131230859);
+					int dateFormat = clock.getDateFormat();
+
+					// These codes are parsed to 0, 1 and 2, so entry i of els is the sample for
+					// date format i. This keeps spinner positions aligned with the stored format
+					// values.
+					CharSequence[] names = new CharSequence[]{"0", "1", "2"};
+					Context context = view.getContext();
+
+					int defaultFormat = Clock.defaultDateFormat;
+
+					String[] els = new String[3];
+					// One timestamp is shared, so all three samples show the same moment in
+					// different styles.
+					long when = System.currentTimeMillis();
+
+					for (int i = 0; i < 3; i++) {
+						int format = Integer.parseInt(names[i].toString());
+						switch (format) {
+							case 1:
+								format = DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_WEEKDAY |
+										DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
+								break;
+							case 2:
+								format = DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_NUMERIC_DATE |
+										DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE |
+										DateUtils.FORMAT_NO_YEAR;
+								break;
+							default:
+								format = DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE |
+										DateUtils.FORMAT_NO_YEAR;
+								break;
+						}
+						els[i] = DateUtils.formatDateTime(context, when, format);
+					}
+					fragment.setupSpinner(view, 2131231238, "df", dateFormat, els);
+					fragment.setupSpinner(view,
+							2131231239,
+							"dp",
+							clock.getDatePosition(),
+							"Top left", "Top", "Top right", "Right top",
+							"Right bottom", "Bottom right", "Bottom", "Bottom left",
+							"Left bottom", "Left top");
+				}
+
+			}
+		} else if (id == 2131230799) { // 12/24-hour format and AM/PM position
+
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+
+			if (settings != null) {
+
+				View clockFace = settings.W;
+				if (clockFace != null) {
+					final Clock clock = (Clock) clockFace.findViewById(2131230859);
+					final CompoundButton switch_12h = (CompoundButton) view
+							.findViewById(2131231222);
+
+					// A null use24Hour means the system 12/24-hour setting is followed. The switch
+					// means "12-hour", so it is checked with the inverse.
+					Boolean is24 = clock.use24Hour;
+					switch_12h.setChecked(!(is24 != null ? is24.booleanValue()
+							: DateFormat.is24HourFormat(clock.getContext())));
+					switch_12h.setOnCheckedChangeListener(
+							new TwentyFourHourListener(clock, settings));
+
+					fragment.setupSpinner(view, 2131231238, "ap", clock.getAmPosition(),
+							"Top left", "Top", "Top right", "Right top", "Right bottom",
+							"Bottom right", "Bottom", "Bottom left", "Left bottom", "Left top"
+					);
+				}
+
+			}
+		} else {
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+
+			if (settings != null) {
+				View mainView = settings.W;
+				if (mainView != null) {
+
+					final View view_main = mainView.findViewById(2131231256);
+					final B.h layout = (B.h) view_main.getLayoutParams();
+
+					// A single listener serves both sliders and tells them apart by id.
+					final PositionSeekListener positionListener = new PositionSeekListener(
+							layout, view_main, settings);
+
+					SeekBar firstSeekBar = (SeekBar) view.findViewById(2131231174);
+					// E and F hold fractions of the slider range. For example, max 100 with E 0.25
+					// gives progress 25.
+					firstSeekBar.setProgress(Math.round(firstSeekBar.getMax() * layout.E));
+					firstSeekBar.setOnSeekBarChangeListener(positionListener);
+
+					View swipe = view.findViewById(2131230851);
+					swipe.setOnClickListener(new ClickAction(11, firstSeekBar));
+
+					SeekBar secondSeekBar = (SeekBar) view.findViewById(2131231175);
+					secondSeekBar.setProgress(Math.round(secondSeekBar.getMax() * layout.F));
+					secondSeekBar.setOnSeekBarChangeListener(positionListener);
+				}
+			}
+		}
+	}
+}

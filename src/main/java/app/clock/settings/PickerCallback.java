@@ -1,0 +1,11 @@
+package app.clock.settings;
+
+/**
+ * Receives the chosen item together with its position in the list.
+ */
+public interface PickerCallback
+{
+	
+	void onItemChosen(PickerItem item, int position);
+	
+}

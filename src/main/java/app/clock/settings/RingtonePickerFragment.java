@@ -1,0 +1,148 @@
+package app.clock.settings;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.files.FileUtils;
+import app.media.AudioPlayer;
+import app.prefs.EdgeToEdgeController;
+import app.shell.ui.MediaPlayerHolder;
+
+import java.util.ArrayList;
+
+import raldezo.core.R;
+
+/**
+ * Picks a notification sound; arguments t, v, d, k and n hold the title, current value, default
+ * path, preference key and whether None is shown.
+ */
+public class RingtonePickerFragment extends BasePickerFragment implements View.OnClickListener
+{
+	public MediaPlayerHolder previewController;
+	
+	
+	@Override
+	public final ArrayList loadOptions(Context context)
+	{
+		Bundle args = this.x;
+		
+		ArrayList options = new ArrayList();
+		
+		// None has the empty key and is shown unless n is false.
+		if (args.getBoolean("n", true))
+		{
+			options.add(new OptionEntry("", Z(R.string.none)));
+		}
+		
+		String defaultKey = args.getString("d");
+		
+		// The default entry appears only when d is non-empty.
+		if (!TextUtils.isEmpty(defaultKey))
+		{
+			options.add(new OptionEntry(defaultKey, Z(R.string.default_string)));
+		}
+		
+		RingtoneManager manager = new RingtoneManager(context);
+		
+		manager.setType(2);
+		
+		Cursor cursor = manager.getCursor();
+		
+		if (cursor != null)
+		{
+			while (cursor.moveToNext())
+			{
+				String title = cursor.getString(1);
+				
+				if (title != null)
+				{
+					// Keeps only the text after the last slash, so path-like titles show as file
+					// names.
+					int separatorIndex = title.lastIndexOf("/");
+					
+					if (separatorIndex != -1)
+					{
+						title = title.substring(separatorIndex + 1);
+					}
+				}
+				
+				String key = cursor.getString(2) + "/" + cursor.getString(0);
+				
+				options.add(new OptionEntry(key, title));
+			}
+		}
+		
+		FileUtils.closeQuietly(cursor);
+		
+		return options;
+	}
+	
+	@Override
+	public final CharSequence getTitle()
+	{
+		return (CharSequence)x.get("t");
+	}
+	
+	@Override
+	public final String getCurrentValue()
+	{
+		return (String)x.get("v");
+	}
+	
+	@Override
+	public final void onBindItem(RingtoneViewHolder holder)
+	{
+		// The click sound is turned off so it does not play over the preview.
+		holder.itemView.setSoundEffectsEnabled(false);
+	}
+	
+	@Override
+	public final void previewItem(Context context)
+	{
+		previewController.setMediaUri(currentSelection);
+	}
+	
+	@Override
+	public final void saveValue(String value)
+	{
+		EdgeToEdgeController.putString(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)x.get("k"), value);
+	}
+	
+	@Override
+	public final void l0()
+	{
+		U = true;
+		
+		MediaPlayerHolder player = previewController;
+		
+		AudioPlayer impl = player.player;
+		
+		int state = impl.getState();
+		
+		// In states 1 and 4 the player is released here; in any other state only the ready flag is
+		// set.
+		if ((state == 1) || (state == 4))
+		{
+			impl.release();
+		}
+		else
+		{
+			player.ready = true;
+		}
+		
+		// Recreated in t0 the next time the view is made.
+		previewController = null;
+	}
+	
+	@Override
+	public final void t0(View view, Bundle savedInstanceState)
+	{
+		super.t0(view, savedInstanceState);
+		
+		previewController = new MediaPlayerHolder(view.getContext());
+	}
+}

@@ -1,0 +1,97 @@
+package app.clock.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+
+import app.prefs.EdgeToEdgeController;
+import app.ui.AppCallbacks;
+
+import com.google.android.gms.internal.measurement.k1;
+
+import java.io.File;
+
+import raldezo.core.R;
+
+/**
+ * Opens a picker for one settings row; kind 0 edits rl, kind 1 edits ru, any other kind edits re.
+ */
+public final class SoundClickListener implements View.OnClickListener
+{
+	public final int kind;
+	public final SoundSettingsFragment fragment;
+
+	public SoundClickListener(SoundSettingsFragment fragment, int kind)
+	{
+		this.kind = kind;
+		
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		String candidate = null;
+		q_2 attachedFragment = fragment;
+
+		switch (kind)
+		{
+			// Has no d argument, so the picker shows no default entry; other_sound_default is used
+			// when re is unset.
+			default:
+				// The view must be a TextView, because its text becomes the picker title.
+				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
+
+				return;
+			case 1:
+			{
+				String unlockSource = "";
+
+				// The first path that exists wins; if neither exists the default is empty and the
+				// picker leaves out its default entry.
+				String[] unlockPaths = {"/system/media/audio/ui/Unlock.ogg", "/product/media/audio/ui/Unlock.ogg"};
+
+				for (int i = 0; i < 2; i++)
+				{
+					String path = unlockPaths[i];
+
+					if ((new File(path)).exists())
+					{
+						unlockSource = path;
+						break;
+					}
+				}
+
+				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", k1.v(view.getContext()), "d", unlockSource, "k", "ru");
+
+				return;
+			}
+
+			case 0:
+
+				candidate = k1.t(view.getContext());
+
+				String defaultSource = "";
+
+				// Same lookup as for unlock: the first existing path wins, and empty means no
+				// default entry.
+				String[] paths = {"/system/media/audio/ui/Lock.ogg", "/product/media/audio/ui/Lock.ogg"};
+
+				for (int i = 0; i < 2; i++)
+				{
+					String path = paths[i];
+
+					if ((new File(path)).exists())
+					{
+						defaultSource = path;
+						break;
+					}
+				}
+
+				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", candidate, "d", defaultSource, "k", "rl");
+
+				return;
+		}
+	}
+}

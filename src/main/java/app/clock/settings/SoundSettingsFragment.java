@@ -1,0 +1,92 @@
+package app.clock.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+
+import androidx.fragment.app.q_2;
+
+import app.prefs.EdgeToEdgeController;
+import app.views.ViewUtils;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import org.json.JSONObject;
+
+import raldezo.core.R;
+
+/**
+ * Settings screen with three sound rows, each opening a picker through SoundClickListener.
+ */
+public class SoundSettingsFragment extends q_2 implements NativeAdHost
+{
+	
+	@Override
+	public final NativeAdRenderer getNativeAd()
+	{
+		return Xd.a(this);
+	}
+	
+	@Override
+	public final void onViewAttached(View attachedView)
+	{ }
+	
+	@Override
+	public final boolean updateNativeAd(NativeAdRenderer adView, ViewGroup container)
+	{
+		Xd.h(this, adView, container);
+		// Always reports true, whatever the helper did.
+		return true;
+	}
+	
+	@Override
+	public final boolean showNativeAd(NativeAdRenderer adView, ViewGroup container)
+	{
+		adView.inflateInto(this, container, true);
+		return true;
+	}
+	
+	@Override
+	public final View j0(LayoutInflater layoutInflater, ViewGroup contentContainer)
+	{
+		Context context = layoutInflater.getContext();
+		
+		ViewGroup scrollContainer = ViewUtils.createScrollContainer(context);
+		
+		View view = (ViewGroup)scrollContainer.getChildAt(0);
+		
+		// Kinds 0 and 1 must match the cases in SoundClickListener; kind 2 falls to its default
+		// branch.
+		k1.m("title", R.string.settings_provider_alarms, "parent", view, "click", new SoundClickListener(this, 0));
+		k1.m("title", R.string.settings_provider_unlock_sounds, "parent", view, "click", new SoundClickListener(this, 1));
+		k1.m("title", R.string.other_sounds, "parent", view, "click", new SoundClickListener(this, 2));
+		
+		// Tagged p, the same value that getAdMetadata reports.
+		view.setTag("p");
+		
+		return ViewUtils.wrapContent(this, layoutInflater, contentContainer, R.layout.fragment_base, scrollContainer, R.string.category_sounds, null);
+	}
+	
+	@Override
+	public final void onDetach(q_2 attachedFragment, NativeAdRenderer adView)
+	{
+		Xd.d(attachedFragment, adView);
+	}
+	
+	@Override
+	public final void onViewCreated(View hostLayout)
+	{
+		Xd.c(this, hostLayout);
+	}
+	
+	@Override
+	public final JSONObject getAdMetadata()
+	{
+		return EdgeToEdgeController.jsonOf("p", "p");
+	}
+}

@@ -1,0 +1,39 @@
+package app.clock.settings;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.util2.Logger;
+
+public final class TextSizeEditorListener implements TextView.OnEditorActionListener {
+    public final ClockStyleFragment.TextSizeDialog fragment;
+    public final ClockStyleFragment settings;
+
+    public TextSizeEditorListener(ClockStyleFragment.TextSizeDialog fragment, ClockStyleFragment settings) {
+        this.fragment = fragment;
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        ClockStyleFragment settings = this.settings;
+        ClockStyleFragment.TextSizeDialog dialog = this.fragment;
+        dialog.getClass();
+        // Only action 6, EditorInfo.IME_ACTION_DONE, applies the size. Other actions return false
+        // so default handling continues.
+        if (actionId != 6) {
+            return false;
+        }
+        try {
+            // The size is in pixels (unit 0) and floored at 1. Unparsable input, such as empty
+            // text, shows the exception message and leaves the size unchanged.
+            float f = Math.max(1.0F, Float.parseFloat(textView.getText().toString()));
+            dialog.selectedText.setTextSize(0, f);
+            settings.pendingChange = true;
+        } catch (Exception e8) {
+            Logger.showToast(textView.getContext(), e8.getMessage());
+        }
+        // Returning true consumes the done action.
+        return true;
+    }
+}

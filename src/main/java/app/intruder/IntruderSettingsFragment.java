@@ -1,0 +1,407 @@
+package app.intruder;
+
+import ads.ui.AdMediaHost;
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+import ads.ui.RewardedAdSlot;
+
+import android.Manifest;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.clock.settings.DialogButtonListener;
+import app.ui.AppCallbacks;
+import app.util.AppUtils;
+import app.util2.Logger;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import compat.BaseDialog;
+import compat.ComponentActivity;
+import compat.DialogParams;
+
+import data.FileUtils;
+
+import dialogs.DialogBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import permissions.PermissionUtils;
+
+import picker.PickerDialog;
+import picker.PickerListener;
+
+import prefs.EdgeToEdgeController;
+
+import raldezo.intruder.IntruderUtils;
+
+import transitions.TransitionHelper;
+
+import v4.AppSingleton;
+
+import views.ViewUtils;
+
+/**
+ * Settings screen for intruder capture. Its rows carry the tags "irY", "irn", "ire" and "gb", and
+ * onClick, onActivityResult, playMedia and onRequestPermissionsResult find those rows again by
+ * tag.
+ */
+public class IntruderSettingsFragment extends Fragment implements View.OnClickListener, PickerListener, NativeAdHost, AdMediaHost {
+
+    public static class EmailDialog extends DialogFragment {
+
+        @Override
+        public final Dialog G0() {
+            final DialogBuilder builder = new DialogBuilder(x0());
+            final String email = EdgeToEdgeController.getString(x0(), "ea", null);
+            ((DialogParams) builder.params).message = Y().getString(2131820702, email);
+            builder.setPositiveButton(2131820703, new DialogButtonListener(2, this));
+
+            return builder.create();
+        }
+    }
+
+    public static class AttemptCountDialog extends DialogFragment {
+
+        @Override
+        public final Dialog G0() {
+            final BaseDialog dialog = new PickerDialog(
+                    x0(),
+                    EdgeToEdgeController.getStore(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
+                    (PickerListener) M
+            );
+            dialog.setTitle(2131820699);
+
+            return dialog;
+        }
+    }
+
+    public static class EmailPickerErrorDialog extends DialogFragment {
+
+        @Override
+        public final Dialog G0() {
+            final DialogBuilder builder = new DialogBuilder(x0());
+            final DialogParams params = (DialogParams) builder.params;
+            params.title = params.context.getText(2131820696);
+            params.message = EdgeToEdgeController.fromHtml(Z(2131820697));
+            builder.setPositiveButton(2131820814, new DialogButtonListener(1, this));
+
+            return builder.create();
+        }
+    }
+
+    public IntruderSettingsFragment() {
+    }
+
+    @Override
+    public final NativeAdRenderer getNativeAd() {
+        return Xd.a(this);
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1 with RESULT_OK and non-null data is handled. Any other result is
+        // dropped without feedback.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            final String email = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+
+            // An empty account name is ignored silently. A name that is not an email address gets
+            // an error toast instead.
+            if (!TextUtils.isEmpty(email)) {
+
+                if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    final ComponentActivity c = x0();
+
+                    try {
+                        // The address is not saved when it matches an account whose "s" is 2. If
+                        // the accounts JSON cannot be parsed, saving goes ahead anyway.
+                        final JSONObject account = FileUtils.findAccount(FileUtils.loadAccounts(c), email);
+                        if (account != null && account.optInt("s") == 2) {
+                            Logger.showToast(c, 2131820689);
+                            return;
+                        }
+                    } catch (final JSONException e) {
+                        // 解析失败时继续保存
+                    }
+
+                    k1.P(c, email);
+                    // The view can be gone by the time the result arrives. Then only the stored
+                    // value changes, and the row is rebuilt the next time j0 runs.
+                    if(W != null) {
+                        final TextView b = W.findViewWithTag("ire");
+                        k1.X(b, buildUnlockSummary(), null);
+                        // The click listener is removed so taps reach the link spans through
+                        // LinkMovementMethod instead of reopening the unlock dialog.
+                        b.setOnClickListener(null);
+                        b.setMovementMethod(LinkMovementMethod.getInstance());
+                    }
+                } else
+                    Logger.showToast(x0(), 2131820686);
+            }
+        }
+    }
+
+    /**
+     * Row title made of message and summary, each with its own clickable span. The second span is
+     * measured back from the end of the joined text, so it covers the summary as long as the text
+     * ends with it.
+     */
+    public final SpannableString buildUnlockSummary() {
+        final String message = Z(2131820695);
+        final String summary = Z(2131820701);
+        final SpannableString spannableString = new SpannableString(Xd.r(message, " | ", summary));
+        final LinkSpan span1 = new LinkSpan(0, this);
+        final DialogSpan span2 = new DialogSpan(this);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span's edges is not included
+        // in that span.
+        spannableString.setSpan(span1, 0, message.length(), 33);
+        spannableString.setSpan(span2, spannableString.length() - summary.length(), spannableString.length(), 33);
+
+        return spannableString;
+    }
+
+    @Override
+    public final View j0(final LayoutInflater inflater, final ViewGroup container) {
+        final ViewGroup content = ViewUtils.createListContainer(inflater.getContext());
+        final ViewGroup group = (ViewGroup) content.getChildAt(0);
+
+        // 通知权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only shown on Android 13+ while notifications are not allowed.
+            // onRequestPermissionsResult removes the row by its "irY" tag once permission is
+            // granted.
+            if (!PermissionUtils.hasPermissions(inflater.getContext(), Manifest.permission.POST_NOTIFICATIONS))
+                k1.m(
+                        "title", 2131820693,
+                        "click", this,
+                        "tag", "irY",
+                        "parent", group
+                );
+        }
+
+        // 尝试计数
+        k1.m(
+                "title", 2131820699,
+                "summary", Y().getString(
+                        2131820692,
+                        EdgeToEdgeController.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
+                ),
+                "click", new ActionClickListener(this, 0),
+                "tag", "irn",
+                "parent", group
+        );
+
+        // Null means the remote value is not available yet. In that case a fetch is started and
+        // the unlock row is left out on this pass. An empty value and a non-empty value each
+        // produce a row.
+        String key = AppUtils.getRemoteConfigValueOrDefault("ii", null);
+
+        if (key == null)
+            AppUtils.fetchRemoteConfigOnce();
+
+        // 解锁操作
+        if (key != null) {
+
+            if (key.isEmpty()) {
+                // This row has its own listener and no "ire" tag, so the tag lookups elsewhere do
+                // not reach it.
+                k1.m(
+                        "title", 2131820696,
+                        "summary", 2131820708,
+                        "parent", group,
+                        "click", new ActionClickListener(this, 1)
+                );
+            } else {
+                // "iea" set means the feature is unlocked. With no stored address, the row opens
+                // the picker through onClick. With an address, the row shows the linked summary.
+                if (EdgeToEdgeController.getBoolean(group.getContext(), "iea", false)) {
+
+                    if (TextUtils.isEmpty(EdgeToEdgeController.getString(
+                            group.getContext(),
+                            "ea",
+                            null))) {
+
+                        k1.m(
+                                "title", 2131820696,
+                                "summary", 2131820708,
+                                "click", this,
+                                "tag", "ire",
+                                "parent", group);
+                    }
+
+                    else {
+                        k1.m(
+                                "title", buildUnlockSummary(),
+                                "tag", "ire",
+                                "parent", group)
+                                .setMovementMethod(LinkMovementMethod.getInstance());
+                    }
+                } else {
+
+                    // Not unlocked yet: a tap goes through openUnlockDialog, which offers the
+                    // rewarded video.
+                    k1.m(
+                            "title", Z(2131820696) + " \uD83D\uDC8E",
+                            "summary", 2131820708,
+                            "click", this,
+                            "tag", "ire",
+                            "parent", group
+                    );
+                }
+            }
+        }
+
+        k1.m(
+                "title", 2131820700,
+                "click", new ActionClickListener(this, 2),
+                "parent", group
+        );
+
+        // 设置权限
+        k1.m(
+                "title", 2131820665,
+                "click", this,
+                "tag", "gb",
+                "parent", group
+        );
+
+        return ViewUtils.wrapContent(this, inflater, container, 2131427368, content, 2131820690, null);
+    }
+
+    @Override
+    public final void onDetach(final Fragment fragment, final NativeAdRenderer renderer) {
+        Xd.d(fragment, renderer);
+    }
+
+    @Override
+    public final JSONObject getAdMetadata() {
+        return EdgeToEdgeController.jsonOf("v", "irn");
+    }
+
+    @Override
+    public final void playMedia(final String tag) {
+        if(W != null) {
+            final TextView b = W.findViewWithTag("ire");
+            k1.X(b, Z(2131820696), Z(2131820708));
+            b.setOnClickListener(this);
+        }
+        Logger.showToast(x0(), "Feature unlocked. Please try again.");
+    }
+
+    @Override
+    public final boolean isMediaReady() {
+        return false;
+    }
+
+    @Override
+    public final boolean showNativeAd(final NativeAdRenderer renderer, final ViewGroup parent) {
+        renderer.inflateInto(this, parent, true);
+        return true;
+    }
+
+    @Override
+    public final void onPlacementChanged(final String placementId) {
+        // Passes null to the call that onActivityResult uses to save the address, then sets "iea".
+        // From then on, taps on "ire" open EmailPickerErrorDialog.
+        k1.P(x0(), null);
+        EdgeToEdgeController.putValue(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
+    }
+
+    @Override
+    public final void onViewAttached(final View view) {
+    }
+
+    @Override
+    public final boolean updateNativeAd(final NativeAdRenderer renderer, final ViewGroup parent) {
+        Xd.h(this, renderer, parent);
+        return true;
+    }
+
+    @Override
+    public final void onViewCreated(final View view) {
+        Xd.c(this, view);
+    }
+
+    public final void openUnlockDialog() {
+        // "iea" set skips the video and goes straight to the picker explanation.
+        if (EdgeToEdgeController.getBoolean(x0(), "iea", false))
+            new EmailPickerErrorDialog().H0(T(), null);
+        else
+            Xd.g(this, "Watch a video to unlock this feature.", "aa");
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Request code 1 matches the w0 call made for the "irY" row in onClick.
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            final int state = PermissionUtils.checkPermission(x0(), Manifest.permission.POST_NOTIFICATIONS);
+            // 0 removes the row. -200 sends the user to system settings. Any other state leaves
+            // the screen unchanged.
+            if (state == 0) {
+                final View view = W;
+                if (view != null) {
+                    // 授权后移除通知权限项
+                    TransitionHelper.beginDelayed((ViewGroup) view, null);
+                    ViewUtils.removeItem(view.findViewWithTag("irY"));
+                }
+            } else if (state == -200) {
+                PermissionUtils.requestFromSettings(this, Manifest.permission.POST_NOTIFICATIONS);
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final String tag = (String) v.getTag();
+
+        if ("irY".equals(tag)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                w0(1, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+        } else if ("ire".equals(tag))
+            openUnlockDialog();
+        else if ("gb".equals(tag)) {
+            // Clears "ir" before switching to PermissionFragment. That screen's next button
+            // (SettingsClickListener mode 0) sets it back to true.
+            EdgeToEdgeController.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
+            // 设置权限
+            final PermissionFragment fragment = new PermissionFragment();
+            final AppCallbacks callbacks = new AppCallbacks(x0());
+            callbacks.replaceTopFragment(fragment);
+        }
+    }
+
+    @Override
+    public final void p0() {
+        U = true;
+
+        // When capture is not enabled, this screen swaps itself for PermissionFragment.
+        // PermissionFragment.p0 does the reverse once capture is enabled.
+        if (!IntruderUtils.isIntruderCaptureEnabled(S())) {
+            final AppCallbacks callbacks = new AppCallbacks(x0());
+            callbacks.origin = null;
+            callbacks.replaceTopFragment(new PermissionFragment());
+        }
+    }
+
+    @Override
+    public final void release() {
+        ((RewardedAdSlot) AppSingleton.instance.adSlot).refresh();
+    }
+}

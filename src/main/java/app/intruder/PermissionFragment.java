@@ -1,0 +1,179 @@
+package app.intruder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ls.gesture.AppActivity;
+
+import app.clock.settings.DialogButtonListener;
+import app.ui.AppCallbacks;
+
+import compat.ComponentActivity;
+import compat.DialogParams;
+
+import dialogs.DialogBuilder;
+
+import layout.ConstraintParams;
+
+import permissions.PermissionUtils;
+
+import raldezo.core.LockerApp;
+import raldezo.intruder.IntruderUtils;
+
+import storage.IntruderStore;
+
+import views.PreferenceItemHolder;
+
+/**
+ * Intro screen shown while intruder capture is not enabled. It returns to IntruderSettingsFragment
+ * once capture is on.
+ */
+public class PermissionFragment extends Fragment {
+
+    @Override
+    public final View j0(final LayoutInflater inflater, final ViewGroup container) {
+
+        final View view = inflater.inflate(2131427455, container, false);
+        final Context c = inflater.getContext();
+
+        final ImageView imageView = view.findViewById(2131230982);
+        final Picasso picasso = Picasso.d();
+        new RequestCreator(picasso, null, 2131165387).c(new PreferenceItemHolder(imageView, 1));
+
+
+        final TextView message = view.findViewById(2131231238);
+        message.setText(2131820690);
+
+        final TextView summary = view.findViewById(2131231239);
+        // The three strings are joined with single spaces into one paragraph.
+        summary.setText(TextUtils.join(" ", new String[]{
+                c.getString(2131820706),
+                c.getString(2131820707),
+                c.getString(2131820708)}));
+
+        final TextView next = view.findViewById(2131230833);
+        next.setText(2131820694);
+        next.setOnClickListener(new SettingsClickListener(this, 0));
+
+        // 已有照片时显示照片按钮
+        if (new File(IntruderStore.getPhotosPath()).exists()) {
+            final MaterialButton button = new MaterialButton(c, null, 2130903164);
+            button.setText(2131820700);
+            button.setTextColor(IntruderStore.resolveColor(c, android.R.attr.textColorPrimary));
+            button.setOnClickListener(new SettingsClickListener(this, 1));
+
+            final ConstraintParams layoutParams = new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.startTo = 0;
+            layoutParams.endTo = 0;
+            layoutParams.bottomTo = 0;
+            // 16 dp converted to pixels and rounded. For example, at density 2.625 the margin is
+            // 42 px.
+            layoutParams.bottomMargin = Math.round(IntruderStore.dpToPx(c, 16.0F));
+
+            ((ViewGroup) view).addView(button, layoutParams);
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void p0() {
+        U = true;
+
+        // Leaves this screen as soon as capture is enabled, for example when returning from system
+        // settings.
+        if (IntruderUtils.isIntruderCaptureEnabled(x0())) {
+            showSettingsFragment();
+        }
+    }
+
+    public final void showSettingsFragment() {
+        // Does nothing when the view is gone. Removing the next listener first stops a second tap
+        // from starting another replace.
+        if (W != null) {
+            W.findViewById(2131230833).setOnClickListener(null);
+
+            final IntruderSettingsFragment fragment = new IntruderSettingsFragment();
+            final AppCallbacks callbacks = new AppCallbacks(x0());
+            callbacks.replaceTopFragment(fragment);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (requestCode == 1) {
+            // Combines the camera states. Any -1 gives -1 immediately. Otherwise every state must
+            // be 0 to give 0, and any other value gives -200. For example, {0, 2} gives -200 and
+            // {0, -1} gives -1.
+            int result = 0;
+            boolean settled = true;
+            final ComponentActivity c = x0();
+
+            for (final String permission : IntruderUtils.getCameraPermissions()) {
+
+                final int permissionState = PermissionUtils.checkPermission(c, permission);
+
+                if (permissionState == -1) {
+                    result = permissionState;
+                    break;
+                }
+
+                if (permissionState != 0)
+                    settled = false;
+            }
+
+            if (result != -1)
+                result = settled ? 0 : -200;
+
+            // Only intruder permissions that are still missing go to the settings request. That
+            // list can be empty.
+            if (result == -200) {
+                final String[] notificationPermissions = IntruderUtils.getIntruderPermissions();
+                final List<String> pendingPermissions = new ArrayList<>();
+
+                for (final String permission : notificationPermissions) {
+                    if (!PermissionUtils.hasPermissions(c, permission))
+                        pendingPermissions.add(permission);
+                }
+
+                PermissionUtils.requestFromSettings(this, pendingPermissions.toArray(new String[0]));
+
+            } else if (result == 0 && !LockerApp.from(c).hasPassword(c))
+                showPermissionRationale();
+        }
+    }
+
+    public final void showPermissionRationale() {
+        // The host activity must be an AppActivity or the cast throws. Nothing is shown while the
+        // activity is finishing.
+        final Activity activity = (AppActivity) x0();
+
+        if (!activity.isFinishing()) {
+            final DialogBuilder builder = new DialogBuilder(activity);
+            final DialogParams params = (DialogParams) builder.params;
+            params.title = params.context.getText(2131820690);
+            params.message = params.context.getText(2131820691);
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.setPositiveButton(android.R.string.ok,
+                    new DialogButtonListener(3, activity));
+
+            builder.create().show();
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package app.intruder;
+
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ui.AdAdapter;
+
+import app.ui.AppCallbacks;
+
+import compat.ComponentActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import menus.ModeMenu;
+import menus.ModeMenuItem;
+
+import modes.ModeCallback;
+import modes.ModeHandle;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+
+/**
+ * Photo grid adapter that also runs selection mode. The fragment's selectedFlags holds one Boolean
+ * per path index and is null outside selection mode.
+ */
+public final class SelectionCallback extends PhotoListAdapter implements View.OnClickListener, View.OnLongClickListener, ModeCallback {
+
+    public final IntruderPhotosFragment fragment;
+
+    public SelectionCallback(final IntruderPhotosFragment fragment, final ArrayList photoPaths) {
+        super(photoPaths);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onActionItemClicked(final ModeHandle actionMode, final MenuItem menuItem) {
+        final int itemId = menuItem.getItemId();
+
+        if (itemId == 2131820579) {
+            // 删除照片
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                final IntruderPhotosFragment owner = this.fragment;
+                if (owner.actionMode != null && owner.selectedFlags != null) {
+                    // 用户选择照片路径集合
+                    final ArrayList selectedPaths = new ArrayList();
+                    // selectedFlags and paths share indexes, so flag i selects path i.
+                    for (int i = 0; i < owner.selectedFlags.size(); i++) {
+                        if ((Boolean) owner.selectedFlags.get(i))
+                            selectedPaths.add((String) paths.get(i));
+                    }
+
+                    // 存在选定路径，使用媒体扫描仪，存储扫描集合
+                    if (!selectedPaths.isEmpty()) {
+                        final ArrayList deletedUris = new ArrayList();
+                        final AtomicInteger count = new AtomicInteger();
+
+                        MediaScannerConnection.scanFile(owner.x0(),
+                                (String[]) selectedPaths.toArray(new String[0]),
+                                null,
+                                new MediaScanCallback(this, deletedUris, count, selectedPaths));
+                    }
+                }
+            }
+            // 低于安卓 R 删除
+            else {
+                final IntruderPhotosFragment owner = this.fragment;
+                // 删除选定的照片
+                if (owner.selectedFlags != null) {
+                    // One dialog is shown if any flag is true. The break stops further dialogs for
+                    // later selections.
+                    for (final Object selection : owner.selectedFlags) {
+
+                        if ((Boolean) selection) {
+                            // 确认对话框
+                            final IntruderPhotosFragment.ConfirmDialogFragment confirmationDialog = new IntruderPhotosFragment.ConfirmDialogFragment();
+                            confirmationDialog.H0(fragment.T(), null);
+                            break;
+                        }
+                    }
+                }
+            }
+
+        } else if (itemId == 2131820577) {
+            final IntruderPhotosFragment owner = this.fragment;
+            // Select all and clear selection update every flag and then rebind the whole list.
+            Collections.fill(owner.selectedFlags, true);
+            IntruderPhotosFragment.notifyAdapterChanged(owner);
+        } else if (itemId == 2131820580) {
+            final IntruderPhotosFragment owner = this.fragment;
+            Collections.fill(owner.selectedFlags, false);
+            IntruderPhotosFragment.notifyAdapterChanged(owner);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(final ModeHandle mode, final ModeMenu menu) {
+        // Menu item ids are the same values as their title resources. Delete always shows as an
+        // action, and the other two go to overflow.
+        final ModeMenuItem setContainer = (ModeMenuItem) menu.add(1, 2131820579, 0, 2131820579);
+        setContainer.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        setContainer.setIcon(2131165360);
+
+        // 全选
+        final ModeMenuItem allSelection = (ModeMenuItem) menu.add(1, 2131820577, 0, 2131820577);
+        allSelection.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+
+        // 取消选定
+        ((ModeMenuItem) menu.add(1, 2131820580, 0, 2131820580))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+
+        final ComponentActivity owner = fragment.x0();
+        final int color = owner.getColor(2131034232);
+        // The status bar is recolored while selection mode is active. onDestroyActionMode sets it
+        // back to 0.
+        owner.getWindow().setStatusBarColor(color);
+        return true;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(final ModeHandle actionMode, final ModeMenu menu) {
+        return false;
+    }
+
+    @Override
+    public final void onDestroyActionMode(final ModeHandle actionMode) {
+
+        final IntruderPhotosFragment owner = this.fragment;
+        // Clearing the flags first means later binds show no selection icons.
+        owner.selectedFlags = null;
+        owner.actionMode = null;
+
+        if (!owner.D)
+            IntruderPhotosFragment.notifyAdapterChanged(owner);
+
+        owner.x0().getWindow().setStatusBarColor(0);
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // -1 means the view has no current holder, and the click is ignored.
+        final int viewHolderPosition = findPosition(view);
+        if (viewHolderPosition == -1)
+            return;
+
+        final IntruderPhotosFragment owner = this.fragment;
+
+        // 获取 AdAdapter
+        final AdAdapter adapter = (AdAdapter) owner.recyclerView.getAdapter();
+        // AdAdapter positions can differ from item positions. Flags and paths use the item
+        // position, while adapter notifications use the holder position.
+        final int effectivePosition = adapter.toItemPosition(viewHolderPosition);
+
+        // 操作模式状态检测
+        if (owner.actionMode != null)
+            toggleSelection(viewHolderPosition, effectivePosition);
+
+        else {
+            final AppCallbacks callbacks = new AppCallbacks(owner.x0());
+            // Opens the viewer with the tapped index under "i" and the full path list under "f".
+            callbacks.showFragment(false, new IntruderPhotosPlainFragment(), "i", effectivePosition, "f", paths);
+        }
+    }
+
+    @Override
+    public final boolean onLongClick(final View view) {
+        final int viewHolderPosition = findPosition(view);
+        if (viewHolderPosition == -1)
+            return true;
+
+        final IntruderPhotosFragment owner = this.fragment;
+        final AdAdapter adapter = (AdAdapter) owner.recyclerView.getAdapter();
+
+        final int effectivePosition = adapter.toItemPosition(viewHolderPosition);
+
+        // 操作模式状态检测
+        if (owner.actionMode == null) {
+            // A long press outside selection mode starts it with the pressed photo already
+            // selected.
+            owner.actionMode = owner.S().getDelegate().startSelectionMode(this);
+            // 清除选中状态
+            owner.selectedFlags = new ArrayList(Collections.nCopies(paths.size(), false));
+            owner.selectedFlags.set(effectivePosition, true);
+            // 重新初始化适配器
+            IntruderPhotosFragment.notifyAdapterChanged(owner);
+        } else
+            toggleSelection(viewHolderPosition, effectivePosition);
+
+        return true;
+    }
+
+    @Override
+    public final void onBindViewHolder(final ItemHolder holder, final int position, final List payloads) {
+        // 照片 ViewHolder 实例
+        final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
+
+        // A non-empty payload, such as the 1 sent by toggleSelection, skips reloading the photo
+        // and only refreshes the icon.
+        if (payloads.isEmpty())
+            bindPhoto(viewHolder, position);
+
+        final IntruderPhotosFragment owner = this.fragment;
+        // 选择模式下显示选中状态图标
+        int drawableResId = 0;
+        // The icon appears only in selection mode. Resource 0 clears it.
+        if (owner.actionMode != null) {
+            final Boolean selectedFlag = (Boolean) owner.selectedFlags.get(position);
+            drawableResId = selectedFlag ? 2131165316 : 2131165317;
+        }
+        viewHolder.dateView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawableResId, 0);
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        final View root = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+        root.setOnClickListener(this);
+        root.setOnLongClickListener(this);
+
+        return new PhotoViewHolder(root);
+    }
+
+    /**
+     * Returns -1 when the view is not in a holder, the holder is detached, or the holder's adapter
+     * is not the one currently set on its RecyclerView.
+     */
+    public final int findPosition(final View view) {
+        final RecyclerView recyclerView = this.fragment.recyclerView;
+
+        final View itemView = recyclerView.E(view);
+        final ItemHolder temp;
+        if (itemView == null)
+            temp = null;
+        else
+            temp = recyclerView.L(itemView);
+        int result = -1;
+
+        if (temp == null || temp.ownerAdapter == null)
+            return result;
+
+        final RecyclerView adapterOwner = temp.ownerRecyclerView;
+        if (adapterOwner != null) {
+            final ItemAdapter adapter = adapterOwner.getAdapter();
+
+            if (adapter != null) {
+                final int th = temp.ownerRecyclerView.J(temp);
+                if (th != -1) {
+                    if (temp.ownerAdapter == adapter)
+                        result = th;
+                }
+            }
+        }
+        return result;
+    }
+
+    public final void toggleSelection(final int position, final int effectivePosition) {
+        final IntruderPhotosFragment owner = this.fragment;
+
+        // The flag is flipped by item position, but the change is notified by holder position with
+        // payload 1, so only the icon rebinds.
+        owner.selectedFlags.set(effectivePosition, !(Boolean) owner.selectedFlags.get(effectivePosition));
+        owner.recyclerView.getAdapter().observers.notifyItemRangeChanged(position, 1, 1);
+    }
+}

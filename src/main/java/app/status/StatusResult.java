@@ -1,0 +1,22 @@
+package app.status;
+
+/**
+ * Immutable pair of a time in milliseconds and its reason; neither field is checked for null.
+ */
+public final class StatusResult
+{
+	public final long timeMillis;
+	public final StatusReason reason;
+	
+	static
+	{
+		StatusReason defaultReason = StatusReason.REASON_UNKNOWN;
+	}
+	
+	public StatusResult(long timeMillis, StatusReason reason)
+	{
+		this.timeMillis = timeMillis;
+		this.reason = reason;
+	}
+	
+}

@@ -1,0 +1,207 @@
+package app.wallpapers.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+
+import base.DataSource;
+import base.SectionHost;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+import com.google.android.material.button.MaterialButton;
+
+import json.JsonUtils;
+
+import listener.ActionListener;
+
+import navigation.Navigator;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+import ui.SearchViewHelper;
+
+import util.IntruderStore;
+
+import views.ViewUtils;
+
+/**
+ * Search landing screen with a search box, category chips and image import. Each choice opens a
+ * new fragment with its value under key "v".
+ */
+public class SearchHomeFragment extends q_2 implements
+        View.OnClickListener, SearchView.OnQueryTextListener, SectionHost {
+    private static final int REQUEST_PICK_IMAGE = 1;
+
+    @Override
+    public final void onViewAttached(View view) {
+    }
+
+    @Override
+    public final boolean bindHeader(DataSource d, ViewGroup parent) {
+        Xd.h(this, d, parent);
+        return true;
+    }
+
+    @Override
+    public final boolean bindCard(DataSource d, ViewGroup parent) {
+        d.attachFragment(this, parent, true);
+        return true;
+    }
+
+    @Override
+    public final View j0(LayoutInflater inf, ViewGroup c) {
+        return ViewUtils.inflate(inf, c, 2131427469, 1);
+    }
+
+    @Override
+    public final DataSource getDataSource() {
+        return Xd.a(this);
+    }
+
+    @Override
+    public final void l0() {
+        U = true;
+        k1.x(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Chips without suggestions have no tag, so their visible label becomes the query.
+        Object tag = v.getTag();
+        if (tag == null) {
+            TextView tv = (TextView) v;
+            tag = tv.getText()
+                    .toString();
+        }
+        Navigator navigator = new Navigator(x0());
+        navigator.showFragment(false, new SearchResultsFragment(), "v",
+                ((String) tag).trim());
+    }
+
+    @Override
+    public final void g0(int requestCode, int resultCode, Intent data) {
+        super.g0(requestCode, resultCode, data);
+        // Only a successful pick that carries a URI opens the import screen.
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK &&
+                data != null && data.getData() != null) {
+            // Skips navigation when the view no longer exists.
+            if (W != null) {
+                final Navigator navigator = new Navigator(x0());
+                final ImportFragment f = new ImportFragment();
+                navigator.showFragment(false, f, "v",
+                        data.getData()
+                                .toString());
+            }
+        }
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String text) {
+        Navigator navigator = new Navigator(x0());
+        navigator.showFragment(false, new SearchResultsFragment(), "v", text.trim());
+        return true;
+    }
+
+    @Override
+    public final void initView(View v) {
+        Xd.c(this, v);
+    }
+
+    @Override
+    public final void attachSection(q_2 fragment, DataSource d) {
+        Xd.d(fragment, d);
+    }
+
+    @Override
+    public final void t0(View view, Bundle savedInstanceState) {
+        View v = view.findViewById(2131230833);
+        v.setOnClickListener(new ActionListener(18, this));
+        SearchView sv = (SearchView) view.findViewById(2131231163);
+        Context sc = sv.getContext();
+        sv.setBackground(IntruderStore.createDrawable(sc, "r", 32,
+                "sw", 1, "sc",
+                IntruderStore.getThemeColor(sc, 2130903325)));
+        sv.setOnQueryTextListener(this);
+        TextView tv = SearchViewHelper.findQueryTextView(sv);
+        if (tv != null) {
+            tv.setGravity(Gravity.CENTER);
+        }
+        LinearLayout barLayout = (LinearLayout) view.findViewById(2131230853);
+        // '/' separates chips; text after '#' is a comma list of queries, and the chip shows the
+        // text before it.
+        String popularCats = "popular#wallpapers,wallpaper"
+                + "/nature/architecture/cityscape/beautiful girls/beach/lake/texture";
+        String[] cats = popularCats.split("/");
+        int gap = IntruderStore.dpToPx(barLayout.getContext(), 8);
+        int availableWidth = (int) IntruderStore.getThemeDimension(barLayout.getContext(),
+                2130903775);
+        int currentLen = 0;
+        // Screen width less the themed side margin on both sides.
+        availableWidth = (int) (Resources.getSystem()
+                .getDisplayMetrics().widthPixels - availableWidth * 2);
+        for (String cat : cats) {
+            String[] parts = cat.split("#", 2);
+            MaterialButton chip = new MaterialButton(barLayout.getContext(), null,
+                    2130903355);
+            chip.setText(parts[0]);
+            int len = ViewUtils.measure(chip)[0];
+            // The first chip is always added, even if it is wider than the row.
+            if (currentLen != 0 && currentLen + len > availableWidth) {
+                // currentLen already includes a trailing gap here, so removing it leaves chip
+                // widths plus the gaps between them.
+                currentLen -= gap;
+                break;
+            }
+            if (parts.length == 2) {
+                String[] sugs = parts[1].split(",");
+                // The query changes daily; on day 15 of the month, 15 % 2 = 1 picks "wallpaper".
+                chip.setTag(sugs[
+                        Calendar.getInstance()
+                                .get(Calendar.DAY_OF_MONTH) % sugs.length]);
+            }
+            chip.setOnClickListener(this);
+            currentLen += len;
+            barLayout.addView(chip);
+            int withGap = currentLen + gap;
+            // Stops when even a gap no longer fits; currentLen then has no trailing gap.
+            if (withGap > availableWidth) {
+                break;
+            }
+            currentLen = withGap;
+        }
+        if (barLayout.getChildCount() > 1) {
+            // currentLen minus the inner gaps is the total chip width. The rest of the row is
+            // split evenly into the start margins of every chip after the first.
+            int spareWidth = availableWidth - (currentLen - gap * (barLayout.getChildCount() - 1));
+            int barGap = spareWidth / (barLayout.getChildCount() - 1);
+            for (int k = 1; k < barLayout.getChildCount(); k++) {
+                ((ViewGroup.MarginLayoutParams) barLayout.getChildAt(k)
+                        .getLayoutParams()).setMarginStart(barGap);
+            }
+        }
+    }
+
+    @Override
+    public final JSONObject getAnalyticsParams() {
+        return JsonUtils.of("p", "p", "cv", 1, "l", "Cc4");
+    }
+}

@@ -1,0 +1,260 @@
+package app.wallpapers.search;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.PhotoApi;
+
+import base.GridFragment;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import json.JsonUtils;
+
+import layout.ScrollParams;
+
+import list.ItemAdapter;
+
+import menu.OptionsMenuCallback;
+
+import model.SearchPage;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import ui.SearchViewHelper;
+
+import util.IntruderStore;
+
+import views.SpacingDecoration;
+import views.ViewUtils;
+
+/**
+ * Results grid for one query, which arrives under argument key "v". It loads pages through
+ * LoadTask into results.
+ */
+public class SearchResultsFragment extends GridFragment implements OptionsMenuCallback {
+    public SearchPage results;
+    public LoadTask loadTask;
+    public String query;
+
+    public static boolean isListEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu m, MenuInflater mi) {
+        m.clear();
+        // Item 0 of this menu must be the SearchView action view, because the cast below depends
+        // on it.
+        mi.inflate(2131558401, m);
+
+        SearchView sv = (SearchView) m.getItem(0)
+                .getActionView();
+
+        Context ctx = sv.getContext();
+        sv.setBackground(IntruderStore.createDrawable(ctx, "c", ctx.getColor(2131034902),
+                "r", 32));
+        // Lifts the default width cap so the field can fill the toolbar.
+        sv.setMaxWidth(Integer.MAX_VALUE);
+        View p = (View) sv.getParent();
+        // Right padding equal to the toolbar's left inset keeps the field centred.
+        p.setPadding(0, 0, ((Toolbar) p.getParent()).getContentInsetLeft(), 0);
+
+        View queryText = SearchViewHelper.findQueryTextView(sv);
+        if (queryText != null) {
+            ((View) queryText.getParent()).setBackground(null);
+        }
+        sv.setIconifiedByDefault(false);
+        // Shows the current query without submitting it again.
+        sv.setQuery(query, false);
+        sv.setQueryHint(Z(2131820911));
+        sv.setOnQueryTextListener(new QueryListener(this, sv));
+    }
+
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
+    }
+
+    @Override
+    public final void onOptionsMenuClosed(Menu menu) {
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final ItemAdapter createAdapter(Context ctx) {
+        return new LoadingAdapter(this, new PhotoAdapter(this));
+    }
+
+    @Override
+    public final int getSpanCount() {
+        return 3;
+    }
+
+    /**
+     * Width minus eight item spacings, split over three columns, then height at 9:16 plus top and
+     * bottom spacing. With a 1080 px screen and 6 px spacing: 1080 - 48 = 1032, 1032 / 3 = 344,
+     * 344 / 0.5625 = 611, plus 12 gives 623.
+     */
+    @Override
+    public final int computeTileHeight(RecyclerView rv) {
+        final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
+        final DisplayMetrics displayMetrics = Resources.getSystem()
+                .getDisplayMetrics();
+        float width = displayMetrics.widthPixels - itemSpacing * 4 * 2f;
+        int width1 = (int) (width / 3);
+        return itemSpacing * 2 + (int) (width1 / 0.5625f);
+    }
+
+    @Override
+    public final void setupGrid(RecyclerView rv) {
+        final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
+        rv.i(new SpacingDecoration(rv, itemSpacing));
+        rv.setHasFixedSize(true);
+        rv.getContext();
+        final GridLayoutManager grid = new GridLayoutManager();
+        grid.K = new SpanLookup(rv);
+        rv.setLayoutManager(grid);
+    }
+
+    @Override
+    public final boolean isLoadPending() {
+        // Another page is due only when no task is running and the last page was not marked
+        // complete.
+        return loadTask == null && results != null && !results.complete;
+    }
+
+    @Override
+    public final boolean isEmptyResult() {
+        // Counts as empty when nothing has loaded at all, or the search finished with no items,
+        // and never while a load is running.
+        return loadTask == null && (results == null || (isListEmpty(results.items) && results.complete));
+    }
+
+    @Override
+    public final boolean hasNoResults() {
+        // Expects results to be non-null.
+        return !results.complete && isListEmpty(results.items);
+    }
+
+    @Override
+    public final void startSearch() {
+        // The first URL is built only once; later calls reuse results.nextUrl.
+        if (results == null) {
+            results = new SearchPage();
+            // With no query text, the search URL gets neither a query nor the portrait filter.
+            if (TextUtils.isEmpty(query)) {
+                results.nextUrl = PhotoApi.searchUrl(null, null);
+            } else {
+                results.nextUrl = PhotoApi.searchUrl(query, "portrait");
+            }
+        }
+        runSearchTask();
+    }
+
+    @Override
+    public final void showResults() {
+        View v = W;
+        // W is null once the view is gone, so there is nothing to update.
+        if (v == null) return;
+        v.findViewById(android.R.id.progress)
+                .setVisibility(View.GONE);
+        v.findViewById(android.R.id.empty)
+                .setVisibility(View.GONE);
+        bindContent(Xd.a(this), recyclerView);
+    }
+
+    @Override
+    public final void showEmpty() {
+        View v = W;
+        if (v == null) return;
+        v.findViewById(android.R.id.progress)
+                .setVisibility(View.GONE);
+        TextView emptyView = (TextView) v.findViewById(android.R.id.empty);
+        emptyView.setVisibility(View.VISIBLE);
+        emptyView.setText(2131820910);
+        emptyView.setOnClickListener(null);
+    }
+
+    @Override
+    public final void showLoading() {
+        View v = W;
+        if (v == null) return;
+        v.findViewById(android.R.id.progress)
+                .setVisibility(View.VISIBLE);
+        v.findViewById(android.R.id.empty)
+                .setVisibility(View.GONE);
+    }
+
+    public final void runSearchTask() {
+        // Replaces the reference; any earlier task is not cancelled here.
+        loadTask = new LoadTask(this);
+        loadTask.execute(results.nextUrl);
+    }
+
+    @Override
+    public final void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        query = (String) x.get("v");
+    }
+
+    @Override
+    public final View j0(LayoutInflater inf, ViewGroup container) {
+        View v = ViewUtils.inflateLayout(this, inf, container, 2131427368,
+                2131427470, null, this);
+        View rv = v.findViewById(2131231263);
+        // Lift the list out of its wrapper layouts into the outer container:
+        ViewGroup container2 = (ViewGroup) rv.getParent();
+        ViewGroup container3 = (ViewGroup) container2.getParent();
+        // Both wrappers must drop their children first, because a view that still has a parent
+        // cannot be added elsewhere.
+        container3.removeAllViews();
+        container2.removeAllViews();
+        container3.addView(rv);
+        ScrollParams params = (ScrollParams) rv.getLayoutParams();
+        params.flags = 0;
+        return v;
+    }
+
+    @Override
+    public final void k0() {
+        U = true;
+        // Cancelling on teardown stops a late result from touching a destroyed view.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    @Override
+    public final void l0() {
+        U = true;
+        k1.x(this);
+    }
+
+    @Override
+    public final JSONObject getAnalyticsParams() {
+        return JsonUtils.of("l", "Cc3", "cv", 1);
+    }
+}

@@ -1,0 +1,64 @@
+package lanroro.admob;
+
+import adkit.Rewarded;
+
+import android.app.Activity;
+
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.google.android.gms.internal.ads.Fc;
+
+/**
+ * Holds either a Google rewarded ad (adType 0) or an AnyThink one (any other value) in ad.
+ */
+public final class RewardedAd extends Rewarded {
+    public Object ad;
+    public final int adType;
+
+    public RewardedAd(final int adType) {
+        this.adType = adType;
+    }
+
+    @Override
+    public final void destroy() {
+        switch(adType) {
+            case 0:
+                if (ad!= null) {
+                    ((Fc) ad).c.s = null;
+                    ad = null;
+                }
+                state = -1;
+                break;
+            default:
+                final ATRewardVideoAd atAd=(ATRewardVideoAd)ad;
+                if(atAd!=null) {
+                    atAd.setAdListener(null);
+                    ad=null;
+                }
+                state=-1;
+                break;
+        }
+    }
+
+    @Override
+    public final boolean isReady() {
+        switch(adType) {
+            case 0:
+                return ad!=null;
+            default:
+                final ATRewardVideoAd atAd=(ATRewardVideoAd)ad;
+                return atAd!=null&&atAd.isAdReady();
+        }
+    }
+
+    @Override
+    public final void show(final Activity activity) {
+        switch(adType) {
+            case 0:
+                ((Fc) ad).b(activity, new RewardDismissListener(this));
+                break;
+            default:
+                ((ATRewardVideoAd)ad).show(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package lanroro.base;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ads.ui.AdAttributes;
+
+import util.IntruderStore;
+
+/**
+ * Vertical layout with uniform spacing between children. Every child gets a bottom margin and only
+ * the first child gets a top margin. Side margins apply when enabled, except for children tagged
+ * "#na".
+ */
+public class LinearLayoutM extends LinearLayout {
+    public final int spacing;
+    public final boolean useSideMargins;
+
+    public LinearLayoutM(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+
+        // try-with-resources recycles the TypedArray. TypedArray is AutoCloseable only from API
+        // 31.
+        try (TypedArray a = context.obtainStyledAttributes(attrs, AdAttributes.styleAttrs)) {
+            float dim = a.getDimension(1, -1);
+            // The attribute is used only when positive. Zero or absent falls back to the theme
+            // attribute.
+            spacing = (int) (dim > 0 ? dim : IntruderStore.toDimension(IntruderStore.resolveAttribute(context, 2130903775)));
+            useSideMargins = a.getBoolean(0, false);
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+
+        LayoutParams childLayoutParams = (LayoutParams) child.getLayoutParams();
+        childLayoutParams.bottomMargin = spacing;
+        final String NO_APPLY_TAG = "#na";
+        if (useSideMargins && !NO_APPLY_TAG.equals(child.getTag())) {
+            childLayoutParams.rightMargin = spacing;
+            childLayoutParams.leftMargin = spacing;
+        }
+
+        // A child added at index 0 pushes the old first child to index 1. That child loses its top
+        // margin so only one top gap remains.
+        if (child == getChildAt(0)) {
+            childLayoutParams.topMargin = spacing;
+
+            // reset top margin for `second` view
+            View censoredView = getChildAt(1);
+            if (censoredView != null) {
+                LayoutParams censoredLayoutParams = (LayoutParams) censoredView.getLayoutParams();
+                censoredLayoutParams.topMargin = 0;
+            }
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        // After a removal, whichever view is now first gets the top margin.
+        View firstChild = getChildAt(0);
+        if (firstChild != null) {
+            LayoutParams childLayoutParams = (LayoutParams) firstChild.getLayoutParams();
+            childLayoutParams.topMargin = spacing;
+        }
+    }
+}

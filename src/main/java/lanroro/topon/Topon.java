@@ -1,0 +1,81 @@
+package lanroro.topon;
+
+import core.EdgeToEdgeController;
+
+import app.ui.AppCallbacks;
+import callbacks.NativeLoadCallback;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.anythink.core.api.ATDebuggerConfig;
+import com.anythink.core.api.ATSDK;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.google.android.gms.internal.measurement.j1_2;
+
+import ads.ui.AdFactory;
+import ads.ui.AdListener;
+import ads.NativeAdLoadListener;
+import ads.ui.NativeAdRenderer;
+import ads.RewardedAdHandle;
+import ads.ui.RewardedAdListener;
+import ads.ui.ShowableAd;
+
+import lanroro.admob.InterstitialAd;
+import lanroro.admob.RewardedAd;
+
+@Keep
+class Topon implements AdFactory {
+    public Topon() {}
+
+    @Override
+    public char getKey() {
+        return 'T';
+    }
+
+    @Override
+    public void initialize(Context context) {
+        // Debugger configuration is set only in debug mode, and before init.
+        if (EdgeToEdgeController.debugMode) {
+            ATSDK.setDebuggerConfig(context, "TEST_DEVICE_ID",
+                    new ATDebuggerConfig.Builder(1).setNativeType(4).build());
+        }
+        ATSDK.init(context, context.getString(2131820889), context.getString(2131820890));
+    }
+
+    @Override
+    public ShowableAd createInterstitial(Context context, AdListener listener, String tag) {
+        // The ad is returned while loading is still running. The listener is attached before
+        // load() so no load callback is missed.
+        InterstitialAd ad = new InterstitialAd(1);
+        ad.ad = new ATInterstitial(context, context.getString(2131820891));
+        ((ATInterstitial) ad.ad).setAdListener(new AppCallbacks(ad, listener, false));
+        ((ATInterstitial) ad.ad).load();
+        return ad;
+    }
+
+    @Override
+    public RewardedAdHandle createRewarded(Context context, final RewardedAdListener listener, String tag) {
+        final RewardedAd ad = new RewardedAd(1);
+        // Same order as the interstitial: listener first, then load(), then return before loading
+        // completes.
+        ad.ad = new ATRewardVideoAd(context, context.getString(2131820901));
+        ((ATRewardVideoAd) ad.ad).setAdListener(new j1_2(ad, listener, 13, false));
+        ((ATRewardVideoAd) ad.ad).load();
+        return ad;
+    }
+
+    @Override
+    public NativeAdRenderer createNative(Context context, NativeAdLoadListener listener, String tag) {
+        ToponNativeAd nativeAdHolder = new ToponNativeAd();
+        // The callback gets the holder, and atNative is assigned before makeAdRequest starts the
+        // request.
+        nativeAdHolder.atNative = new ATNative(context, context.getString(2131820892),
+                new NativeLoadCallback(nativeAdHolder, listener, 20, false));
+        nativeAdHolder.atNative.makeAdRequest();
+        return nativeAdHolder;
+    }
+}

@@ -1,0 +1,260 @@
+package ls.gesture;
+
+import app.clock.settings.PermissionStepFragment;
+import app.clock.settings.PickerCallback;
+import app.dispatch.DelayedRunnable;
+import app.ui.AppCallbacks;
+import app.util2.Logger;
+
+import common.EdgeToEdgeController;
+
+import callbacks.FragmentCallbackEntry;
+
+import matcher.GestureHelper;
+
+import ads.ui.BackPressListener;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.H_2;
+
+import broadcast.BroadcastDispatcher;
+
+import com.google.android.gms.internal.measurement.k1;
+
+import compat.ComponentActivity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import pinpad.PinFragment;
+import pinpad.PinUi;
+
+import raldezo.core.LockerApp;
+
+import v4.AppSingleton;
+
+/**
+ * Every screen is a fragment in one container; the permission steps are checked again on each
+ * resume.
+ */
+public class AppActivity extends ComponentActivity implements PickerCallback {
+   public static final int ZERO = 0;
+   public boolean active;
+
+   public AppActivity() {
+   }
+
+   @Override
+   public final void onItemChosen(PermissionStepFragment step, int choice) {
+      switch(choice) {
+      case 1001:
+         GestureSetupFragment.showFormattedMessage(step, 10, "_xcp", 1);
+         break;
+      case 1002:
+         PinFragment.showMessage(step, 10, "_xcp", 1);
+         break;
+      case 0:
+         this.switchMode(true);
+         break;
+      default:
+         PermissionStepFragment.openSettingsForStep(step, choice);
+      }
+
+   }
+
+   @Override
+   public final void onBackPressed() {
+      Fragment fragment = this.i().z(2131230950);
+      // The fragment in the container gets the press first. Default handling runs only when it is
+      // not a BackPressListener or returns false.
+      if (!(fragment instanceof BackPressListener) || !((BackPressListener)fragment).onBackPressed()) {
+         // From API 31 the platform itself sends launcher root tasks to the back, so only the
+         // older branch does this by hand.
+         if (Build.VERSION.SDK_INT >= 31) {
+            try {
+               // An IllegalStateException is recorded and the press is dropped instead of crashing
+               // the activity.
+               super.onBackPressed();
+            } catch (IllegalStateException e) {
+               Logger.recordException(e);
+            }
+         } else {
+            // A launcher-started root task is sent to the background instead of being finished
+            if (this.i().C() == 0 && this.isTaskRoot()) {
+               Intent intent = this.getIntent();
+               if (intent != null && "android.intent.action.MAIN".equals(intent.getAction()) && intent.hasCategory("android.intent.category.LAUNCHER")) {
+                  this.moveTaskToBack(false);
+                  return;
+               }
+            }
+
+            try {
+               super.onBackPressed();
+            } catch (IllegalStateException e) {
+               Logger.recordException(e);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final void onCreate(Bundle bundle) {
+      // initialize must come first because it calls super.onCreate. The default fragment is added
+      // only on a fresh start, not after recreation.
+      this.initialize(bundle);
+      if (bundle == null) {
+         (new AppCallbacks(this)).showFragment(true, this.createDefaultFragment());
+      }
+
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      Fragment fragment = this.i().z(2131230950);
+      Bundle arguments = fragment.x;
+      // Fragments whose arguments carry "_xcp" are left alone on resume.
+      if (arguments == null || !arguments.containsKey("_xcp")) {
+         if (fragment instanceof PermissionStepFragment) {
+            PermissionStepFragment stepFragment = (PermissionStepFragment)fragment;
+            int step = stepFragment.stepIndex;
+            // Only steps 1 to 3 are rechecked. Once granted, the next pending step is shown, or
+            // the flow finishes when nextPendingStep returns 0.
+            if (step == 3 || step == 1 || step == 2) {
+               if (PermissionStepFragment.isPermissionGranted(this, step)) {
+                  int nextStep = PermissionStepFragment.nextPendingStep(this, stepFragment.stepIndex);
+                  if (nextStep == 0) {
+                     if ("@".equals(fragment.P)) {
+                        PermissionStepFragment.clearAndRunDelayed(this, stepFragment, new DelayedRunnable(19, this));
+                     } else {
+                        FragmentManager manager = this.i();
+                        manager.getClass();
+                        manager.v(new H_2(manager, null, -1, 0), false);
+                     }
+                  } else {
+                     PermissionStepFragment.clearAndRunDelayed(this, stepFragment, new androidx.activity.l_2(this, fragment, nextStep));
+                  }
+               }
+
+               // Returns even while the permission is still missing, so the same step stays on
+               // screen.
+               return;
+            }
+         }
+
+         // Any other fragment shows the first pending step on top. 0 means none is left.
+         int pendingStep = PermissionStepFragment.nextPendingStep(this, 0);
+         if (pendingStep != 0) {
+            AppCallbacks callbacks = new AppCallbacks(this);
+            callbacks.state = null;
+            callbacks.showFragment("@".equals(fragment.P), PermissionStepFragment.newInstance(pendingStep));
+         }
+      }
+
+   }
+
+   /**
+    * While k1.E is false and no "mm" string is stored, the first screen is an intro step. Its
+    * "_ai" is 1002 when a PIN is enabled, otherwise 1001.
+    */
+   public final Fragment createDefaultFragment() {
+      if (!k1.E(this) && EdgeToEdgeController.getString(this, "mm", null) == null) {
+         PermissionStepFragment step = new PermissionStepFragment();
+         if (GestureHelper.isPinEnabled(this)) {
+            AppCallbacks.putArguments(step, "_ai", 1002, "_xcp", 1, "i", 2131165463, "ic", 1, "t", 2131820833, "t2", 2131820840, "b", 2131820851);
+         } else {
+            AppCallbacks.putArguments(step, "_ai", 1001, "_xcp", 1, "i", 2131165344, "ic", 1, "t", 2131820663, "t2", 2131820668, "b", 2131820679);
+         }
+
+         return step;
+      } else {
+         int pendingStep = PermissionStepFragment.nextPendingStep(this, 0);
+         // When nothing is pending but k1.E is false, this is newInstance(0).
+         return pendingStep == 0 && k1.E(this) ? new SettingsListFragment() : PermissionStepFragment.newInstance(pendingStep);
+      }
+   }
+
+   /**
+    * requestCode is stored as "sc" only when positive. The switch UI is added only for codes 20 to
+    * 33.
+    */
+   public final GestureSetupFragment createGestureFragment(int requestCode) {
+      GestureSetupFragment fragment = new GestureSetupFragment();
+      if (requestCode > 0) {
+         AppCallbacks.putArguments(fragment, "sc", requestCode);
+      }
+
+      if (GestureUISwitch.allowUISwitch(this, requestCode)) {
+         PinUi.addPinUI(fragment, GestureUISwitch.class);
+      }
+
+      return fragment;
+   }
+
+   /**
+    * Same rules as createGestureFragment, with PinUISwitch deciding the switch.
+    */
+   public final PinFragment createPinFragment(int requestCode) {
+      PinFragment fragment = new PinFragment();
+      if (requestCode > 0) {
+         AppCallbacks.putArguments(fragment, "sc", requestCode);
+      }
+
+      if (PinUISwitch.allowUISwitch(this, requestCode)) {
+         PinUi.addPinUI(fragment, PinUISwitch.class);
+      }
+
+      return fragment;
+   }
+
+   public final void setupActivity(Bundle bundle) {
+      // super.onCreate runs before anything else. The singleton is created once, only while still
+      // null.
+      super.onCreate(bundle);
+      EdgeToEdgeController.apply(this);
+      if (AppSingleton.instance == null) {
+         AppSingleton.instance = new AppSingleton(this);
+      }
+
+      FragmentManager manager = this.i();
+      // Registered here, before onCreate adds the default fragment, so that fragment is covered
+      // too.
+      FragmentCallbackEntry entry = new FragmentCallbackEntry(this);
+      ((CopyOnWriteArrayList)manager.l.s).add(new androidx.fragment.app.x_2(entry));
+      AppCallbacks.setupEdgeToEdge(this);
+   }
+
+   public final void initialize(Bundle bundle) {
+      this.setupActivity(bundle);
+      LockerApp.onActivityCreated(this);
+   }
+
+   public final void switchMode(boolean enabled) {
+      // The flag is saved before the broadcast goes out and before the stack is rebuilt.
+      EdgeToEdgeController.putBoolean(this, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "sp", enabled);
+      String action = enabled ? "raldezo.intent.action.LDOXO" : "raldezo.intent.action.LGZMF";
+      Intent intent = new Intent(action);
+      BroadcastDispatcher.getInstance(this).send(intent);
+      AppCallbacks callbacks = new AppCallbacks(this);
+      Fragment next;
+      if (enabled) {
+         next = new SettingsListFragment();
+      } else {
+         next = PermissionStepFragment.newInstance(0);
+      }
+
+      FragmentManager manager;
+      // A non-empty back stack is popped by the name of its first entry, then the new root is
+      // shown.
+      if ((manager = (FragmentManager)callbacks.target).C() > 0) {
+         callbacks.popBackStackByName(manager.B(0).i);
+      }
+
+      callbacks.showFragment(true, next);
+   }
+}

@@ -1,0 +1,111 @@
+package ls.gesture;
+
+import layout.AnchorLayoutParams;
+
+import common.EdgeToEdgeController;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.internal.ads.Xd;
+
+import ads.ui.AdHost;
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+
+import views.ViewUtils;
+
+import compat.ComponentActivity;
+
+import listeners.PickerClickListener;
+
+import org.json.JSONObject;
+
+import lanroro.base.ColorPicker;
+
+/**
+ * Color picker screen that also hosts a native ad. Every ad callback delegates to Xd.
+ */
+public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHost {
+   public ColorPickerFragment() {
+   }
+
+   @Override
+   public final boolean showNativeAd(NativeAdRenderer renderer, ViewGroup group) {
+      renderer.inflateInto(this, group, true);
+      return true;
+   }
+
+   @Override
+   public final boolean updateNativeAd(NativeAdRenderer renderer, ViewGroup group) {
+      Xd.h(this, renderer, group);
+      return true;
+   }
+
+   @Override
+   public final NativeAdRenderer getNativeAd() {
+      return Xd.a(this);
+   }
+
+   @Override
+   public final JSONObject getAdMetadata() {
+      // "p" is the same view id as the ColorPicker found in onViewCreated.
+      return EdgeToEdgeController.jsonOf("p", 2131231129, "l", "Cc3", "cv", 1);
+   }
+
+   @Override
+   public final void onDetach(Fragment fragment, NativeAdRenderer renderer) {
+      Xd.d(fragment, renderer);
+   }
+
+   @Override
+   public final void onViewAttached(View view) {
+      // The ad view is anchored to the view that gets the click listener in onViewCreated. Its top
+      // margin equals the parent's bottom padding.
+      AnchorLayoutParams layoutParams = (AnchorLayoutParams)view.getLayoutParams();
+      layoutParams.anchorId = 2131230833;
+      layoutParams.parentId = 0;
+      layoutParams.topMargin = ((ConstraintLayout)view.getParent()).getPaddingBottom();
+      view.setLayoutParams(layoutParams);
+   }
+
+   @Override
+   public final void onHostAttached(Fragment fragment) {
+      Xd.f(this, fragment);
+   }
+
+   @Override
+   public final void onHostResume() {
+      Xd.b();
+   }
+
+   @Override
+   public final void onHostResult(ComponentActivity activity) {
+      Xd.e(activity);
+   }
+
+   @Override
+   public final void onAdViewCreated(View view) {
+      Xd.c(this, view);
+   }
+
+   @Override
+   public final View j0(LayoutInflater inflater, ViewGroup group) {
+      // "t" from the arguments is passed on unchanged.
+      return ViewUtils.inflate(this, inflater, group, 2131427368, 2131427364, this.x.get("t"), null);
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle bundle) {
+      ColorPicker picker = (ColorPicker)view.findViewById(2131231129);
+      // Arguments must hold an Integer under "c". A missing key fails on unboxing.
+      picker.setColor((Integer)this.x.get("c"));
+      // The listener gets the picker itself, so it can read the chosen color when clicked.
+      view.findViewById(2131230833).setOnClickListener(new PickerClickListener(this, 1, picker));
+   }
+}

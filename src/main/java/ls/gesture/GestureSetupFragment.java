@@ -1,0 +1,297 @@
+package ls.gesture;
+
+import gestures.ContainerGestureMode;
+import gestures.DefaultGestureMode;
+import gestures.GestureHelper;
+import gestures.GestureListener;
+import gestures.OverlayGestureMode;
+
+import app.ui.AppCallbacks;
+
+import app.util2.Logger;
+
+import android.content.Context;
+import android.gesture.Gesture;
+import android.gesture.GestureOverlayView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.H_2;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import ads.ui.AdHost;
+import app.BaseActivity;
+import constraint.ConstraintParams;
+import app.intruder.PermissionFragment;
+import pinpad.PinUi;
+import pinpad.PinUiHost;
+import raldezo.intruder.IntruderUtils;
+import raldezo.timepassword.TimePatternFragment;
+import store.IntruderStore;
+import views.ViewUtils;
+
+public final class GestureSetupFragment extends Fragment implements AdHost, GestureListener, View.OnClickListener, PinUiHost {
+    /**
+     * Created in t0 and set to null in l0. The click and gesture callbacks below use it without a
+     * null check, so they rely on the view being alive.
+     */
+    public GestureHelper gestureController;
+    /**
+     * Every call on this object is followed by PinUi.removeDeadPinUIs, and its result replaces the
+     * field.
+     */
+    public PinUi pinUiManager;
+
+    /**
+     * The host activity must be an AppActivity, or the cast fails.
+     */
+    public static void showFormattedMessage(Fragment fragment, int message, Object... args) {
+        AppActivity activity = (AppActivity) fragment.S();
+        new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(message), args);
+    }
+
+    @Override
+    public final PinUi getPinUi() {
+        return this.pinUiManager;
+    }
+
+    @Override
+    public final void onGestureMismatch() {
+        PinUi pinUi = this.pinUiManager;
+        if (pinUi != null) {
+            pinUi.onMismatch();
+            this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
+        }
+    }
+
+    @Override
+    public final void onHostResume() {
+        Xd.b();
+    }
+
+    @Override
+    public final void onHostAttached(Fragment fragment) {
+        Xd.f(this, fragment);
+    }
+
+    @Override
+    public final void onHostResult(BaseActivity activity) {
+        Xd.e(activity);
+    }
+
+    @Override
+    public final View j0(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.raldezo_security_question_gesture, container, false);
+    }
+
+    @Override
+    public final void k0() {
+        this.U = true;
+        PinUi pinUi = this.pinUiManager;
+        if (pinUi != null) {
+            pinUi.onDestroy();
+            this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
+        }
+    }
+
+    @Override
+    public final void l0() {
+        this.U = true;
+        PinUi pinUi = this.pinUiManager;
+        if (pinUi != null) {
+            pinUi.onDestroyView();
+            this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
+        }
+        // Dropped along with the view. t0 builds a new one when the view is created again.
+        this.gestureController = null;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Tag "d" marks the clear button that onGesturePerformed adds beside the gesture preview.
+        if ("d".equals((String) view.getTag())) {
+            ConstraintLayout viewGroup = (ConstraintLayout) this.W;
+            // Removes both the clear button and the preview tagged "g", then restarts capture in
+            // the default mode.
+            ViewUtils.remove(viewGroup.findViewWithTag("d"));
+            ViewUtils.remove(viewGroup.findViewWithTag("g"));
+            this.gestureController.mode = new DefaultGestureMode(this.gestureController);
+        }
+    }
+
+    @Override
+    public final void t0(View view, Bundle bundle) {
+        // The session count decides whether to leave and which mode to use. With a stored gesture
+        // and a count of 10–19, or without one and a count of 20–39, the screen leaves before any
+        // controller is made.
+        int sessionCount = Logger.getSessionCount(this);
+        boolean isGestureAllowed = GestureHelper.hasGesture(view.getContext());
+        // The stored gesture state does not fit the requested mode: leave this screen.
+        if ((isGestureAllowed && 10 <= sessionCount && sessionCount < 20) || (!isGestureAllowed && 20 <= sessionCount && sessionCount < 40)) {
+            // If P is null nothing is popped, but the method still returns, so this view gets no
+            // controller.
+            FragmentManager fragmentHost = this.x0().i();
+            String str = this.P;
+            if (str != null) {
+                fragmentHost.v(new H_2(fragmentHost, str, -1, 1), false);
+                return;
+            }
+            return;
+        }
+        this.gestureController = new GestureHelper((TextView) view.findViewById(R.id.message), (GestureOverlayView) view.findViewById(R.id.gestures_overlay), this);
+        // Because of the exit above, 10–19 is reached only without a stored gesture, and 20–39
+        // only with one. Counts below 10 or from 40 up get the container mode either way.
+        if (10 <= sessionCount && sessionCount < 20) {
+            this.gestureController.mode = new DefaultGestureMode(this.gestureController);
+        } else if (20 <= sessionCount && sessionCount < 30) {
+            this.gestureController.mode = new OverlayGestureMode(this.gestureController);
+        } else {
+            this.gestureController.mode = new ContainerGestureMode(this.gestureController);
+        }
+        // The previous PinUi is passed in and the result replaces it before pruning.
+        PinUi pinUiCreate = PinUi.create(this, this.pinUiManager);
+        this.pinUiManager = pinUiCreate;
+        if (pinUiCreate != null) {
+            pinUiCreate.onViewCreated(this, view);
+            this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
+        }
+    }
+
+    @Override
+    public final void onGesturePerformed(Gesture loadedGesture, int state) {
+        boolean isOverlayHandler;
+        // State 10 only adds a preview and state 30 acts on the session count. Any other state
+        // goes straight to the PinUi notice at the end.
+        if (state != 30) {
+            if (state == 10) {
+                ConstraintLayout viewGroup = (ConstraintLayout) this.W;
+                if (viewGroup != null) {
+                    Context context = viewGroup.getContext();
+                    // y sets every size: the preview is 6y square with inset y, and the gap and
+                    // button are 3y. With y at 16 px that gives a 96 px preview, a 48 px gap and
+                    // button, and a circle radius of (int) 62.4 = 62 px.
+                    int y = IntruderStore.dpToPx(context, 8.0f);
+                    int gestureColor = this.gestureController.overlay.getGestureColor();
+                    GradientDrawable background = IntruderStore.createDrawable(context, "r", 6, "sw", 1, "sc", gestureColor);
+                    int size = y * 6;
+                    // Gesture.toBitmap takes width, height, inset and color, and here the inset is
+                    // y.
+                    Bitmap bitmap = loadedGesture.toBitmap(size, size, y, gestureColor);
+                    ImageView imageView = new ImageView(context);
+                    imageView.setImageBitmap(bitmap);
+                    imageView.setBackground(background);
+                    // The clear button's circle constraint refers to this view by id, so it needs
+                    // a generated id.
+                    imageView.setId(View.generateViewId());
+                    // onClick finds the preview through this tag.
+                    imageView.setTag("g");
+                    // -2 means wrap content. A value of 0 ties start and end to the parent, which
+                    // centres the preview under the message.
+                    ConstraintParams layoutParams = new ConstraintParams(-2, -2);
+                    layoutParams.startToStart = 0;
+                    layoutParams.endToEnd = 0;
+                    layoutParams.topToBottom = R.id.message;
+                    int margin = y * 3;
+                    layoutParams.topMargin = margin;
+                    viewGroup.addView(imageView, layoutParams);
+                    ImageView imageView2 = new ImageView(context);
+                    imageView2.setImageResource(R.drawable.raldezo_layers_clear_24px);
+                    imageView2.setTag("d");
+                    imageView2.setOnClickListener(this);
+                    ConstraintParams layoutParams2 = new ConstraintParams(margin, margin);
+                    layoutParams2.circleConstraint = imageView.getId();
+                    // The button's centre sits 0.65 of the preview side from the preview's centre
+                    // at 45 degrees, just short of the corner at about 0.71.
+                    layoutParams2.circleAngle = 45.0f;
+                    layoutParams2.circleRadius = (int) (size * 0.65f);
+                    viewGroup.addView(imageView2, layoutParams2);
+                }
+            }
+        } else {
+            // Handling goes ahead only when J_3 is null or its L() returns false. Otherwise only
+            // the PinUi notice runs.
+            FragmentManager fragmentHost = this.J_3;
+            if (fragmentHost == null) {
+                isOverlayHandler = true;
+            } else {
+                isOverlayHandler = !fragmentHost.L();
+            }
+            if (isOverlayHandler) {
+                AppActivity appActivity = (AppActivity) this.S();
+                int sessionCount = Logger.getSessionCount(this);
+                // Only counts 10, 11, 20 and 31–34 have actions. Any other count does nothing
+                // here.
+                if (sessionCount != 10) {
+                    if (sessionCount != 11) {
+                        if (sessionCount != 20) {
+                            switch (sessionCount) {
+                                case 31:
+                                    Logger.getFilesDirFile(appActivity, "gstreu").delete();
+                                    Xd.f(this, this);
+                                    break;
+                                case 32:
+                                    appActivity.proceed(false);
+                                    break;
+                                case 33:
+                                    new AppCallbacks(appActivity).replaceTopFragment(new TimePatternFragment());
+                                    break;
+                                case 34:
+                                    PinUi.onRecoveryPasswordConfirmed(this);
+                                    break;
+                            }
+                        } else {
+                            this.gestureController.saveGesture(appActivity, loadedGesture);
+                            Xd.f(this, this);
+                        }
+                    } else {
+                        this.gestureController.saveGesture(appActivity, loadedGesture);
+                        Xd.e(appActivity);
+                        FragmentManager fragmentHost2 = appActivity.i();
+                        String name = PermissionFragment.class.getName();
+                        // Find the newest back stack entry opened for the permission screen.
+                        String backStackName = null;
+                        // The scan runs from the last index down, so the first hit is the newest
+                        // matching entry. The "@" stops other class names that share this prefix
+                        // from matching.
+                        for (int index = fragmentHost2.C() - 1; index >= 0; index--) {
+                            String str2 = fragmentHost2.B(index).i;
+                            if (str2 != null && str2.startsWith(name.concat("@"))) {
+                                backStackName = str2;
+                                break;
+                            }
+                        }
+                        // If nothing matched, nothing is popped, but the refresh below still runs.
+                        if (backStackName != null) {
+                            fragmentHost2.v(new H_2(fragmentHost2, backStackName, -1, 1), false);
+                        }
+                        IntruderUtils.refresh(appActivity);
+                    }
+                } else {
+                    this.gestureController.saveGesture(appActivity, loadedGesture);
+                    if (k1.E(appActivity)) {
+                        Xd.f(this, this);
+                    } else {
+                        new AppCallbacks(appActivity).showFragment(true, appActivity.createDefaultFragment());
+                    }
+                }
+            }
+        }
+        // Runs for every state, including those that did nothing above.
+        PinUi pinUi = this.pinUiManager;
+        if (pinUi != null) {
+            pinUi.onMatch();
+            this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package ls.gesture;
+
+import common.EdgeToEdgeController;
+
+import matcher.DefaultGestureMode;
+import matcher.GestureHelper;
+
+import app.ui.AppCallbacks;
+import app.util2.Logger;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
+
+import ads.ui.AdHost;
+
+import pinpad.PinFragment;
+
+import raldezo.timepassword.TimePatternFragment;
+
+import res.ColorResolver;
+
+@Keep
+class GestureUISwitch extends UISwitch {
+   public GestureUISwitch() {
+   }
+
+   public static boolean allowUISwitch(Context context, int requestCode) {
+      // Request codes 20 to 33 inclusive, and only when "mm" is stored.
+      return 20 <= requestCode && requestCode < 34 && EdgeToEdgeController.getString(context, "mm", null) != null;
+   }
+
+   @Override
+   public int getSwitchText() {
+      return 2131820833;
+   }
+
+   @Override
+   public int getSwitchPressedColor(Context context) {
+      return ColorResolver.getColor(context, 2131034231);
+   }
+
+   @Override
+   public boolean isSwitchAtStart() {
+      return false;
+   }
+
+   @Override
+   public void launchRecoveryPassword() {
+      PinFragment.showMessage(this.mFragment, 34);
+   }
+
+   @Override
+   public void onRecoveryPasswordConfirmed() {
+      AppActivity activity = (AppActivity)this.mFragment.S();
+      // 20 applies the state change. 31 deletes "gstreu" and reattaches the host. 32 turns the
+      // mode off. 33 replaces this screen with the time pattern screen. Any other count does
+      // nothing.
+      int sessionCount = Logger.getSessionCount(this.mFragment);
+      if (sessionCount == 20) {
+         this.onRecoveryPasswordConfirmedForStateChange();
+      } else if (sessionCount != 31) {
+         if (sessionCount == 32) {
+            activity.switchMode(false);
+         } else if (sessionCount == 33) {
+            AppCallbacks callbacks = new AppCallbacks(activity);
+            callbacks.popBackStackByName(this.mFragment.P);
+            callbacks.showFragment(false, new TimePatternFragment());
+         }
+      } else {
+         Logger.getFilesDirFile(activity, "gstreu").delete();
+         Fragment fragment = this.mFragment;
+         ((AdHost)fragment).onHostAttached(fragment);
+      }
+
+   }
+
+   @Override
+   public void setStateNew() {
+      // mFragment must be a GestureSetupFragment. Its controller goes back to a
+      // DefaultGestureMode.
+      GestureSetupFragment fragment = (GestureSetupFragment)this.mFragment;
+      GestureHelper controller = fragment.gestureController;
+      controller.getClass();
+      controller.mode = new DefaultGestureMode(controller);
+   }
+}

@@ -1,0 +1,62 @@
+package ls.gesture;
+
+import common.EdgeToEdgeController;
+
+import matcher.GestureHelper;
+
+import app.util2.Logger;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
+
+import pinpad.PinFragment;
+
+@Keep
+class PinUISwitch extends UISwitch {
+   public PinUISwitch() {
+   }
+
+   public static boolean allowUISwitch(Context context, int requestCode) {
+      // Same 20 to 33 range as the gesture switch, but it requires a PIN to be enabled.
+      return 20 <= requestCode && requestCode < 34 && GestureHelper.isPinEnabled(context);
+   }
+
+   @Override
+   public int getSwitchText() {
+      return 2131820663;
+   }
+
+   @Override
+   public int getSwitchPressedColor(Context context) {
+      return ((PinFragment)this.mFragment).pinPad.getPressedColor();
+   }
+
+   @Override
+   public boolean isSwitchAtStart() {
+      return true;
+   }
+
+   @Override
+   public void launchRecoveryPassword() {
+      GestureSetupFragment.showFormattedMessage(this.mFragment, 34);
+   }
+
+   @Override
+   public void onRecoveryPasswordConfirmed() {
+      // Only count 20 acts here. Every other count is ignored.
+      if (Logger.getSessionCount(this.mFragment) == 20) {
+         this.onRecoveryPasswordConfirmedForStateChange();
+      }
+
+   }
+
+   @Override
+   public void setStateNew() {
+      // The pad length is taken from the stored "mm" string, so "1234" gives 4. A stored "mm"
+      // string is required here.
+      Fragment fragment = this.mFragment;
+      ((PinFragment)fragment).pinPad.setPinLength(EdgeToEdgeController.getString(fragment.x0(), "mm", null).length());
+   }
+}

@@ -1,0 +1,164 @@
+package ls.gesture;
+
+import common.EdgeToEdgeController;
+
+import matcher.GestureHelper;
+
+import metrics.IntruderStore;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.clock.settings.NavigationFragment;
+
+import app.shell.ui.ActionClickListener;
+
+import app.util.AppUtils;
+
+import com.google.android.gms.internal.ads.Xd;
+import com.google.android.gms.internal.measurement.k1;
+
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+
+import org.json.JSONObject;
+
+/**
+ * The list is built in code on every view creation and appended in a fixed order.
+ */
+public class SettingsListFragment extends NavigationFragment implements NativeAdHost {
+   public SettingsListFragment() {
+   }
+
+   @Override
+   public final boolean showNativeAd(NativeAdRenderer renderer, ViewGroup group) {
+      renderer.inflateInto(this, group, true);
+      return true;
+   }
+
+   @Override
+   public final boolean updateNativeAd(NativeAdRenderer renderer, ViewGroup group) {
+      Xd.h(this, renderer, group);
+      return true;
+   }
+
+   @Override
+   public final JSONObject getAdMetadata() {
+      return EdgeToEdgeController.jsonOf("v", "a");
+   }
+
+   @Override
+   public final NativeAdRenderer getNativeAd() {
+      return Xd.a(this);
+   }
+
+   @Override
+   public final void onDetach(Fragment fragment, NativeAdRenderer renderer) {
+      Xd.d(fragment, renderer);
+   }
+
+   @Override
+   public final void onViewAttached(View view) {
+   }
+
+   @Override
+   public final void onAdViewCreated(View view) {
+      Xd.c(this, view);
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle bundle) {
+      super.onViewCreated(view, bundle);
+      Context context = view.getContext();
+      LinearLayout layout = new LinearLayout(context);
+      // Vertical layout, match_parent wide, wrap_content tall.
+      layout.setOrientation(1);
+      layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      // 80dp bottom padding with clipping off lets the last row scroll up clear of the bottom
+      // edge, while content still draws into the padding.
+      layout.setPadding(0, 0, 0, IntruderStore.dpToPx(context, 80.0F));
+      layout.setClipToPadding(false);
+      // With a PIN enabled there are four rows, including a color row. Otherwise there is a single
+      // row with action 7.
+      if (GestureHelper.isPinEnabled(view.getContext())) {
+         k1.m("title", 2131820680, "click", new ActionClickListener(this, 4), "parent", layout, "tag", "a");
+         TextView colorItem = k1.m("title", 2131820914, "click", new ActionClickListener(this, 5), "parent", layout);
+         int defaultColor = IntruderStore.resolveColor(context, 2130903325);
+         // The color saved as "ys", or the theme color when none is stored.
+         int color = EdgeToEdgeController.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
+         Context itemContext = colorItem.getContext();
+         // Saved color shown as a swatch inside a thin ring
+         GradientDrawable ring = new GradientDrawable();
+         // Shape 1 is an oval.
+         ring.setShape(1);
+         ring.setColor(IntruderStore.resolveColor(itemContext, 2130903298));
+         // At density 2, 32dp gives a 64px ring. The 1dp inset is 2px, so the swatch is 60px and a
+         // 1dp rim stays visible.
+         int size = Math.round(IntruderStore.dpToPxFloat(itemContext, 32.0F));
+         ring.setSize(size, size);
+         GradientDrawable swatch = new GradientDrawable();
+         swatch.setShape(1);
+         swatch.setColor(color);
+         LayerDrawable icon = new LayerDrawable(new Drawable[]{ring, swatch});
+         int inset = Math.round(IntruderStore.dpToPxFloat(itemContext, 1.0F));
+         icon.setLayerInset(1, inset, inset, inset, inset);
+         colorItem.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
+         k1.m("title", 2131820913, "tag", "yc", "class", "S0", "parent", layout);
+         k1.m("title", 2131820681, "click", new ActionClickListener(this, 6), "parent", layout);
+      } else {
+         k1.m("title", 2131820679, "click", new ActionClickListener(this, 7), "parent", layout, "tag", "a");
+      }
+
+      layout.addView(k1.p(layout.getContext()));
+      // Text and action depend on whether "mm" is stored: action 0 when present, action 1 when
+      // absent.
+      if (EdgeToEdgeController.getString(layout.getContext(), "mm", null) != null) {
+         k1.m("title", 2131820852, "click", new ActionClickListener(this, 0), "parent", layout);
+      } else {
+         k1.m("title", 2131820851, "click", new ActionClickListener(this, 1), "parent", layout);
+      }
+
+      int fallback = -1;
+      String value = AppUtils.getRemoteConfigValue("tp");
+      // -1 hides the row. A missing "tp" or a non-number such as "abc" gives -1, while "0" shows
+      // the row.
+      int parsed = fallback;
+      if (value != null) {
+         try {
+            parsed = Integer.parseInt(value);
+         } catch (NumberFormatException e) {
+            parsed = fallback;
+         }
+      }
+
+      if (parsed >= 0) {
+         k1.m("title", 2131820893, "parent", layout, "click", new ActionClickListener(this, 2));
+      }
+
+      // Action 3 appears only on devices with a front camera.
+      if (layout.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
+         k1.m("title", 2131820690, "click", new ActionClickListener(this, 3), "parent", layout);
+      }
+
+      layout.addView(k1.p(context));
+      // Actions 8 to 11 are always present. Across the list each action index 0 to 11 is used
+      // once.
+      k1.m("title", 2131820903, "click", new ActionClickListener(this, 8), "parent", layout);
+      k1.m("title", 2131820637, "click", new ActionClickListener(this, 9), "parent", layout);
+      k1.m("title", 2131820865, "click", new ActionClickListener(this, 10), "parent", layout);
+      k1.m("title", 2131820902, "click", new ActionClickListener(this, 11), "parent", layout);
+      layout.addView(k1.p(layout.getContext()));
+      // The "yc" and "sb" rows get a tag and class but no click listener here.
+      k1.m("title", 2131820875, "tag", "sb", "class", "S1", "parent", layout);
+      ((ViewGroup)view.findViewById(16908298)).addView(layout);
+   }
+}

@@ -1,0 +1,57 @@
+package raldezo.timepassword;
+
+import android.content.Context;
+
+import app.ui.support.ViewUtils;
+
+import com.google.android.material.chip.Chip;
+
+import app.intruder.IntruderStore;
+
+import java.util.ArrayList;
+
+/**
+ * Switches every chip's pattern between 12- and 24-hour form when a chip is checked. Uncheck
+ * events are ignored.
+ */
+public final class ChipTimeFormatListener implements w3.f_2 {
+
+    public final TimePatternFragment fragment;
+
+    public final ArrayList chips;
+
+    public ChipTimeFormatListener(TimePatternFragment fragment, ArrayList chips) {
+        this.fragment = fragment;
+        this.chips = chips;
+    }
+
+    @Override
+    public final void a(int checkedId, boolean isChecked) {
+        if (isChecked) {
+            // Only chip13Hour selects HH; any other checked id selects hh.
+            boolean is24Hour = checkedId == R.id.chip13Hour;
+            ArrayList chips = this.chips;
+            int index = 0;
+            // Assumes a non-empty list, since the first chip supplies the context for the 2 dp
+            // padding.
+            Chip chip = (Chip) chips.get(index);
+            Context context = chip.getContext();
+            float padding = IntruderStore.dpToPx(context, 2.0f);
+            for (int i = 0; i < chips.size(); i++) {
+                {
+                    chip = (Chip) chips.get(i);
+                    String sTemplate = (String) chip.getTag();
+                    String newText;
+                    if (is24Hour) {
+                        newText = sTemplate.replace("hh", "HH");
+                    } else {
+                        newText = sTemplate.replace("HH", "hh");
+                    }
+                    chip.setText(ViewUtils.buildStyledText(newText, padding));
+                    // The tag holds the template, so it is rewritten for the next toggle.
+                    chip.setTag(newText);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package raldezo.timepassword;
+
+import actions.ClickAction;
+
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.Xd;
+
+import common.EdgeToEdgeController;
+
+import org.json.JSONObject;
+
+import views.ViewUtils;
+
+/**
+ * PIN entry screen that also hosts a native ad. The ad callbacks are passed straight on, and
+ * showNativeAd and updateNativeAd always report success.
+ */
+public class PinEntryFragment extends androidx.fragment.app.q_2 implements NativeAdHost {
+    @Override // ads.ui.NativeAdHost
+    public final NativeAdRenderer getNativeAd() {
+        return Xd.a(this);
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final boolean showNativeAd(NativeAdRenderer nativeAdRenderer, ViewGroup viewGroup) {
+        nativeAdRenderer.render(this, viewGroup, true);
+        return true;
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final void onViewAttached(View view) {
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final boolean updateNativeAd(NativeAdRenderer nativeAdRenderer, ViewGroup viewGroup) {
+        Xd.h(this, nativeAdRenderer, viewGroup);
+        return true;
+    }
+
+    @Override // androidx.fragment.app.q_2
+    public final View j0(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return ViewUtils.inflate(layoutInflater, viewGroup, 2131427465, 1);
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final void onViewCreated(View view) {
+        Xd.c(this, view);
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final void onDetach(androidx.fragment.app.q_2 fragment, NativeAdRenderer nativeAdRenderer) {
+        Xd.d(fragment, nativeAdRenderer);
+    }
+
+    @Override // androidx.fragment.app.q_2
+    public final void t0(View view, Bundle bundle) {
+        TextView textView = (TextView) view.findViewById(2131231238);
+        // Without this movement method, the LinkSpan on two-character tokens would never receive
+        // clicks.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        View clearButton = view.findViewById(2131230982);
+        // The clear button is also the panel its own listener hides, so it hides itself after
+        // clearing.
+        clearButton.setOnClickListener(new PinKeyListener(clearButton, textView, 0));
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(2131230963);
+        // One listener instance serves every key. Only TextView children are wired, because the
+        // listener casts the clicked view to TextView to read its label.
+        PinKeyListener pinKeyListener = new PinKeyListener(clearButton, textView, 1);
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View childAt = viewGroup.getChildAt(i);
+            if (childAt instanceof TextView) {
+                childAt.setOnClickListener(pinKeyListener);
+            }
+        }
+        view.findViewById(2131230932).setOnClickListener(new SavePatternListener(this, view, textView));
+        view.findViewById(2131230983).setOnClickListener(new ClickAction(20, this));
+    }
+
+    @Override // ads.ui.NativeAdHost
+    public final JSONObject getAdMetadata() {
+        return EdgeToEdgeController.buildJson("p", "p", "cv", 1, "l", "Cc3");
+    }
+}

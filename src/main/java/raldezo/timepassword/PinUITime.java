@@ -1,0 +1,298 @@
+package raldezo.timepassword;
+
+import app.util.EdgeToEdgeController;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.I_2;
+
+import app.ui.support.ViewUtils;
+import app.util2.Logger;
+
+import g.k_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
+
+import pinpad.PasswordEntry;
+import pinpad.PinFragment;
+import pinpad.PinPadController;
+import pinpad.PinUi;
+
+/**
+ * Walks the user through entering the PIN for each time in mTimes, then a final step at index
+ * mTimes.length. An index past that means every step is done.
+ */
+@Keep
+class PinUITime extends PinUi {
+    /**
+     * Shown once every step has matched. It is made non-cancelable, so only its two buttons act on
+     * it.
+     */
+    public static class CompletionDialog extends androidx.fragment.app.m_2 {
+        @Override
+        public final Dialog G0() {
+            O0 = false;
+            Dialog dialog = T0;
+            if (dialog != null)
+                dialog.setCancelable(false);
+            final PinFragment fragment = (PinFragment) M;
+            String pattern = (String) fragment.x.get("tp");
+            final k_2 activity = x0();
+            A2.h builder = new A2.h(activity);
+            SpannableStringBuilder message = ViewUtils.buildTitleWithSubtitle(activity, pattern, Z(2131820900));
+            ((g.e) builder.u).f = message;
+            builder.k(android.R.string.cancel, new CancelClickListener(activity, fragment));
+            builder.l(android.R.string.ok, new OkClickListener(fragment, activity, pattern));
+            return builder.d();
+        }
+    }
+
+    PinFragment mFragment;
+
+    int mIndex;
+
+    long[] mTimes;
+
+    private int mWrongTimes;
+
+    public PinUITime() {}
+
+    final String getPattern() {
+        return (String) mFragment.x.get("tp");
+    }
+
+    /**
+     * Valid only while mIndex < mTimes.length. At or past the end, the array read throws.
+     */
+    final String getPin() {
+        String pattern = getPattern();
+        long patternValue = mTimes[mIndex];
+        return ViewUtils.formatDatePattern(patternValue, pattern);
+    }
+
+    /**
+     * Clock text for the step at index. An index equal to mTimes.length is the final step and
+     * reads "now".
+     */
+    private String getTime(int index) {
+        if (index == mTimes.length)
+            return "now";
+        long value = mTimes[index];
+        boolean mIs24;
+
+        {
+            String pattern = getPattern();
+            mIs24 = pattern.contains("HH");
+        }
+        // 24-hour form when the pattern contains HH. Locale.US keeps the AM/PM marker in English
+        // whatever the device locale.
+        String clockPattern =
+            mIs24 ? "H:mm" : "h:mma";
+        String timePattern =
+            new SimpleDateFormat(clockPattern, Locale.US)
+                .format(new Date(value));
+        // Hours up to 12 show one form only. Later hours add the other clock, e.g. 14:05 in
+        // 12-hour mode gives "2:05PM (14:05)".
+        if (isAM(value))
+            return timePattern;
+        String alternativePattern =
+            mIs24 ? "h:mma" : "H:mm";
+        timePattern = timePattern +
+            " (" + new SimpleDateFormat(alternativePattern, Locale.US).format(new Date(value)) +
+            ")";
+        return timePattern;
+    }
+
+    private CharSequence getTitle() {
+        return String.format(mFragment.Z(2131820897), getTime(mIndex));
+    }
+
+    /**
+     * One 100-unit stretch per time plus one for the final step. Two times give max 300, and
+     * progress 50 starts halfway into the first.
+     */
+    private void initProgress(ProgressBar progressBar) {
+        progressBar.setProgressDrawable(
+            new SegmentedProgressDrawable(
+                progressBar.getContext()
+            )
+        );
+        int mTimesLength = mTimes.length;
+        progressBar.setMax(100*(mTimesLength + 1));
+        progressBar.setProgress(50);
+    }
+
+    /**
+     * Hours of 12:xx count as AM here, so they never get the alternative form.
+     */
+    private boolean isAM(long time) {
+        Calendar calendar = Calendar.getInstance();
+
+        calendar.setTimeInMillis(time);
+        int timeInHours = calendar.get(Calendar.HOUR_OF_DAY);
+        return (timeInHours <= 12);
+    }
+
+    /**
+     * For index i within range, the bar moves from 100i-50 to 100i+50. Past the end it moves only
+     * 50, e.g. index 3 of 2 times goes from 250 to the max of 300.
+     */
+    private void updateProgress(ProgressBar progressBar, float animatedFraction) {
+        float localProgress = 100;
+        int mIndexInt = mIndex;
+        localProgress *= (mIndexInt <= mTimes.length ? 1 : 0.5f);
+        mIndexInt *= 100;
+        localProgress *= animatedFraction;
+        localProgress += mIndexInt - 50;
+        progressBar.setProgress(Math.round(localProgress));
+    }
+
+    @Override
+    public void onDestroyView() {
+        setDead();
+    }
+
+    @Override
+    public void onMatch() {
+        // Advance first, because the dialog check, the title and AnimationEndListener all read the
+        // new index.
+        int mIndexInt = ++mIndex;
+        mWrongTimes = 0;
+        // Past the last step the dialog is shown, but the bar still animates its final half.
+        if (mIndexInt > mTimes.length) {
+            new CompletionDialog().H0(mFragment.T(), null);
+        }
+        View view = mFragment.W;
+        // Without a view no animator runs, so AnimationEndListener never loads the next expected
+        // entry.
+        if (view == null)
+            return;
+        TextDiffAnimator textAnimator = null;
+        final ProgressBar progressBar = view.findViewById(R.id.pbPIN);
+        if (mIndex <= mTimes.length) {
+            TextView textViewTitle =
+                view.findViewById(R.id.tvPinTitle);
+            CharSequence title = getTitle();
+            CharSequence formattedTitle =
+                EdgeToEdgeController.styleText(
+                    textViewTitle.getContext(),
+                    title
+                );
+            CharSequence currentText = textViewTitle.getText();
+            if (!TextUtils.equals(formattedTitle, currentText))
+                textAnimator = new TextDiffAnimator(
+                    textViewTitle,
+                    formattedTitle,
+                    currentText
+                );
+        }
+        ValueAnimator valueAnimator =
+            ValueAnimator.ofFloat(0, 1);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        long animationDurationMs;
+        // Half the distance in half the time keeps the bar speed equal: 100 units per 400 ms, 50
+        // per 200 ms.
+        if (mIndex <= mTimes.length)
+            animationDurationMs = 400L;
+        else
+            animationDurationMs = 200L;
+        valueAnimator.setDuration(animationDurationMs);
+        TextDiffAnimator finalTextAnimator = textAnimator;
+        valueAnimator.addUpdateListener(animation -> {
+            float animatedFraction = animation.getAnimatedFraction();
+            updateProgress(progressBar, animatedFraction);
+            if (finalTextAnimator != null)
+                finalTextAnimator.applyFraction(animatedFraction);
+        });
+        valueAnimator.addListener(new AnimationEndListener(this));
+        valueAnimator.start();
+        return;
+    }
+
+    @Override
+    public void onMismatch() {
+        // The counter resets on each match, so two wrong entries in a row trigger this. It is not
+        // reset here, so every later mismatch repeats it.
+        mWrongTimes++;
+        if (mWrongTimes >= 2) {
+            Logger.showToast(mFragment.x0(), "Entered wrong password twice. Please go back and learn again.");
+            String name = mFragment.P;
+            // Without a back stack name, nothing is popped and only the toast shows.
+            if (name != null) {
+                I_2 fragmentHost = mFragment.x0().i();
+                Object arg = 1;
+                fragmentHost.v(new H_2(fragmentHost, name, -1, (Integer) arg), false);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(androidx.fragment.app.q_2 f, View view) {
+        Random random = new Random(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        // The first hour is drawn from 1 to 11.
+        int randomInt = EdgeToEdgeController.randomInt(1, 11, random);
+        long randomTime = EdgeToEdgeController.randomTime(randomInt, calendar, random);
+        // Drawn 16 to 20 hours past the first, i.e. 17 to 31 for values within these bounds. The
+        // branches below fold it into 13 to 23.
+        int secondDigit =
+            EdgeToEdgeController.randomInt(
+                randomInt + 16,
+                randomInt + 20,
+                random
+            );
+        int finalSecondDigit;
+        // Example: first hour 9 and a draw of 27 give 15.
+        if (secondDigit > 24) {
+            finalSecondDigit = secondDigit - 12;
+        } else if (secondDigit >= 24) {
+            // Exactly 24: pick 13 or 23 depending on which end the first hour is nearer to
+            int amDiff = Math.abs(randomInt - 1);
+            int pmDiff = Math.abs(randomInt - 11);
+            if (amDiff > 6) amDiff = 12 - amDiff;
+            if (pmDiff > 6) pmDiff = 12 - pmDiff;
+            // Example: first hour 4 gives amDiff 3 and pmDiff 5, so 23. First hour 8 gives 5 and
+            // 3, so 13.
+            if (amDiff > pmDiff) {
+                finalSecondDigit = 13;
+            } else {
+                finalSecondDigit = 23;
+            }
+        } else {
+            finalSecondDigit = secondDigit;
+        }
+        secondDigit = finalSecondDigit;
+        long randomTime2 = EdgeToEdgeController.randomTime(secondDigit, calendar, random);
+        mTimes = new long[]{randomTime, randomTime2};
+        mIndex = 0;
+        mWrongTimes = 0;
+        // Must be set, together with mTimes and mIndex, before getPin, which reads the pattern
+        // through mFragment.
+        mFragment = (PinFragment) f;
+        PinPadController pinPad = mFragment.pinPad;
+        String currentPin = getPin();
+        // The expected entry starts as the first time formatted with the pattern.
+        pinPad.mode = new PasswordEntry(pinPad, currentPin, false);
+        // Runs before the title and progress bar lookups below.
+        LayoutInflater.from(view.getContext())
+            .inflate(2131427466, (ViewGroup) view, true);
+        ((TextView) view.findViewById(R.id.tvPinTitle))
+            .setText(getTitle());
+        initProgress((ProgressBar) view.findViewById(R.id.pbPIN));
+    }
+}

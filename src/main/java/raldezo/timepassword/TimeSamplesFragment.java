@@ -1,0 +1,236 @@
+package raldezo.timepassword;
+
+import actions.ClickAction;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.internal.ads.Xd;
+
+import common.TimeUtils;
+
+import format.TimeFormatter;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import layout.AnchorParams;
+
+import org.json.JSONObject;
+
+import page.PageFragment;
+import page.PageHost;
+
+import receivers.TimeReceiver;
+
+import ui.UiUtils;
+
+import views.ViewUtils;
+
+/**
+ * Shows sample trigger times next to how the chosen pattern formats them. A time broadcast
+ * receiver is registered in onViewCreated and unregistered in l0.
+ */
+public class TimeSamplesFragment extends Fragment implements PageFragment {
+    public final TimeReceiver timeReceiver = new TimeReceiver(14, this);
+
+    @Override
+    public PageHost getPageHost() {
+        return Xd.a(this);
+    }
+
+    public void showTimeSamples(TextView textView, boolean showSeconds, long[] currentMillis) {
+        // showSeconds actually selects 24-hour format ("H:mm"); the 12-hour form puts AM/PM
+        // straight after the minutes.
+        DateFormat df = new SimpleDateFormat(showSeconds ? "H:mm" : "h:mma", Locale.US);
+        Date date = new Date();
+        String time = getString(R.string.next_trigger);
+        StringBuilder builder = Xd.t(time);
+        builder.append(System.lineSeparator());
+        builder.append("Now");
+
+        for (long millis : currentMillis) {
+            date.setTime(millis);
+            builder.append(System.lineSeparator());
+            builder.append(df.format(date));
+        }
+        SpannableString span = new SpannableString(builder);
+        // Shrinks only the header text; the time lines keep full size.
+        span.setSpan(new RelativeSizeSpan(0.45f), 0, time.length(), 0);
+        if (!showSeconds) {
+            int separatorLength = System.lineSeparator().length();
+            String text = builder.toString();
+            List<Integer> abIndices = new ArrayList<>();
+            for (String ap : new String[]{"AM", "PM"}) {
+                // Steps 2 past each match, the length of "AM" or "PM", to find later occurrences.
+                for (int i = 0; i < text.length(); i += 2) {
+                    i = text.indexOf(ap, i);
+                    if (i == -1) {
+                        break;
+                    }
+                    abIndices.add(i);
+                }
+            }
+            for (int index : abIndices) {
+                span.setSpan(new RelativeSizeSpan(0.25f),
+                        index, Math.min(index + 2 + separatorLength, builder.length()), 0);
+            }
+        }
+        textView.setText(span);
+        TextView mode = (TextView) ((View) textView.getParent()).findViewById(R.id.mode);
+        mode.setText(showSeconds ? "12" : "24");
+    }
+
+    @Override
+    public boolean show(PageHost host, ViewGroup container) {
+        host.place(this, container, true);
+        return true;
+    }
+
+    @Override
+    public void applyLayout(@NonNull View view) {
+        AnchorParams params = (AnchorParams) view.getLayoutParams();
+        params.anchorId = R.id.fab_ok;
+        params.anchorGravity = 0; // Remove gravity.
+        int size = UiUtils.dpInt(view.getContext(), 16);
+        params.bottomMargin = size;
+        params.topMargin = size;
+    }
+
+    @Override
+    public boolean showInPage(PageHost host, ViewGroup container) {
+        Xd.h(this, host, container);
+        return true;
+    }
+
+    @Override
+    public View j0(LayoutInflater inflater, ViewGroup container) {
+        return ViewUtils.inflate(inflater, container, R.layout.time_samples, 0);
+    }
+
+    @Override
+    public void l0() {
+        U = true;
+        x0().unregisterReceiver(timeReceiver);
+    }
+
+    @Override
+    public void attach(View view) {
+        Xd.c(this, view);
+    }
+
+    @Override
+    public void attachPage(Fragment parent, PageHost host) {
+        Xd.d(parent, host);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        String pattern = (String) x.get("tp");
+
+        // Seeded with the clock, so the samples change on every view creation.
+        Random random = new Random(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+
+        long[] millis = new long[5];
+        int index = 0;
+        // Sample times are hour 0, two hours from 1 to 11, and two from 13 to 23. Passing am lets
+        // pickHours take the earlier picks into account.
+        millis[index++] = TimeUtils.randomTimeAt(0, calendar, random);
+
+        int[] am = TimeUtils.pickHours(1, 11, random, null);
+        millis[index++] = TimeUtils.randomTimeAt(am[0], calendar, random);
+        millis[index++] = TimeUtils.randomTimeAt(am[1], calendar, random);
+
+        int[] pm = TimeUtils.pickHours(13, 23, random, am);
+        millis[index++] = TimeUtils.randomTimeAt(pm[0], calendar, random);
+        millis[index++] = TimeUtils.randomTimeAt(pm[1], calendar, random);
+
+        TextView triggerView = view.findViewById(R.id.trigger);
+        boolean showSeconds = pattern.contains("HH");
+        // The mode and sample times are kept as tags, so the trigger click handler can redraw the
+        // text without recomputing them.
+        triggerView.setTag(R.id.trigger, showSeconds);
+        triggerView.setTag(R.id.time_current, millis);
+        showTimeSamples(triggerView, showSeconds, millis);
+        triggerView.setOnClickListener(new ClickAction(19, this));
+
+        TextView timeView = view.findViewById(R.id.time_current);
+
+        Context context = x0();
+
+        SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.current_time));
+        builder.setSpan(new AbsoluteSizeSpan((int) (timeView.getTextSize() * 0.4f)), 0, builder.length(), 0);
+        {
+            builder.append(System.lineSeparator()).append(TimeFormatter.formatTime(System.currentTimeMillis(), pattern));
+
+            for (long millis0 : millis) {
+                builder.append(System.lineSeparator()).append(TimeFormatter.formatTime(millis0, pattern));
+            }
+
+        }
+        timeView.setText(builder);
+
+        // Shrink the text until it fits into the available width.
+        float availableWidth = Resources.getSystem().getDisplayMetrics().widthPixels * 0.5f * 0.9f;
+        int[] minSize = null;
+        for (; ; ) {
+            int[] currentSize = ViewUtils.measureText(timeView);
+            if (minSize == null) {
+                minSize = currentSize;
+            }
+            if (currentSize[0] <= availableWidth) {
+                // minSize holds the first, unshrunk measurement. The height lost by shrinking is
+                // shared out as extra line spacing, divided by 7, which is the number of lines
+                // after the header.
+                int heightDiff = minSize[1] - currentSize[1];
+                if (heightDiff > 0) {
+                    timeView.setLineSpacing((float) heightDiff / 7, 1);
+                }
+                break;
+            }
+            // Shrinks by 1sp per pass until the text fits. The loop has no lower bound.
+            timeView.setTextSize(0, timeView.getTextSize()
+                    - (1 * timeView.getContext().getResources().getDisplayMetrics().scaledDensity));
+        }
+        String[] actions = {"android.intent.action.TIME_TICK", "android.intent.action.TIME_SET",
+                "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.SCREEN_ON"};
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        // Maximum priority so time changes are delivered to this receiver first.
+        filter.setPriority(Integer.MAX_VALUE);
+        context.registerReceiver(timeReceiver, filter);
+
+        ((TextView) view.findViewById(R.id.time_pattern_preview)).setText(
+                TimeFormatter.formatPattern(pattern, UiUtils.dp(view.getContext(), 1.0F)));
+
+        view.findViewById(R.id.fab_ok).setOnClickListener(new TimeClickListener(this, pattern, 0));
+    }
+
+    @NonNull
+    @Override
+    public JSONObject getConfig() {
+        return TimeUtils.jsonOf("p", "p", "cv", 1, "l", "Cc3");
+    }
+}
