@@ -34,7 +34,7 @@ import raldezo.pin.Keypad;
 
 import support.UiHelper;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 /**
  * Drives one PIN pad: forwards key taps to the current entry mode and keeps the indicator and

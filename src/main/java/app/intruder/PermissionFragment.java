@@ -36,7 +36,7 @@ import permissions.PermissionUtils;
 import raldezo.core.LockerApp;
 import raldezo.intruder.IntruderUtils;
 
-import storage.IntruderStore;
+import app.intruder.IntruderStore;
 
 import views.PreferenceItemHolder;
 

@@ -86,7 +86,7 @@ import savedstate.StateRegistryOwner;
 
 import scope.ScopeCoroutine;
 
-import store.IntruderStore;
+import app.intruder.IntruderStore;
 
 import suspend.CoroutineSingletons;
 

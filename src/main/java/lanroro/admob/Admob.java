@@ -62,7 +62,7 @@ import retry.RetryFailureListener;
 
 import runnables.FormTask;
 
-import store.IntruderStore;
+import app.intruder.IntruderStore;
 
 import success.SuccessListener;
 

@@ -20,7 +20,7 @@ import ads.ui.AdAttributes;
 
 import app.clock.settings.ClockStyleFragment;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 import widgets.ColorChangeListener;
 import widgets.ColorTextWatcher;

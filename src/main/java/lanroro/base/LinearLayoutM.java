@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import ads.ui.AdAttributes;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 /**
  * Vertical layout with uniform spacing between children. Every child gets a bottom margin and only

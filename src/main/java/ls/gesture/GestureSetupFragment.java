@@ -38,7 +38,7 @@ import pinpad.PinUi;
 import pinpad.PinUiHost;
 import raldezo.intruder.IntruderUtils;
 import raldezo.timepassword.TimePatternFragment;
-import store.IntruderStore;
+import app.intruder.IntruderStore;
 import views.ViewUtils;
 
 public final class GestureSetupFragment extends Fragment implements AdHost, GestureListener, View.OnClickListener, PinUiHost {

@@ -4,7 +4,7 @@ import common.EdgeToEdgeController;
 
 import matcher.GestureHelper;
 
-import metrics.IntruderStore;
+import app.intruder.IntruderStore;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

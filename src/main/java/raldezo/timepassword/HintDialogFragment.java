@@ -9,7 +9,7 @@ import base.DialogParams;
 
 import dialogs.DialogBuilder;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 public class HintDialogFragment extends androidx.fragment.app.m_2 {
     @Override // androidx.fragment.app.m_2

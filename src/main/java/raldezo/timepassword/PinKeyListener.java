@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.intruder.LinkSpan;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 /**
  * Click handler shared by the PIN keypad keys (any mode but 0) and the clear button (mode 0). The

@@ -2,7 +2,7 @@ package app.clock.settings;
 
 import java.util.ArrayList;
 
-import helpers.IntruderStore;
+import app.intruder.IntruderStore;
 import raldezo.app.FGActivity;
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.ys;
 
-import helpers.IntruderStore;
+import app.intruder.IntruderStore;
 import views.InsetsListener;
 
 import java.util.WeakHashMap;

@@ -24,7 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.util.AppUtils;
 import display.EdgeToEdgeController;
-import helpers.IntruderStore;
+import app.intruder.IntruderStore;
 import ads.ui.BackPressListener;
 import app.ui.AppCallbacks;
 import app.util2.Logger;

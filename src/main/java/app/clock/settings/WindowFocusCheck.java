@@ -4,7 +4,7 @@ import R.B0_2;
 
 import com.google.android.gms.internal.ads.Pa;
 
-import helpers.IntruderStore;
+import app.intruder.IntruderStore;
 import lockscreen.LockView;
 import raldezo.app.FGActivity;
 

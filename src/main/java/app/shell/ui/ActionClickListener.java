@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.q_2;
 
 import support.Logger;
-import data.IntruderStore;
+import app.intruder.IntruderStore;
 
 import pages.DetailsFragment;
 import pages.ExtrasFragment;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import data.IntruderStore;
+import app.intruder.IntruderStore;
 import statusbar.StatusBarHelper;
 import support.Logger;
 

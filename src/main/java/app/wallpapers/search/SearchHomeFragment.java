@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import ui.SearchViewHelper;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 import views.ViewUtils;
 

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import ui.SearchViewHelper;
 
-import util.IntruderStore;
+import app.intruder.IntruderStore;
 
 import views.SpacingDecoration;
 import views.ViewUtils;
