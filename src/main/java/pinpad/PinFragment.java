@@ -7,43 +7,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseActivity;
+import compat.ComponentActivity;
 
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 
-import layout.PanelParams;
+import ads.ui.AdHost;
 
-import lock.PinCallbacks;
+import app.ui.AppCallbacks;
 
 import ls.gesture.AppActivity;
+import ls.gesture.R;
 
-import pins.Logger;
+import app.util2.Logger;
 
 import raldezo.intruder.IntruderUtils;
 import raldezo.timepassword.TimePatternFragment;
 
-import screens.IntruderFragment;
+import app.intruder.PermissionFragment;
 
-import storage.SecurePrefs;
+import common.EdgeToEdgeController;
 
-import support.UiHelper;
 
 /**
  * PIN screen whose behavior is chosen by the type from Logger.getType: 10–19 sets a PIN, 20–29
  * checks a timed password, 30–39 checks a password.
  */
-public final class PinFragment extends Fragment implements PinCallbacks, KeypadListener, PinUiHost {
+public final class PinFragment extends Fragment implements AdHost, KeypadListener, PinUiHost {
     public PinPadController pinPad;
     public PinUi pinUi;
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.pin, container, false);
     }
 
@@ -51,8 +50,8 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
      * Member UIs see onDestroyView before the pad is dropped, so they can still reach it.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (pinUi != null) {
             pinUi.onDestroyView();
             pinUi = PinUi.removeDeadPinUIs(pinUi);
@@ -61,8 +60,8 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         if (pinUi != null) {
             pinUi.onDestroy();
             pinUi = PinUi.removeDeadPinUIs(pinUi);
@@ -70,22 +69,22 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
-        int pinType = Logger.getType(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        int pinType = Logger.getSessionCount(this);
 
         Context ctx = view.getContext();
-        String pin = SecurePrefs.get(ctx, "mm", null);
+        String pin = EdgeToEdgeController.getString(ctx, "mm", null);
         boolean pinSet = pin != null;
 
         // Setting a PIN when one already exists, or checking one when none is stored, cannot
         // proceed, so this fragment pops itself off the back stack instead of building the pad.
         if (pinSet && 10 <= pinType && pinType < 20
                 || !pinSet && 20 <= pinType && pinType < 40) {
-            FragmentManager fragman = x0().i();
-            String tag = P;
+            FragmentManager fragman = requireActivity().getSupportFragmentManager();
+            String tag = getTag();
             if (tag != null) {
                 // Passing the fragment's own tag with flag 1 pops that entry inclusively.
-                fragman.v(new H_2(fragman, tag, -1, 1), false);
+                fragman.popBackStack(tag, 1);
             }
             return;
         }
@@ -125,57 +124,57 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
             addMenuButton();
         } else if (pinType == 30) {
 
-            AppActivity activity = (AppActivity) S();
-            switch (Logger.getType(this)) {
+            AppActivity activity = (AppActivity) getActivity();
+            switch (Logger.getSessionCount(this)) {
                 case 31:
                     // Type 31 clears the stored PIN.
-                    SecurePrefs.open(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").put("mm", null);
+                    EdgeToEdgeController.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);
                     Xd.f(this, this);
                     break;
 
                 case 10:
-                    SecurePrefs.put(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     if (k1.E(activity)) {
                         Xd.f(this, this);
                     } else {
-                        new UiHelper(activity).showMessage(true, activity.setupMessage());
+                        new AppCallbacks(activity).showFragment(true, activity.createDefaultFragment());
                     }
                     break;
 
                 case 20:
-                    SecurePrefs.put(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     Xd.f(this, this);
                     break;
 
                 case 32:
-                    activity.complete(false);
+                    activity.switchMode(false);
                     break;
 
                 case 11:
-                    SecurePrefs.put(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     Xd.e(activity);
-                    FragmentManager fm = activity.i();
+                    FragmentManager fm = activity.getSupportFragmentManager();
 
                     String tag = null;
-                    String clsName = IntruderFragment.class.getName();
+                    String clsName = PermissionFragment.class.getName();
                     // Intruder fragments are tagged with their class name plus '@'; the newest
                     // such entry is popped so the flow returns below it.
-                    for (int i = fm.C() - 1; i >= 0; --i) {
-                        String t = fm.B(i).i;
+                    for (int i = fm.getBackStackEntryCount() - 1; i >= 0; --i) {
+                        String t = fm.getBackStackEntryAt(i).getName();
                         if (t != null && t.startsWith(clsName.concat("@"))) {
                             tag = t;
                             break;
                         }
                     }
                     if (tag != null) {
-                        fm.v(new H_2(fm, tag, -1, 1), false);
+                        fm.popBackStack(tag, 1);
                     }
 
                     IntruderUtils.enable(activity);
                     break;
 
                 case 33:
-                    new UiHelper(activity).showFragment(new TimePatternFragment());
+                    new AppCallbacks(activity).replaceTopFragment(new TimePatternFragment());
                     break;
 
                 case 34:
@@ -199,17 +198,17 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
     }
 
     @Override
-    public void onPinSetupDone() {
+    public void onHostResume() {
         Xd.b();
     }
 
     @Override
-    public void onPinAttached(Fragment f) {
+    public void onHostAttached(Fragment f) {
         Xd.f(this, f);
     }
 
     @Override
-    public void onPinDialog(BaseActivity d) {
+    public void onHostResult(ComponentActivity d) {
         Xd.e(d);
     }
 
@@ -218,7 +217,7 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
      * it does nothing before the view exists.
      */
     public void addMenuButton() {
-        View content = W;
+        View content = getView();
         if (content == null) {
             return;
         }
@@ -229,17 +228,18 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
         }
 
         Toolbar menu = new Toolbar(content.getContext(), null);
-        menu.b(new B_2(2, this));
+        menu.inflateMenu(R.menu.pin_length);
+        menu.setOnMenuItemClickListener(item -> { pinPad.setMode(item.getOrder()); return true; });
 
-        PanelParams lp = new PanelParams(-2, -2);
-        lp.anchor = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+        lp.topToTop = lp.endToEnd = 0;
         menu.setTag(TAG_MENU);
         ((ViewGroup) content).addView(menu, lp);
     }
 
     @Override
     public void onClear() {
-        x0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class PinFragment extends Fragment implements PinCallbacks, KeypadL
     }
 
     public static void showMessage(Fragment frag, int action, Object... args) {
-        AppActivity activity = (AppActivity) frag.S();
-        new UiHelper(activity).showMessage(false, activity.messageFor(action), args);
+        AppActivity activity = (AppActivity) frag.getActivity();
+        new AppCallbacks(activity).showFragment(false, activity.createPinFragment(action), args);
     }
 }

@@ -13,26 +13,26 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import animation.AnimatorCallback;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
-import app.shell.ui.Animations;
+import anim.ShakeAnimator;
 
-import clicks.ClickCallback;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import entry.EntryMode;
 
 import java.lang.reflect.Field;
 
-import layout.PanelParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ProgressCallback;
+import ls.gesture.R;
 
 import raldezo.pin.Indicator;
 import raldezo.pin.Keypad;
 
-import support.UiHelper;
+import app.ui.AppCallbacks;
 
 import app.intruder.IntruderStore;
 
@@ -62,16 +62,16 @@ public final class PinPadController implements KeypadTapListener {
         actionButton.setBackground(new RippleDrawable(ColorStateList.valueOf(getPressedKeyColor()), null, new ShapeDrawable(new OvalShape())));
         // A bottom margin is set only when the button gets no bottom inset from the layout, so it
         // never sits flush on the edge.
-        if (!UiHelper.hasBottomInset(actionButton)) {
-            PanelParams lp = (PanelParams) actionButton.getLayoutParams();
+        if (!AppCallbacks.isInsideContainer(actionButton)) {
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) actionButton.getLayoutParams();
             lp.bottomMargin = IntruderStore.dpToPx(actionButton.getContext(), 16.0F);
             actionButton.setLayoutParams(lp);
         }
 
         // The label follows the indicator: backspace while digits are entered, cancel when empty.
         actionButton.setText(indicator.getProgress() > 0 ? R.string.backspace : R.string.cancel);
-        indicator.setProgressListener(new ProgressCallback(24, this));
-        actionButton.setOnClickListener(new ClickCallback(14, this));
+        indicator.setProgressListener(progress -> actionButton.setText(progress > 0 ? R.string.backspace : R.string.cancel));
+        actionButton.setOnClickListener(v -> onKeyPressed('-'));
     }
 
     /**
@@ -120,7 +120,7 @@ public final class PinPadController implements KeypadTapListener {
         } else if (bg instanceof ColorDrawable) {
             color = ((ColorDrawable) bg).getColor();
         }
-        return color == null ? ColorCompat.getColor(keypad.getContext(), R.color.keypad_selection) : color;
+        return color == null ? ContextCompat.getColor(keypad.getContext(), R.color.keypad_selection) : color;
     }
 
     /**
@@ -158,8 +158,13 @@ public final class PinPadController implements KeypadTapListener {
                     PinPadController pad = (PinPadController) current.pad;
                     pad.listener.onBack();
                     Indicator padIndicator = pad.indicator;
-                    ObjectAnimator animator = Animations.shake(padIndicator, padIndicator.getKeyGap());
-                    animator.addListener(new AnimatorCallback(8, current));
+                    ObjectAnimator animator = ShakeAnimator.shake(padIndicator, padIndicator.getKeyGap());
+                    animator.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            current.reset();
+                        }
+                    });
                     animator.start();
                 }
             }

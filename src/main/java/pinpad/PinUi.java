@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import objects.Reflection;
 
-import support.UiHelper;
+import app.ui.AppCallbacks;
 
 public abstract class PinUi {
     private boolean mDead = false;
@@ -47,8 +47,8 @@ public abstract class PinUi {
      * twice yields two entries.
      */
     public static void addPinUI(Fragment frag, Class<? extends PinUi> uiClass) {
-        String str = (String) UiHelper.getArgument(frag, "ui", null);
-        UiHelper.putArgument(frag, "ui", TextUtils.isEmpty(str) ?
+        String str = (String) AppCallbacks.getArgumentOr(frag, "ui", null);
+        AppCallbacks.putArguments(frag, "ui", TextUtils.isEmpty(str) ?
                 uiClass.getName() :
                 new StringBuilder(str).append(';').append(uiClass.getName()).toString());
     }
@@ -62,7 +62,7 @@ public abstract class PinUi {
 
             String[] uids;
             {
-                String str = (String) UiHelper.getArgument(frag, "ui", null);
+                String str = (String) AppCallbacks.getArgumentOr(frag, "ui", null);
                 if (TextUtils.isEmpty(str)) {
                     return null;
                 }
@@ -121,18 +121,18 @@ public abstract class PinUi {
     }
 
     public static void onRecoveryPasswordConfirmed(Fragment f) {
-        String childTag = f.P;
+        String childTag = f.getTag();
         Fragment parent = null;
 
         // Finds the fragment right below this one on the back stack
         if (childTag != null) {
-            FragmentManager manager = f.x0().i();
-            for (int i = manager.C() - 1; i >= 0; --i) {
-                if (childTag.equals(manager.B(i).i)) {
+            FragmentManager manager = f.requireActivity().getSupportFragmentManager();
+            for (int i = manager.getBackStackEntryCount() - 1; i >= 0; --i) {
+                if (childTag.equals(manager.getBackStackEntryAt(i).getName())) {
                     // The entry below the match is the previous back stack index; a match at index
                     // 0 has no parent.
                     if (--i >= 0) {
-                        parent = manager.A(manager.B(i).i);
+                        parent = manager.findFragmentByTag(manager.getBackStackEntryAt(i).getName());
                     }
                     break;
                 }

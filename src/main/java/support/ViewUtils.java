@@ -20,15 +20,26 @@ import android.util.JsonToken;
 import android.util.JsonWriter;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.ads.uq;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.Closeable;
@@ -71,9 +82,14 @@ import app.shell.ui.SystemFontFile;
 import ads.ui.NativeAdRenderer;
 import util.FileUtils;
 import app.util2.Logger;
-import ui.ViewSizes;
+import app.intruder.IntruderStore;
+import common.EdgeToEdgeController;
+import menu.OptionsMenuCallback;
+import app.fonts.FontUtils;
+import ls.gesture.R;
+import widget.AdTextView;
 
-public abstract class ViewUtils implements R.d0_2 {
+public abstract class ViewUtils {
 	public static boolean canUseTransitionAlpha = true;
 	public static Field viewFlagsField;
 	public static boolean viewFlagsFieldFetched;
@@ -136,48 +152,25 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 	}
 
-	public static void updateAlphaFromParents(View movedView, P3.g_2 state) {
-		E3.a_2 stateAlpha = state.s.b;
-		if (stateAlpha != null && stateAlpha.a) {
-			ViewParent parent = movedView.getParent();
-			float alpha = 0.0F;
-			// Sums R.G_2.i over every ancestor that is a View, stopping at the first parent that
-			// is not.
-			while (parent instanceof View) {
-				View view = (View) parent;
-				WeakHashMap hashMap = R.S_2.a;
-				alpha += R.G_2.i(view);
-				parent = parent.getParent();
-			}
-
-			P3.f_2 drawableState = state.s;
-			// state.q() runs only when the total has changed.
-			if (drawableState.l != alpha) {
-				drawableState.l = alpha;
-				state.q();
-			}
-		}
-	}
-
-	public static void arrangeChain(U3.a_2 leftView, U3.a_2 centerView, U3.a_2 rightView,
+	public static void arrangeChain(AdTextView leftView, AdTextView centerView, AdTextView rightView,
 	                                View endView, ConstraintLayout layout, int paddingHorizontal) {
 		ConstraintLayout constraintLayout = layout;
-		constraintLayout.setMinHeight((int) d4.b_2.J(constraintLayout.getContext(), 2130903769));
+		constraintLayout.setMinHeight((int) IntruderStore.getAttrDimension(constraintLayout.getContext(), R.attr.listPreferredItemHeight));
 		// nonNullViews drops absent views, so the chain links only views that exist.
 		chainViews(paddingHorizontal, nonNullViews(leftView, centerView, rightView, endView));
 
-		B.h leftViewLayoutParams = (B.h) centerView.getLayoutParams();
-		leftViewLayoutParams.l = 0;
-		leftViewLayoutParams.i = 0;
+		ConstraintLayout.LayoutParams leftViewLayoutParams = (ConstraintLayout.LayoutParams) centerView.getLayoutParams();
+		leftViewLayoutParams.bottomToBottom = 0;
+		leftViewLayoutParams.topToTop = 0;
 
 		if (rightView != null) {
-			((B.h) rightView.getLayoutParams()).m = 2131231071;
+			((ConstraintLayout.LayoutParams) rightView.getLayoutParams()).baselineToBaseline = 2131231071;
 		}
 
 		if (endView != null) {
-			B.h endViewLayoutParams = (B.h) endView.getLayoutParams();
-			endViewLayoutParams.l = 0;
-			endViewLayoutParams.i = 0;
+			ConstraintLayout.LayoutParams endViewLayoutParams = (ConstraintLayout.LayoutParams) endView.getLayoutParams();
+			endViewLayoutParams.bottomToBottom = 0;
+			endViewLayoutParams.topToTop = 0;
 		}
 	}
 
@@ -203,7 +196,7 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 
 		if (spec != null
-				&& K1.x_2.b0(textView, spec)
+				&& FontUtils.applyFont(textView, spec)
 				&& createdViews != null) {
 			createdViews.put(textView.getId(), spec);
 		}
@@ -246,17 +239,17 @@ public abstract class ViewUtils implements R.d0_2 {
 			TextView dateView = rootView.findViewById(clockViewIds[1]);
 			TextView amView = rootView.findViewById(clockViewIds[2]);
 
-			B.h timeLayoutParams = (B.h) timeView.getLayoutParams();
-			timeLayoutParams.E = (float) jsonObject.optDouble("th");
+			ConstraintLayout.LayoutParams timeLayoutParams = (ConstraintLayout.LayoutParams) timeView.getLayoutParams();
+			timeLayoutParams.horizontalBias = (float) jsonObject.optDouble("th");
 			if (jsonObject.has("tv")) {
-				timeLayoutParams.F = (float) jsonObject.optDouble("tv");
+				timeLayoutParams.verticalBias = (float) jsonObject.optDouble("tv");
 			} else {
-				int[] size = ViewSizes.measure(timeView);
+				int[] size = measure(timeView);
 				// Offsets the time by half the spare height within "tV", clamped at 0. Example: tV
 				// 120 and a measured height of 80 give topMargin 20.
 				int halfHeightDiff = Math.max(0, (jsonObject.optInt("tV") - size[1]) / 2);
 				timeLayoutParams.topMargin = halfHeightDiff;
-				timeLayoutParams.l = -1;
+				timeLayoutParams.bottomToBottom = -1;
 			}
 			if (jsonObject.has("tc")) {
 				timeView.setTextColor(jsonObject.optInt("tc"));
@@ -287,7 +280,7 @@ public abstract class ViewUtils implements R.d0_2 {
 						TypedValue.COMPLEX_UNIT_PX, (float) jsonObject.optDouble("as"));
 			}
 
-			// A font spec is stored only when parsing succeeds and K1.x_2.b0 accepts it. It is
+			// A font spec is stored only when parsing succeeds and FontUtils.applyFont accepts it. It is
 			// keyed by view id for putViewInfo.
 			parseAndStoreViewInfo(
 					timeView,
@@ -302,7 +295,7 @@ public abstract class ViewUtils implements R.d0_2 {
 					jsonObject.optString("at"),
 					createdViews);
 
-			clock.o();
+			clock.refresh();
 			clock.invalidate();
 		} catch (JSONException e) {
 			// The raw text is logged before rethrowing unchecked, so a malformed config stops the
@@ -392,27 +385,27 @@ public abstract class ViewUtils implements R.d0_2 {
 	}
 
 
-	public static void setEndLayout(B.h constraintLayoutParams, Boolean thumbRtl, int width) {
+	public static void setEndLayout(ConstraintLayout.LayoutParams constraintLayoutParams, Boolean thumbRtl, int width) {
 		// Only Boolean.TRUE takes the first branch; FALSE and null share the else branch.
 		if (Boolean.TRUE.equals(thumbRtl)) {
-			constraintLayoutParams.u = 2131231072;
+			constraintLayoutParams.endToStart = 2131231072;
 			constraintLayoutParams.setMarginEnd(width);
 		} else {
-			constraintLayoutParams.v = 0;
+			constraintLayoutParams.endToEnd = 0;
 		}
-		constraintLayoutParams.E = 0.0F;
-		constraintLayoutParams.W = true;
+		constraintLayoutParams.horizontalBias = 0.0F;
+		constraintLayoutParams.constrainedWidth = true;
 	}
 
-	public static void setStartLayout(B.h constraintLayoutParams, Boolean thumbRtl, int startPadding) {
+	public static void setStartLayout(ConstraintLayout.LayoutParams constraintLayoutParams, Boolean thumbRtl, int startPadding) {
 		// The test is the reverse of setEndLayout: only FALSE ties the start side to id
 		// 2131231072, the id createAdLayout gives the icon. null takes the else branch in both
 		// methods.
 		if (Boolean.FALSE.equals(thumbRtl)) {
-			constraintLayoutParams.s = 2131231072;
+			constraintLayoutParams.startToEnd = 2131231072;
 			constraintLayoutParams.setMarginStart(startPadding);
 		} else {
-			constraintLayoutParams.t = 0;
+			constraintLayoutParams.startToStart = 0;
 		}
 	}
 
@@ -584,7 +577,7 @@ public abstract class ViewUtils implements R.d0_2 {
 						}
 					}
 					if (first == null) {
-						A2.m_2.i("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(next)));
+						Log.w("ViewUtils", "Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(next)));
 					} else if (first instanceof JSONObject) {
 						Bundle[] bundles = new Bundle[length];
 						for (int i = 0; i < length; i++) {
@@ -613,13 +606,13 @@ public abstract class ViewUtils implements R.d0_2 {
 						}
 						bundle.putBooleanArray(next, booleans);
 					} else {
-						A2.m_2.i("JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + next);
+						Log.w("ViewUtils", "JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + next);
 					}
 				}
 			} else if (opt instanceof JSONObject) {
 				bundle.putBundle(next, bundleFromJson((JSONObject) opt));
 			} else {
-				A2.m_2.i("Unsupported type for key:".concat(String.valueOf(next)));
+				Log.w("ViewUtils", "Unsupported type for key:".concat(String.valueOf(next)));
 			}
 		}
 		return bundle;
@@ -633,11 +626,11 @@ public abstract class ViewUtils implements R.d0_2 {
 		// The index is checked first, so a negative index is reported even when size is also
 		// negative. Example: index 5, size 3 gives "index (5) must be less than size (3)".
 		if (index < 0) {
-			message = K1.x_2.g0("%s (%s) must not be negative", "index", index);
+			message = String.format("%s (%s) must not be negative", "index", index);
 		} else if (size < 0) {
-			throw new IllegalArgumentException(Xd.o(size, "negative size: "));
+			throw new IllegalArgumentException("negative size: " + size);
 		} else {
-			message = K1.x_2.g0("%s (%s) must be less than size (%s)", "index", index, size);
+			message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
 		}
 		throw new IndexOutOfBoundsException(message);
 	}
@@ -679,23 +672,6 @@ public abstract class ViewUtils implements R.d0_2 {
 		return list;
 	}
 
-	public static u.j_2 toListenableFuture(G5.B_2 deferred) {
-		u.h future = new u.h();
-		future.c = new u.k_2();
-		u.j_2 listenableFuture = new u.j_2(future);
-		future.b = listenableFuture;
-		future.a = m1.a_2.class;
-
-		try {
-			deferred.D(false, true, new b0.i_2(future, 1, deferred));
-			future.a = "Deferred.asListenableFuture";
-		} catch (Exception e) {
-			listenableFuture.t.k(e);
-		}
-
-		return listenableFuture;
-	}
-
 	public static void checkFromToBounds(int start, int end, int size) {
 		String message;
 		// Either end may equal size, so (size, size) is an allowed empty range. end < start is
@@ -707,7 +683,7 @@ public abstract class ViewUtils implements R.d0_2 {
 			} else if (end < 0 || end > size) {
 				message = boundsMessage(end, size, "end index");
 			} else {
-				message = K1.x_2.g0("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
+				message = String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
 			}
 			throw new IndexOutOfBoundsException(message);
 		}
@@ -733,7 +709,7 @@ public abstract class ViewUtils implements R.d0_2 {
 					try {
 						closeable.close();
 					} catch (Throwable closeError) {
-						T1.f_2.a(cause, closeError);
+						cause.addSuppressed(closeError);
 					}
 				}
 			}
@@ -747,24 +723,24 @@ public abstract class ViewUtils implements R.d0_2 {
 	public static String boundsMessage(int index, int size, String desc) {
 		String message;
 		if (index < 0) {
-			message = K1.x_2.g0("%s (%s) must not be negative", desc, index);
+			message = String.format("%s (%s) must not be negative", desc, index);
 		} else if (size < 0) {
-			throw new IllegalArgumentException(Xd.o(size, "negative size: "));
+			throw new IllegalArgumentException("negative size: " + size);
 		} else {
 			// The wording is "greater than" because an index equal to size is allowed here, unlike
 			// in checkElementIndex.
-			message = K1.x_2.g0("%s (%s) must not be greater than size (%s)", desc, index, size);
+			message = String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
 		}
 		return message;
 	}
 
 	public static ConstraintLayout createAdLayout(Context context, NativeAdRenderer renderer, String layout) {
 		ConstraintLayout adLayout = new ConstraintLayout(context);
-		int margins = (int) d4.b_2.J(context, 2130903775);
+		int margins = (int) IntruderStore.getAttrDimension(context, R.attr.listPreferredItemPaddingStart);
 		adLayout.setPadding(margins, margins, margins, margins);
 		adLayout.setClipToPadding(false);
-		int horizontalMargin = Math.round(d4.b_2.x(context, 8F));
-		U3.a_2 adNoticeText = new U3.a_2(adLayout.getContext(), null);
+		int horizontalMargin = Math.round(IntruderStore.dpToPxFloat(context, 8F));
+		AdTextView adNoticeText = new AdTextView(adLayout.getContext(), null);
 		// Layout params below refer to views by these fixed ids, so they must match the ids used
 		// in layoutAdViews and arrangeChain.
 		adNoticeText.setId(2131231069);
@@ -772,72 +748,72 @@ public abstract class ViewUtils implements R.d0_2 {
 		adLayout.addView(adNoticeText);
 
 		Context headlineContext = adLayout.getContext();
-		final U3.a_2 adHeadlineText = new U3.a_2(headlineContext, null);
+		final AdTextView adHeadlineText = new AdTextView(headlineContext, null);
 		adHeadlineText.setId(2131231071);
 
-		TypedArray headlineAppearance = headlineContext.obtainStyledAttributes(new int[]{2130904161});
+		TypedArray headlineAppearance = headlineContext.obtainStyledAttributes(new int[]{R.attr.textAppearanceListItem});
 		int headlineAppearanceId = headlineAppearance.getResourceId(0, 0);
 		headlineAppearance.recycle();
 
 		adHeadlineText.setTextAppearance(headlineAppearanceId);
 		adHeadlineText.setSingleLine();
 		adHeadlineText.setEllipsize(TextUtils.TruncateAt.END);
-		renderer.bindHeadline(adHeadlineText);
+		renderer.bindView(adHeadlineText);
 		adLayout.addView(adHeadlineText);
 
 		TextView adBodyTextNonNull;
-		U3.a_2 adBodyText = null;
-		String bodyText = renderer.getBody();
+		AdTextView adBodyText = null;
+		String bodyText = renderer.getDetailText();
 		// With an empty body no body view is created and adBodyTextNonNull stays null, which every
 		// branch below checks.
 		if (TextUtils.isEmpty(bodyText)) {
 			adBodyTextNonNull = adBodyText;
 		} else {
 			Context bodyContext = adLayout.getContext();
-			adBodyText = new U3.a_2(bodyContext, null);
+			adBodyText = new AdTextView(bodyContext, null);
 			adBodyTextNonNull = adBodyText;
 			adBodyTextNonNull.setText(bodyText);
 			adBodyTextNonNull.setId(2131231070);
 			adBodyText.setAllCaps(false);
 
-			TypedArray bodyAppearance = bodyContext.obtainStyledAttributes(new int[]{2130904162});
+			TypedArray bodyAppearance = bodyContext.obtainStyledAttributes(new int[]{R.attr.textAppearanceListItemSecondary});
 			int bodyAppearanceId = bodyAppearance.getResourceId(0, 0);
 			bodyAppearance.recycle();
 
 			adBodyTextNonNull.setTextAppearance(bodyAppearanceId);
-			adBodyTextNonNull.setTextColor(d4.b_2.I(bodyContext, android.R.attr.textColorSecondary));
+			adBodyTextNonNull.setTextColor(IntruderStore.resolveColor(bodyContext, android.R.attr.textColorSecondary));
 			adBodyTextNonNull.setEllipsize(TextUtils.TruncateAt.END);
 			adBodyTextNonNull.setSingleLine();
 			adLayout.addView(adBodyTextNonNull);
 		}
 
-		final View adIconView = renderer.createIconView(context);
+		final View adIconView = renderer.buildView(context);
 		if (adIconView != null) {
 			adIconView.setId(2131231072);
 			adLayout.addView(adIconView);
 		}
 
 		if (layout.startsWith("C")) {
-			B.h noticeLayout = (B.h) adNoticeText.getLayoutParams();
-			noticeLayout.m = 2131231071;
+			ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
+			noticeLayout.baselineToBaseline = 2131231071;
 
-			B.h headlineLayout = (B.h) adHeadlineText.getLayoutParams();
+			ConstraintLayout.LayoutParams headlineLayout = (ConstraintLayout.LayoutParams) adHeadlineText.getLayoutParams();
 			// With neither icon nor body, notice and headline form a single chain.
 			if (adIconView == null && adBodyTextNonNull == null) {
-				headlineLayout.W = true;
+				headlineLayout.constrainedWidth = true;
 				arrangeChain(adNoticeText, adHeadlineText, null, null, adLayout, horizontalMargin);
 			} else {
 				Context layoutContext = adLayout.getContext();
 
-				int noticeWidth = ViewSizes.measure(adNoticeText)[0];
-				int headlineWidth = ViewSizes.measure(adHeadlineText)[0];
+				int noticeWidth = measure(adNoticeText)[0];
+				int headlineWidth = measure(adHeadlineText)[0];
 				int bodyWidth = adBodyTextNonNull != null
-						? ViewSizes.measure(adBodyTextNonNull)[0]
+						? measure(adBodyTextNonNull)[0]
 						: 0;
-				String style = K1.x_2.d0(layout, 'i');
+				String style = findStyleToken(layout, 'i');
 				final int iconSize;
 				if (adIconView != null) {
-					ViewGroup.MarginLayoutParams iconLayoutParams = (B.h) adIconView.getLayoutParams();
+					ViewGroup.MarginLayoutParams iconLayoutParams = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 					iconSize = parseDimensionOrDefault(layoutContext, style, 'S', 28);
 					iconLayoutParams.height = iconSize;
 					iconLayoutParams.width = iconSize;
@@ -862,17 +838,17 @@ public abstract class ViewUtils implements R.d0_2 {
 						if (adIconView != null
 								&& !((adIconView != null ? oneLineWidth + (iconSize + horizontalMargin) : oneLineWidth) < maxLineWidth)) {
 							int halfMargins = horizontalMargin / 2;
-							B.h iconLayout = (B.h) adIconView.getLayoutParams();
+							ConstraintLayout.LayoutParams iconLayout = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 							iconLayout.width = iconLayout.height = iconSize + halfMargins;
-							iconLayout.v = 0;
-							iconLayout.t = 0;
+							iconLayout.endToEnd = 0;
+							iconLayout.startToStart = 0;
 
-							headlineLayout.j = 2131231072;
+							headlineLayout.topToBottom = 2131231072;
 							headlineLayout.topMargin = halfMargins;
 							chainViews(horizontalMargin,
 									nonNullViews(adNoticeText, adHeadlineText, adBodyTextNonNull));
 							if (adBodyTextNonNull != null) {
-								((B.h) adBodyTextNonNull.getLayoutParams()).m = 2131231071;
+								((ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams()).baselineToBaseline = 2131231071;
 							}
 
 							return adLayout;
@@ -885,18 +861,18 @@ public abstract class ViewUtils implements R.d0_2 {
 				// Fallback: notice and headline share one row, with the body or button below.
 				if (adIconView != null) {
 					int halfMargins = horizontalMargin / 2;
-					B.h iconLayout = (B.h) adIconView.getLayoutParams();
+					ConstraintLayout.LayoutParams iconLayout = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 					iconLayout.width = iconLayout.height = iconSize + halfMargins;
-					iconLayout.v = 0;
-					iconLayout.t = 0;
-					headlineLayout.j = 2131231072;
+					iconLayout.endToEnd = 0;
+					iconLayout.startToStart = 0;
+					headlineLayout.topToBottom = 2131231072;
 					headlineLayout.topMargin = halfMargins;
 				}
 
-				headlineLayout.W = true;
+				headlineLayout.constrainedWidth = true;
 				chainViews(horizontalMargin, adNoticeText, adHeadlineText);
 				if (adBodyTextNonNull != null) {
-					String buttonStyle = K1.x_2.d0(layout, 'c');
+					String buttonStyle = findStyleToken(layout, 'c');
 					if (buttonStyle != null) {
 						// Replace the body text with a call-to-action button of the requested style
 						MaterialButton actionButton;
@@ -908,28 +884,28 @@ public abstract class ViewUtils implements R.d0_2 {
 							case 1:
 								actionButton = new MaterialButton(layoutContext,
 										null,
-										2130903791);
+										R.attr.materialButtonOutlinedStyle);
 								break;
 							case 2:
 								actionButton = new MaterialButton(layoutContext,
 										null,
-										2130903791);
+										R.attr.materialButtonOutlinedStyle);
 								actionButton.setStrokeColor(actionButton.getTextColors());
 								break;
 							case 3:
 								actionButton = new MaterialButton(layoutContext,
 										null,
-										2130903184);
+										R.attr.borderlessButtonStyle);
 								break;
 							case 4:
 								actionButton = new MaterialButton(layoutContext,
 										null,
-										2130903355);
+										R.attr.buttonStyleSmall);
 								break;
 							default:
 								actionButton = new MaterialButton(layoutContext,
 										null,
-										2130903183);
+										R.attr.materialButtonStyle);
 								break;
 						}
 
@@ -948,10 +924,10 @@ public abstract class ViewUtils implements R.d0_2 {
 						adBodyTextNonNull = actionButton;
 					}
 
-					B.h actionLayout = (B.h) adBodyTextNonNull.getLayoutParams();
-					actionLayout.v = 0;
-					actionLayout.t = 0;
-					actionLayout.j = 2131231071;
+					ConstraintLayout.LayoutParams actionLayout = (ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams();
+					actionLayout.endToEnd = 0;
+					actionLayout.startToStart = 0;
+					actionLayout.topToBottom = 2131231071;
 					actionLayout.topMargin = horizontalMargin / 2;
 				}
 			}
@@ -959,7 +935,7 @@ public abstract class ViewUtils implements R.d0_2 {
 			return adLayout;
 		}
 
-		final String style = K1.x_2.d0(layout, 'i');
+		final String style = findStyleToken(layout, 'i');
 		// The "iLA" styles apply only when there is no icon view: the notice is squared to the
 		// icon size and takes the icon's place. "iLA2" tints its text; other "iLA" styles tint its
 		// background.
@@ -970,21 +946,21 @@ public abstract class ViewUtils implements R.d0_2 {
 			int iconSize = parseDimensionOrDefault(layoutContext, style, 'S', 28);
 			int iconMargin = parseDimensionOrDefault(layoutContext, style, 'M', 8);
 
-			B.h noticeLayout = (B.h) adNoticeText.getLayoutParams();
-			noticeLayout.l = 0;
-			noticeLayout.i = 0;
+			ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
+			noticeLayout.bottomToBottom = 0;
+			noticeLayout.topToTop = 0;
 			noticeLayout.height = iconSize;
 			noticeLayout.width = iconSize;
 			adNoticeText.setGravity(17);
 			if (style.startsWith("iLA2")) {
-				adNoticeText.setTextColor(d4.b_2.I(
+				adNoticeText.setTextColor(IntruderStore.resolveColor(
 						layoutContext,
-						2130903325));
+						R.attr.colorPrimary));
 			} else {
 				adNoticeText.setBackgroundColor(
-						J.a_2.e(d4.b_2.I(
+						ColorUtils.setAlphaComponent(IntruderStore.resolveColor(
 								layoutContext,
-								2130903325), 15));
+								R.attr.colorPrimary), 15));
 			}
 			layoutAdViews(null, adHeadlineText, adBodyText,
 					adLayout, null, iconSize, iconMargin, horizontalMargin);
@@ -996,12 +972,12 @@ public abstract class ViewUtils implements R.d0_2 {
 		int iconMargin;
 		if (adIconView != null) {
 			iconMargin = parseDimensionOrDefault(context, style, 'M', 8);
-			B.h iconLayout = (B.h) adIconView.getLayoutParams();
+			ConstraintLayout.LayoutParams iconLayout = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 			iconSize = parseDimensionOrDefault(context, style, 'S', 28);
 			iconLayout.height = iconSize;
 			iconLayout.width = iconSize;
-			iconLayout.l = 0;
-			iconLayout.i = 0;
+			iconLayout.bottomToBottom = 0;
+			iconLayout.topToTop = 0;
 
 			// With an icon, a null style or one starting with "iR" puts it at the end. rtl then
 			// tells layoutAdViews which side to leave for it, and it stays null when there is no
@@ -1009,7 +985,7 @@ public abstract class ViewUtils implements R.d0_2 {
 			boolean iconAtEnd = style == null || style.startsWith("iR");
 			rtl = iconAtEnd;
 			if (iconAtEnd) {
-				iconLayout.v = 0;
+				iconLayout.endToEnd = 0;
 			}
 		} else {
 			iconMargin = 0;
@@ -1031,14 +1007,6 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 		jsonReader.endArray();
 		return arrayList;
-	}
-
-	public static d4.b_2 createStrategy(int family) {
-		// Only family 1 gets P3.d_2; 0 and every other value get P3.i_2.
-		if (family != 0) {
-			return family != 1 ? new P3.i_2() : new P3.d_2();
-		}
-		return new P3.i_2();
 	}
 
 	public static JSONArray readJsonArray(JsonReader jsonReader) throws IOException, JSONException {
@@ -1158,10 +1126,10 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 	}
 
-	public static void layoutAdViews(U3.a_2 adNoticeText, U3.a_2 adHeadlineText,
-	                                 U3.a_2 adBodyText, ConstraintLayout adLayout, Boolean rtl, int iconSize, int iconMargin, int margin) {
-		B.h bodyLayout;
-		B.h headlineLayout = (B.h) adHeadlineText.getLayoutParams();
+	public static void layoutAdViews(AdTextView adNoticeText, AdTextView adHeadlineText,
+	                                 AdTextView adBodyText, ConstraintLayout adLayout, Boolean rtl, int iconSize, int iconMargin, int margin) {
+		ConstraintLayout.LayoutParams bodyLayout;
+		ConstraintLayout.LayoutParams headlineLayout = (ConstraintLayout.LayoutParams) adHeadlineText.getLayoutParams();
 		// 1: single line, 2: body on a second line, -2: headline on top, notice and body below
 		int layout = 1;
 		if (adBodyText != null) {
@@ -1172,9 +1140,9 @@ public abstract class ViewUtils implements R.d0_2 {
 			// 1000 - (44 + 99) = 857.
 			int totalFixedWidth = (adNoticeText != null ? 2 : 1) * margin + (iconSize + iconMargin);
 			int fixedWidth = availableWidth - totalFixedWidth;
-			int noticeWidth = adNoticeText != null ? ViewSizes.measure(adNoticeText)[0] : 0;
-			int headlineWidth = ViewSizes.measure(adHeadlineText)[0];
-			int bodyWidth = ViewSizes.measure(adBodyText)[0];
+			int noticeWidth = adNoticeText != null ? measure(adNoticeText)[0] : 0;
+			int headlineWidth = measure(adHeadlineText)[0];
+			int bodyWidth = measure(adBodyText)[0];
 			int collapseToFixWidth = noticeWidth + headlineWidth + bodyWidth;
 			if (collapseToFixWidth > fixedWidth) {
 				// -2 needs a notice, and notice plus body plus one margin must be narrower than
@@ -1188,148 +1156,53 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 		if (layout == 1) {
 			// Only the single-row layout sets a minimum height.
-			adLayout.setMinHeight((int) d4.b_2.J(adLayout.getContext(), 2130903769));
+			adLayout.setMinHeight((int) IntruderStore.getAttrDimension(adLayout.getContext(), R.attr.listPreferredItemHeight));
 			if (adNoticeText != null) {
-				B.h noticeLayout = (B.h) adNoticeText.getLayoutParams();
+				ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
 				setStartLayout(noticeLayout, rtl, iconMargin);
-				noticeLayout.m = 2131231071;
+				noticeLayout.baselineToBaseline = 2131231071;
 			}
 
-			headlineLayout.l = 0;
-			headlineLayout.i = 0;
-			headlineLayout.s = 2131231069;
+			headlineLayout.bottomToBottom = 0;
+			headlineLayout.topToTop = 0;
+			headlineLayout.startToEnd = 2131231069;
 			headlineLayout.setMarginStart(adNoticeText != null ? margin : iconMargin);
 			if (adBodyText != null) {
-				bodyLayout = (B.h) adBodyText.getLayoutParams();
-				bodyLayout.s = 2131231071;
-				bodyLayout.m = 2131231071;
+				bodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
+				bodyLayout.startToEnd = 2131231071;
+				bodyLayout.baselineToBaseline = 2131231071;
 				bodyLayout.setMarginStart(margin);
 			} else {
 				setEndLayout(headlineLayout, rtl, iconMargin);
 			}
 		} else if (layout == 2) {
 			if (adNoticeText != null) {
-				B.h noticeLayout = (B.h) adNoticeText.getLayoutParams();
+				ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
 				setStartLayout(noticeLayout, rtl, iconMargin);
-				noticeLayout.m = 2131231071;
+				noticeLayout.baselineToBaseline = 2131231071;
 			}
 
-			headlineLayout.s = 2131231069;
+			headlineLayout.startToEnd = 2131231069;
 			headlineLayout.setMarginStart(adNoticeText == null ? iconMargin : margin);
 			setEndLayout(headlineLayout, rtl, iconMargin);
-			bodyLayout = (B.h) adBodyText.getLayoutParams();
-			bodyLayout.j = 2131231071;
-			bodyLayout.t = adNoticeText == null ? 2131231071 : 2131231069;
+			bodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
+			bodyLayout.topToBottom = 2131231071;
+			bodyLayout.startToStart = adNoticeText == null ? 2131231071 : 2131231069;
 			setEndLayout(bodyLayout, rtl, iconMargin);
 		} else if (layout == -2) {
-			bodyLayout = (B.h) adNoticeText.getLayoutParams();
-			bodyLayout.t = 2131231071;
-			bodyLayout.m = 2131231070;
+			bodyLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
+			bodyLayout.startToStart = 2131231071;
+			bodyLayout.baselineToBaseline = 2131231070;
 			// In this layout the notice leads the second line, so it carries its own separator.
 			adNoticeText.setText("Ad - ");
 
 			setStartLayout(headlineLayout, rtl, iconMargin);
 			setEndLayout(headlineLayout, rtl, iconMargin);
-			B.h adBodyLayout = (B.h) adBodyText.getLayoutParams();
-			adBodyLayout.j = 2131231071;
-			adBodyLayout.s = 2131231069;
+			ConstraintLayout.LayoutParams adBodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
+			adBodyLayout.topToBottom = 2131231071;
+			adBodyLayout.startToEnd = 2131231069;
 			setEndLayout(adBodyLayout, rtl, iconMargin);
 		}
-	}
-
-	public static String toJsonString(uq value) {
-		// Returns null both for a null value and on a write failure.
-		if (value == null) {
-			return null;
-		}
-		StringWriter stringWriter = new StringWriter();
-		try {
-			JsonWriter jsonWriter = new JsonWriter(stringWriter);
-			writeJsonValue(jsonWriter, value);
-			jsonWriter.close();
-			return stringWriter.toString();
-		} catch (IOException e) {
-			A2.m_2.g("Error when writing JSON.", e);
-			return null;
-		}
-	}
-
-	public static void validateDependencies(ArrayList components) {
-		int size = components.size();
-		// One node per component is filed under each key it provides. Nodes are then linked along
-		// dependencies and peeled off like a topological sort; any nodes left over form a cycle.
-		HashMap providers = new HashMap(size);
-		Iterator it = components.iterator();
-		while (it.hasNext()) {
-			k4.a_2 component = (k4.a_2) it.next();
-			k4.e node = new k4.e(component);
-			for (k4.o_2 provided : (Set<k4.o_2>) component.b) {
-				boolean single = component.e == 0;
-				k4.f_2 key = new k4.f_2(provided, !single);
-				if (!providers.containsKey(key)) {
-					providers.put(key, new HashSet());
-				}
-				Set set = (Set) providers.get(key);
-				// When e is 0, a second provider of the same key throws. Otherwise providers
-				// accumulate in one set.
-				if (!set.isEmpty() && single) {
-					throw new IllegalArgumentException("Multiple components provide " + provided + ".");
-				}
-				set.add(node);
-			}
-		}
-		for (Set<k4.e> nodes : (Collection<Set<k4.e>>) providers.values()) {
-			for (k4.e node : nodes) {
-				for (k4.g_2 dependency : (Set<k4.g_2>) node.a.c) {
-					// Only dependencies whose c is 0 add edges; the rest take no part in the cycle
-					// check.
-					if (dependency.c == 0) {
-						k4.f_2 key = new k4.f_2(dependency.a, dependency.b == 2);
-						if (providers.containsKey(key)) {
-							for (k4.e target : (Set<k4.e>) providers.get(key)) {
-								node.b.add(target);
-								target.c.add(node);
-							}
-						}
-					}
-				}
-			}
-		}
-		HashSet allNodes = new HashSet();
-		for (Set nodes : (Collection<Set>) providers.values()) {
-			allNodes.addAll(nodes);
-		}
-		HashSet<k4.e> roots = new HashSet<k4.e>();
-		for (k4.e node : (HashSet<k4.e>) allNodes) {
-			// Peeling starts from nodes with an empty c set. Each removal takes the node out of c
-			// of every node in its b, freeing those left with nothing.
-			if (node.c.isEmpty()) {
-				roots.add(node);
-			}
-		}
-		int visited = 0;
-		while (!roots.isEmpty()) {
-			k4.e node = roots.iterator().next();
-			roots.remove(node);
-			visited++;
-			for (k4.e dependent : (HashSet<k4.e>) node.b) {
-				dependent.c.remove(node);
-				if (dependent.c.isEmpty()) {
-					roots.add(dependent);
-				}
-			}
-		}
-		// visited counts removed nodes; a shortfall means some nodes never lost all their edges.
-		if (visited == components.size()) {
-			return;
-		}
-		ArrayList cycle = new ArrayList();
-		for (k4.e node : (HashSet<k4.e>) allNodes) {
-			if (!node.c.isEmpty() && !node.b.isEmpty()) {
-				cycle.add(node.a);
-			}
-		}
-		throw new k4.h("Dependency cycle detected: " + Arrays.toString(cycle.toArray()));
 	}
 
 	public static JSONObject optNestedObject(JSONObject obj, String[] keys) {
@@ -1360,8 +1233,8 @@ public abstract class ViewUtils implements R.d0_2 {
 			return;
 		}
 
-		if (obj instanceof uq) {
-			writeJsonObject(jsonWriter, ((uq) obj).d);
+		if (obj instanceof JSONObject) {
+			writeJsonObject(jsonWriter, (JSONObject) obj);
 		} else if (obj instanceof Map) {
 			jsonWriter.beginObject();
 			for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
@@ -1383,10 +1256,6 @@ public abstract class ViewUtils implements R.d0_2 {
 			// Unknown types are written as JSON null rather than failing.
 			jsonWriter.nullValue();
 		}
-	}
-
-	public static ClassLoader getClassLoader() {
-		return (ClassLoader) AccessController.doPrivileged(new e5.h(3));
 	}
 
 	public static String formatDatePattern(long date, String pattern) {
@@ -1415,9 +1284,27 @@ public abstract class ViewUtils implements R.d0_2 {
 		return builder.toString();
 	}
 
+	/**
+	 * A screen with a toolbar (titled, its menu from the fragment when a listener is given) whose
+	 * content layout goes into the frame's content_holder.
+	 */
+	public static View createContentView(androidx.fragment.app.Fragment fragment, android.view.LayoutInflater inflater,
+			android.view.ViewGroup container, int frameLayout, int contentLayout, int title,
+			androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener) {
+		View root = inflater.inflate(frameLayout, container, false);
+		inflater.inflate(contentLayout, (android.view.ViewGroup) root.findViewById(ls.gesture.R.id.content_holder), true);
+		androidx.appcompat.widget.Toolbar toolbar = root.findViewById(ls.gesture.R.id.toolbar);
+		toolbar.setTitle(title);
+		if (listener != null) {
+			fragment.onCreateOptionsMenu(toolbar.getMenu(), new android.view.MenuInflater(toolbar.getContext()));
+			toolbar.setOnMenuItemClickListener(listener);
+		}
+		return root;
+	}
+
 	public static SpannableStringBuilder buildTitleWithSubtitle(Context context, String line1, String line2) {
 		SpannableStringBuilder builder = buildStyledText(
-				line1, d4.b_2.x(context, 2.0F));
+				line1, IntruderStore.dpToPxFloat(context, 2.0F));
 
 		builder.setSpan(new RelativeSizeSpan(2.0F), 0, builder.length(), 0);
 		builder.append(System.lineSeparator()).append(line2);
@@ -1429,16 +1316,16 @@ public abstract class ViewUtils implements R.d0_2 {
 	// Reads the number after the given letter; a trailing 'P' means raw pixels instead of dp
 	public static int parseDimensionOrDefault(Context context, String configValue, char letter, int defaultDp) {
 		if (configValue == null) {
-			return d4.b_2.y(context, defaultDp);
+			return IntruderStore.dpToPx(context, defaultDp);
 		}
 
 		int sizeKeyIndex = configValue.indexOf(letter);
 		if (sizeKeyIndex == -1) {
-			return d4.b_2.y(context, defaultDp);
+			return IntruderStore.dpToPx(context, defaultDp);
 		}
 
 		// Only the first occurrence of letter counts. Example: in "S40M12P", 'S' gives 40 passed
-		// through d4.b_2.y and 'M' gives a raw 12. A letter with no digits after it makes parseInt
+		// through IntruderStore.dpToPx and 'M' gives a raw 12. A letter with no digits after it makes parseInt
 		// throw NumberFormatException.
 		String sizeAsStr = readDigits(++sizeKeyIndex, configValue);
 		int size = Integer.parseInt(sizeAsStr);
@@ -1446,7 +1333,7 @@ public abstract class ViewUtils implements R.d0_2 {
 		// The length check comes first, so a number that ends the string is converted rather than
 		// read past the end.
 		if (sizeKeyIndex >= configValue.length() || configValue.charAt(sizeKeyIndex) != 'P') {
-			size = d4.b_2.y(context, size);
+			size = IntruderStore.dpToPx(context, size);
 		}
 
 		return size;
@@ -1455,21 +1342,21 @@ public abstract class ViewUtils implements R.d0_2 {
 	public static void chainViews(int margin, View... views) {
 		int lastPos = views.length;
 		for (int i = 0; i < lastPos; i++) {
-			B.h layoutParams = (B.h) views[i].getLayoutParams();
+			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) views[i].getLayoutParams();
 			// The first view starts at the parent, the others follow the previous view
 			if (i != 0) {
-				layoutParams.s = views[i - 1].getId();
+				layoutParams.startToEnd = views[i - 1].getId();
 				layoutParams.setMarginStart(margin);
 			} else {
-				layoutParams.t = 0;
-				layoutParams.J = 2;
+				layoutParams.startToStart = 0;
+				layoutParams.horizontalChainStyle = 2;
 			}
 
 			// The last view ends at the parent, the others lead to the next view
 			if (i != lastPos - 1) {
-				layoutParams.u = views[i + 1].getId();
+				layoutParams.endToStart = views[i + 1].getId();
 			} else {
-				layoutParams.v = 0;
+				layoutParams.endToEnd = 0;
 			}
 		}
 	}
@@ -1493,7 +1380,7 @@ public abstract class ViewUtils implements R.d0_2 {
 			method.invoke(obj, Arrays.copyOfRange(args, 0, args.length / 2));
 			return;
 		}
-		throw new NoSuchMethodException(m1.a_2.m("collapsePanels(", TextUtils.join(", ", parameterTypes), ")"));
+		throw new NoSuchMethodException("collapsePanels(" + TextUtils.join(", ", parameterTypes) + ")");
 	}
 
 	public static Object newInstanceReflectively(String className, Object... args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
@@ -1536,12 +1423,109 @@ public abstract class ViewUtils implements R.d0_2 {
 		return text.substring(start, end);
 	}
 
+	/**
+	 * The token of a layout spec that starts with letter, up to the next lower-case letter; null
+	 * when the letter is absent. Example: in "Cc3" 'c' gives "c3"; in "CiRS40c2" 'i' gives "iRS40".
+	 */
+	public static String findStyleToken(String spec, char letter) {
+		int start = spec.indexOf(letter);
+		if (start == -1) {
+			return null;
+		}
+		int end = start + 1;
+		while (end < spec.length() && !Character.isLowerCase(spec.charAt(end))) {
+			end++;
+		}
+		return spec.substring(start, end);
+	}
+
+	/** Size the view asks for with no limits, as {width, height}. */
+	public static int[] measure(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+	}
+
+	public static int[] measureText(TextView textView) {
+		return measure(textView);
+	}
+
+	public static void removeItem(View view) {
+		removeFromParent(view);
+	}
+
+	/** The list of a list screen gets the id AdFragment looks it up by. */
+	public static void setupList(RecyclerView listView) {
+		listView.setId(android.R.id.list);
+	}
+
+	/** A scrolling column: child 0 is the vertical LinearLayout the rows go into. */
+	public static ViewGroup createScrollContainer(Context context) {
+		NestedScrollView scrollView = new NestedScrollView(context);
+		scrollView.setFillViewport(true);
+		LinearLayout column = new LinearLayout(context);
+		column.setOrientation(LinearLayout.VERTICAL);
+		scrollView.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		return scrollView;
+	}
+
+	public static ViewGroup createListContainer(Context context) {
+		return createScrollContainer(context);
+	}
+
+	/** A page without the toolbar frame; flag 1 lets its root fit the system windows. */
+	public static View inflate(LayoutInflater inflater, ViewGroup container, int layout, int flag) {
+		View view = inflater.inflate(layout, container, false);
+		if (flag == 1) {
+			view.setFitsSystemWindows(true);
+		}
+		return view;
+	}
+
+	/**
+	 * A page in the frame layout (e.g. fragment_base): content (a View, or a layout id to inflate)
+	 * goes into R.id.content_frame, the title (string id or text, null for none) onto the
+	 * collapsing toolbar or the toolbar, whose navigation button goes back. A menu callback fills
+	 * and handles the toolbar menu.
+	 */
+	public static View wrapContent(Fragment fragment, LayoutInflater inflater, ViewGroup container, int layout, Object content, Object title, OptionsMenuCallback menu) {
+		View root = inflater.inflate(layout, container, false);
+		ViewGroup frame = root.findViewById(R.id.content_frame);
+		View contentView = content instanceof Integer ? inflater.inflate((Integer) content, frame, false) : (View) content;
+		frame.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		Toolbar toolbar = root.findViewById(R.id.toolbar);
+		if (toolbar != null) {
+			CharSequence text = EdgeToEdgeController.resolveText(inflater.getContext(), title);
+			if (toolbar.getParent() instanceof CollapsingToolbarLayout) {
+				((CollapsingToolbarLayout) toolbar.getParent()).setTitle(text);
+			} else {
+				toolbar.setTitle(text);
+			}
+			toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+			toolbar.setNavigationOnClickListener(v -> fragment.requireActivity().onBackPressed());
+			if (menu != null) {
+				menu.onCreateOptionsMenu(toolbar.getMenu(), new MenuInflater(inflater.getContext()));
+				menu.onPrepareOptionsMenu(toolbar.getMenu());
+				toolbar.setOnMenuItemClickListener(menu::onOptionsItemSelected);
+			}
+		}
+		return root;
+	}
+
+	public static View inflateLayout(Fragment fragment, LayoutInflater inflater, ViewGroup container, int layout, Object content, Object title, OptionsMenuCallback menu) {
+		return wrapContent(fragment, inflater, container, layout, content, title, menu);
+	}
+
+	public static View inflate(Fragment fragment, LayoutInflater inflater, ViewGroup container, int layout, Object content, Object title, OptionsMenuCallback menu) {
+		return wrapContent(fragment, inflater, container, layout, content, title, menu);
+	}
+
 	public void setViewAlpha(View view, float alpha) {
 		// The first NoSuchMethodError clears the shared flag, so this and every later call on any
 		// view use the plain View alpha.
 		if (canUseTransitionAlpha) {
 			try {
-				D1.z_2.b(view, alpha);
+				view.setTransitionAlpha(alpha);
 				return;
 			} catch (NoSuchMethodError error) {
 				canUseTransitionAlpha = false;
@@ -1575,25 +1559,23 @@ public abstract class ViewUtils implements R.d0_2 {
 		}
 	}
 
-	@Override
 	public void b() {
 	}
 
-	@Override
 	public void c() {
 	}
 
 	public Typeface createFromInputStream(Context context, InputStream inputStream) {
 		File file;
 		Typeface typeface = null;
-		file = K1.x_2.K(context);
+		file = TypefaceCompatUtil.getTempFile(context);
 		if (file == null) {
 			return null;
 		}
 		// The temporary file is deleted on every path. A RuntimeException yields null; other
 		// throwables are rethrown after deletion.
 		try {
-			boolean copied = K1.x_2.p(file, inputStream);
+			boolean copied = TypefaceCompatUtil.copyToFile(file, inputStream);
 			if (copied) {
 				typeface = Typeface.createFromFile(file.getPath());
 			}
@@ -1610,14 +1592,14 @@ public abstract class ViewUtils implements R.d0_2 {
 
 	public Typeface createFromResources(Context context, Resources resources, int id, String path, int style) {
 		Typeface typeface = null;
-		File writtenTempFile = K1.x_2.K(context);
+		File writtenTempFile = TypefaceCompatUtil.getTempFile(context);
 		if (writtenTempFile == null) {
 			return null;
 		}
 		// Same cleanup rule as createFromInputStream. A false result from the write also gives
 		// null.
 		try {
-			boolean written = K1.x_2.o(writtenTempFile, resources, id);
+			boolean written = TypefaceCompatUtil.copyToFile(writtenTempFile, resources, id);
 			if (written) {
 				typeface = Typeface.createFromFile(writtenTempFile.getPath());
 			}
@@ -1633,18 +1615,17 @@ public abstract class ViewUtils implements R.d0_2 {
 	}
 
 	// Picks the font whose weight and italic flag are closest to the requested style
-	public O.g_2 findClosestFont(O.g_2[] fonts, int style) {
-		new G4.f_2(9);
+	public FontsContractCompat.FontInfo findClosestFont(FontsContractCompat.FontInfo[] fonts, int style) {
 		// Bit 1 of style asks for bold (weight 700, else 400) and bit 2 for italic.
 		int weight = (style & 1) == 0 ? 400 : 700;
 		boolean italic = (style & 2) != 0;
-		O.g_2 bestMatch = null;
+		FontsContractCompat.FontInfo bestMatch = null;
 		int bestScore = Integer.MAX_VALUE;
-		for (O.g_2 font : fonts) {
+		for (FontsContractCompat.FontInfo font : fonts) {
 			// Weight distance counts double and an italic mismatch adds only 1, so weight always
 			// dominates. Example: for bold italic, a 700 upright font scores 1 and a 600 italic
 			// font scores 200.
-			int score = (Math.abs(font.c - weight) * 2) + (font.d == italic ? 0 : 1);
+			int score = (Math.abs(font.getWeight() - weight) * 2) + (font.isItalic() == italic ? 0 : 1);
 			// Strict comparison keeps the earliest font on a tie. An empty array returns null.
 			if (bestMatch == null || bestScore > score) {
 				bestMatch = font;
@@ -1659,7 +1640,7 @@ public abstract class ViewUtils implements R.d0_2 {
 		// used.
 		if (canUseTransitionAlpha) {
 			try {
-				return D1.z_2.a(view);
+				return view.getTransitionAlpha();
 			} catch (NoSuchMethodError error) {
 				canUseTransitionAlpha = false;
 			}
@@ -1669,9 +1650,9 @@ public abstract class ViewUtils implements R.d0_2 {
 
 	public abstract List fetchFromServer(String host, List certificates) throws SSLPeerUnverifiedException;
 
-	public abstract Typeface createFromFamilyEntry(Context context, I.f_2 entry, Resources resources, int style);
+	public abstract Typeface createFromFamilyEntry(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
 
-	public abstract Typeface createFromFonts(Context context, O.g_2[] fonts, int style);
+	public abstract Typeface createFromFonts(Context context, FontsContractCompat.FontInfo[] fonts, int style);
 
 	public ViewUtils(int unused) {
 	}
@@ -1682,5 +1663,13 @@ public abstract class ViewUtils implements R.d0_2 {
 		// call site, so checked throwables pass through undeclared. It never returns; the return
 		// type only lets callers write "throw sneakyThrow(...)".
 		throw (T) thrown;
+	}
+
+	/** Detaches a view from its parent, if it has one, so it can be added elsewhere. */
+	public static void removeFromParent(View view) {
+		ViewParent parent = view.getParent();
+		if (parent instanceof ViewGroup) {
+			((ViewGroup) parent).removeView(view);
+		}
 	}
 }

@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adlist.AdInsertingAdapter;
 import adlist.AdSpacing;
 import adlist.AdViewHolder;
-import adlist.ViewUtils;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import tasks.PositionTask;
+import support.ViewUtils;
 
 /**
  * Inserts ad rows into the wrapped list and places the single native ad view into whichever ad
@@ -22,11 +19,11 @@ import tasks.PositionTask;
 public final class AdAdapter extends AdInsertingAdapter {
     public final AdFragment fragment;
     public NativeAdRenderer nativeAd;
-    public ItemHolder currentHolder = null;
-    public ItemHolder previousHolder = null;
+    public RecyclerView.ViewHolder currentHolder = null;
+    public RecyclerView.ViewHolder previousHolder = null;
     public boolean scrollPending;
 
-    public AdAdapter(NativeAdRenderer ad, AdFragment fragment, AdSpacing adSize, ItemAdapter adConfig) {
+    public AdAdapter(NativeAdRenderer ad, AdFragment fragment, AdSpacing adSize, RecyclerView.Adapter adConfig) {
         super(adSize, adConfig);
         nativeAd = ad;
         this.fragment = fragment;
@@ -38,7 +35,7 @@ public final class AdAdapter extends AdInsertingAdapter {
     }
 
     @Override
-    public final void bindAdHolder(ItemHolder holder) {
+    public final void bindAdHolder(RecyclerView.ViewHolder holder) {
         View v = holder.itemView;
         // When the content is a View, that one instance is moved between holders instead of
         // inflating a copy per holder.
@@ -74,8 +71,8 @@ public final class AdAdapter extends AdInsertingAdapter {
     }
 
     @Override
-    public final void onViewAttached(ItemHolder holder) {
-        if (holder.viewType == adViewType && nativeAd.getContent() instanceof View) {
+    public final void onViewAttached(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == adViewType && nativeAd.getContent() instanceof View) {
             // The last two attached ad holders are kept so the view can go back to the earlier one
             // when the newer one detaches.
             previousHolder = currentHolder;
@@ -85,13 +82,13 @@ public final class AdAdapter extends AdInsertingAdapter {
     }
 
     @Override
-    public final void onViewDetached(ItemHolder holder) {
-        if (holder.viewType == adViewType && nativeAd.getContent() instanceof View) {
+    public final void onViewDetached(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == adViewType && nativeAd.getContent() instanceof View) {
             if (holder == currentHolder) {
                 if (previousHolder == null) {
                     currentHolder = null;
                 } else {
-                    ItemHolder holder2 = previousHolder;
+                    RecyclerView.ViewHolder holder2 = previousHolder;
                     View adv = holder2.itemView;
                     currentHolder = holder2;
                     previousHolder = null;
@@ -101,11 +98,11 @@ public final class AdAdapter extends AdInsertingAdapter {
                     ViewParent vp = adv.getParent();
                     if (vp != null) {
                         RecyclerView rv = (RecyclerView) vp;
-                        ItemHolder holder2_ = RecyclerView.M(adv);
+                        RecyclerView.ViewHolder holder2_ = rv.getChildViewHolder(adv);
                         if (holder2_ != null) {
-                            RecyclerView owner = holder2_.ownerView;
-                            if (owner != null) {
-                                a = owner.J(holder2_);
+                            // NO_POSITION (-1) when the holder has no owning RecyclerView.
+                            {
+                                a = holder2_.getAbsoluteAdapterPosition();
                             }
                         }
                     }
@@ -113,7 +110,8 @@ public final class AdAdapter extends AdInsertingAdapter {
                         scrollPending = true;
                         // Deferred until after the current layout pass; scrollPending makes the
                         // next bind of currentHolder take the view back.
-                        holder.itemView.post(new PositionTask(this, a, 3));
+                        final int position = a;
+                        holder.itemView.post(() -> notifyItemChanged(position));
                     }
                 }
             } else if (holder == previousHolder) {
@@ -123,7 +121,7 @@ public final class AdAdapter extends AdInsertingAdapter {
     }
 
     @Override
-    public final ItemHolder createAdHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createAdHolder(ViewGroup parent) {
         FrameLayout v = new FrameLayout(parent.getContext());
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

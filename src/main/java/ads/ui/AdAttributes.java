@@ -11,7 +11,7 @@ public abstract class AdAttributes {
     };
 
     public static final int[] styleAttrs = {
-            R.attr.maxLoadCount,
-            R.attr.loadPolicy
+            R.attr.lmSideMargins,
+            R.attr.lmSpacing
     };
 }

@@ -14,8 +14,6 @@ import com.google.android.gms.internal.ads.Xd;
 import org.json.JSONObject;
 
 import adlist.AdSpacing;
-import recycler.ItemAdapter;
-import recycler.ItemObservable;
 
 /**
  * A list fragment that hosts one native ad repeated at regular row positions.
@@ -38,15 +36,15 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
         recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
     }
 
-    public abstract ItemAdapter createAdConfig(Context context);
+    public abstract RecyclerView.Adapter createAdConfig(Context context);
 
-    public int getInitialPosition(ItemAdapter adConfig) {
+    public int getInitialPosition(RecyclerView.Adapter adConfig) {
         return 0;
     }
 
     public void configureRecyclerView(RecyclerView rv) {
         Context context = rv.getContext();
-        rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rv.setHasFixedSize(true);
     }
 
@@ -58,14 +56,14 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
     }
 
     public final void setupAdapter(NativeAdRenderer ad, AdSpacing adSize) {
-        ItemAdapter adConfig = createAdConfig(recyclerView.getContext());
+        RecyclerView.Adapter adConfig = createAdConfig(recyclerView.getContext());
         int position = getInitialPosition(adConfig);
         // With no initial position there is nothing to scroll to.
         if (position <= 0) {
             recyclerView.setAdapter(new AdAdapter(ad, this, adSize, adConfig));
         } else if (ad == null || adSize == null) {
             recyclerView.setAdapter(new AdAdapter(null, this, adSize, adConfig));
-            recyclerView.g0(position);
+            recyclerView.scrollToPosition(position);
         } else {
             // The first ad goes right after the initial item, or on it when that item is the last
             // one.
@@ -78,7 +76,7 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
                     (position - newAdSize.firstPosition) / (newAdSize.interval - 1) + 1;
             // Shift is only ever 0 or 1: with 20 items and position 19, firstPosition is 19, so
             // the list scrolls to 20.
-            rv.g0(position + shift);
+            rv.scrollToPosition(position + shift);
         }
         // Runs on every branch, after the adapter is set.
         onAdsReady();
@@ -106,11 +104,11 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
                     int n = adapter.wrapped.getItemCount();
                     int numAdRows = adapter.adPositions.adCount(n);
                     for (int i = 0; i < numAdRows; i++) {
-                        ItemObservable uc = adapter.observable;
+                        RecyclerView.Adapter uc = adapter;
                         if (hasOldAd) { // replace ad
-                            uc.notifyChanged(adapter.adPositions.adPosition(i), 1, null);
+                            uc.notifyItemRangeChanged(adapter.adPositions.adPosition(i), 1, null);
                         } else { // add ad
-                            uc.notifyInserted(adapter.adPositions.adPosition(i), 1);
+                            uc.notifyItemRangeInserted(adapter.adPositions.adPosition(i), 1);
                         }
                     }
                     return true;

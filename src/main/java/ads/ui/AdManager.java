@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import config.ConfigValues;
+import app.util.AppUtils;
 import ls.gesture.AppActivity;
 import ls.gesture.R;
 import registry.AdFactoryRegistry;
@@ -93,9 +93,9 @@ public final class AdManager extends g_2 implements NativeAdListener {
         }
 
         AppActivity activity = (AppActivity) AppSingleton.instance.activity;
-        Fragment fragment = (activity != null) ? activity.getSupportFragmentManager().z(R.id.fragment_main) : null;
+        Fragment fragment = (activity != null) ? activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
         if (!(fragment instanceof NativeAdHost)) return;
-        ViewGroup view = (ViewGroup) fragment.W;
+        ViewGroup view = (ViewGroup) fragment.getView();
         if (view == null) return;
 
         try {
@@ -120,7 +120,7 @@ public final class AdManager extends g_2 implements NativeAdListener {
 
     @Override
     public final String g() {
-        return ConfigValues.get("nc", ((Context) b).getString(R.string.native_ad));
+        return AppUtils.getRemoteConfigValueOrDefault("nc", ((Context) b).getString(R.string.native_ad));
     }
 
     @Override

@@ -1,15 +1,14 @@
 package ads.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import compat.BaseActivity;
-import compat.CompatDialog;
-import compat.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ls.gesture.R;
 import v4.AppSingleton;
 
@@ -18,24 +17,24 @@ import v4.AppSingleton;
  */
 public class ConsentDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     @Override
-    public final Dialog G0() {
-        DialogBuilder builder = new DialogBuilder(x0());
-        // The message is read from x under key "m".
-        CharSequence message = (CharSequence) x.get("m");
-        ((DialogParams) builder.params).message = message;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        // The message is read from the arguments under key "m".
+        CharSequence message = (CharSequence) requireArguments().get("m");
+        builder.setMessage(message);
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.setPositiveButton(android.R.string.ok, this);
         return builder.create();
     }
 
     @Override
-    public final void p0() {
-        U = true;
-        CompatDialog dialog = (CompatDialog) T0;
+    public final void onResume() {
+        super.onResume();
+        AlertDialog dialog = (AlertDialog) getDialog();
         // The dialog is null until it has been created.
         if (dialog != null) {
             // the dialog's positive button
-            Button v = dialog.controller.positiveButton;
+            Button v = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             RewardedAdSlot s = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
             // OK is enabled only while the rewarded slot holds a ready ad; getReadyAd also drops
             // an expired one.
@@ -53,7 +52,7 @@ public class ConsentDialogFragment extends DialogFragment implements DialogInter
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         RewardedAdSlot s = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
-        BaseActivity a = x0();
+        Activity a = requireActivity();
         ShowableAd ad = (RewardedAd) s.getReadyAd();
         // Checked again because the ad can expire or be taken between display and click.
         if (ad != null) {

@@ -2,7 +2,7 @@ package ads.ui;
 
 import android.content.Context;
 
-import config.ConfigValues;
+import app.util.AppUtils;
 import ls.gesture.R;
 import registry.AdFactoryRegistry;
 import stats.StatsRecord;
@@ -32,7 +32,7 @@ public final class InterstitialSlot extends AdSlot implements AdListener {
     @Override
     public final String g() {
         // A config value under "ic" overrides the ad unit from resources.
-        return ConfigValues.get("ic", ((Context) b).getString(R.string.interstitial_ad));
+        return AppUtils.getRemoteConfigValueOrDefault("ic", ((Context) b).getString(R.string.interstitial_ad));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package ads.ui;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.internal.ads.Xd;
-import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,13 +15,11 @@ import java.util.Set;
 
 import adlist.AdPositions;
 import adlist.AdSpacing;
-import jobs.DeferredTask;
-import recycler.ItemLayoutManager;
-import recycler.ItemObservable;
+import androidx.recyclerview.widget.RecyclerView;
 import app.wallpapers.search.SearchResultsFragment;
 
 /**
- * Kind 0 handles an AdFragment's list; any other kind expects a CarouselLayoutManager target.
+ * Kind 0 handles an AdFragment's list; no other kind is created.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final Object target;
@@ -45,20 +43,21 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     int numColumns = self.computeColumns(self.recyclerView);
                     // Ceiling division: height 1000 with 3 columns gives 333 + 1 = 334.
                     int numRows = (height / numColumns) + (height % numColumns == 0 ? 0 : 1);
-                    ItemLayoutManager lm = self.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager lm = self.recyclerView.getLayoutManager();
                     // Multiplied by the grid's F, or 1 for other layout managers, plus one: 334
                     // rows with F = 2 give 669.
                     int maxRowHeight = numRows * (lm instanceof GridLayoutManager
-                            ? ((GridLayoutManager) lm).F : 1) + 1;
+                            ? ((GridLayoutManager) lm).getSpanCount() : 1) + 1;
                     self.adSize = new AdSpacing(
-                            self.getSpanCount(), maxRowHeight, !(self instanceof SearchResultsFragment));
+                            self.getSpanCount(), maxRowHeight, !(((Object) self) instanceof SearchResultsFragment));
                     if (self.shouldLoadAds()) {
                         AdAdapter adapter = (AdAdapter) self.recyclerView.getAdapter();
                         // With no adapter yet, one is built with the current native ad and the new
                         // spacing.
                         if (adapter == null) {
                             self.setupAdapter(Xd.a(self), self.adSize);
-                            new Handler().post(new DeferredTask(18, self.recyclerView));
+                            // A layout asked for inside onLayoutChange is dropped, so it is asked for again later.
+                            new Handler(Looper.getMainLooper()).post(self.recyclerView::requestLayout);
                         } else if (adapter.canShowAds()) {
                             AdSpacing oldSize = (AdSpacing) adapter.adPositions;
                             // The ad rows are renumbered only when the interval really changed.
@@ -69,7 +68,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                                 // ads can be shown.
                                 if (adapter.canShowAds()) {
                                     AdPositions newSize = adapter.adPositions;
-                                    ItemObservable uc = adapter.observable;
+                                    RecyclerView.Adapter uc = adapter;
 
                                     // Ad rows before and after the change
                                     int n = adapter.wrapped.getItemCount();
@@ -86,13 +85,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                                     // ones don't shift positions not yet reported.
                                     for (int i = ads1.size() - 1; i >= 0; i--) {
                                         int j = ads1.get(i);
-                                        if (!retained.contains(j)) uc.notifyRemoved(j);
+                                        if (!retained.contains(j)) uc.notifyItemRemoved(j);
                                     }
                                     // Insertions are sent in ascending order; positions found in
                                     // both lists get no notification.
                                     for (int i = 0; i < ads2.size(); i++) {
                                         int j = ads2.get(i);
-                                        if (!retained.contains(j)) uc.notifyInserted(j, 1);
+                                        if (!retained.contains(j)) uc.notifyItemRangeInserted(j, 1);
                                     }
                                 }
                             }
@@ -102,11 +101,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 break;
             }
             default: {
-                CarouselLayoutManager lm = (CarouselLayoutManager) target;
-                // Posts the task only when the bounds actually moved.
-                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    v.post(new DeferredTask(26, lm));
-                }
+                // Other kinds belonged to a carousel layout manager of a newer material library
+                // (its own keyline refresh); nothing here creates them.
             }
             break;
         }

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 
 import org.json.JSONObject;
 
-import adlist.ViewUtils;
-import anim.LayoutAnimator;
-import widget.AdTextView;
+import support.ViewUtils;
+import android.widget.TextView;
+import androidx.transition.TransitionManager;
 
 /**
  * Base class for rendering native ads.
@@ -29,7 +29,7 @@ public abstract class NativeAdRenderer extends ExpiringAd {
     public NativeAdRenderer() {
     }
 
-    public static void setTextAndTag(AdTextView tv, String text, String tag) {
+    public static void setTextAndTag(TextView tv, String text, String tag) {
         tv.setText(text);
         tv.setTag(tag);
     }
@@ -53,7 +53,7 @@ public abstract class NativeAdRenderer extends ExpiringAd {
     public final void inflateInto(NativeAdHost adHost, ViewGroup parent, boolean animated) {
         if (animated) {
             // The delayed transition must start before views are added so the change is animated.
-            LayoutAnimator.beginDelayed(parent, null);
+            TransitionManager.beginDelayedTransition(parent, null);
         }
         JSONObject meta = adHost.getAdMetadata();
         View view = createView(parent, meta);
@@ -104,7 +104,12 @@ public abstract class NativeAdRenderer extends ExpiringAd {
     /**
      * Binds this ad to the given view.
      */
-    public abstract void bindView(AdTextView adView);
+    public abstract void bindView(TextView adView);
 
     public abstract View buildView(Context context);
+
+    /** The body/call-to-action text of the layout support.ViewUtils.createAdLayout builds. */
+    public String getDetailText() {
+        return getAdType();
+    }
 }

@@ -2,15 +2,15 @@ package ads.ui;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import config.ConfigValues;
+import app.util.AppUtils;
 import app.ui.AppCallbacks;
-import feedback.Toasts;
 import ls.gesture.AppActivity;
 import ls.gesture.R;
 import registry.AdFactoryRegistry;
@@ -32,7 +32,7 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
 
     @Override
     public final String g() {
-        return ConfigValues.get("rc", ((Context) b).getString(R.string.rewarded_ad));
+        return AppUtils.getRemoteConfigValueOrDefault("rc", ((Context) b).getString(R.string.rewarded_ad));
     }
 
     @Override
@@ -52,24 +52,29 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     @Override
     public final void a(ShowableAd ad) {
         w(ad);
-        // After w, if no ad is held and the dialog's s is at least 7, the user is told no reward
-        // was granted and F0(false, false) is called.
+        // After w, if no ad is held and the dialog is resumed, the user is told no reward
+        // was granted and the dialog is dismissed.
         if (this.ad == null) {
             DialogFragment listener = (listenerRef != null) ? listenerRef.get() : null;
-            if (listener != null && listener.s >= 7) {
+            if (listener != null && listener.isResumed()) {
                 Context ctx1 = (Context) b;
-                Toasts.show(ctx1, ctx1.getString(R.string.reward_not_granted));
-                listener.F0(false, false);
+                Toast.makeText(ctx1, ctx1.getString(R.string.reward_not_granted), Toast.LENGTH_SHORT).show();
+                listener.dismiss();
             }
         }
+    }
+
+    /** Loads a rewarded ad when the slot holds none (or only an expired one). */
+    public final void refresh() {
+        discardExpiredAd();
     }
 
     public final void restoreDisplayedAd() {
         Object aObj = AppSingleton.instance.activity;
         AppActivity a = (AppActivity) aObj;
-        Fragment fragment = (a != null) ? a.getSupportFragmentManager().z(R.id.fragment_main) : null;
+        Fragment fragment = (a != null) ? a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
         if (fragment instanceof AdMediaHost) {
-            BaseBundle args = fragment.x;
+            BaseBundle args = fragment.getArguments();
             // placementName must be set; a fragment without arguments never matches.
             boolean matched = placementName.equals(args != null ? args.getString("ras") : null);
             if (matched) {

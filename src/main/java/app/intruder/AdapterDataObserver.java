@@ -5,21 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import recycler.DataObserver;
-
-import updates.UpdateQueue;
-
-import viewcompat.ViewSupport;
 
 /**
- * One class with two roles chosen by type. Type 0 targets IntruderPhotosFragment and updates its
- * empty view. Other types drive a RecyclerView's update queue.
+ * Type 0 targets IntruderPhotosFragment and updates its empty view and the selection title. (The
+ * RecyclerView's own observer, merged in here as the other types, is the library's and was dropped.)
  */
-public final class AdapterDataObserver extends DataObserver {
+public final class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
 
-    // 0: target 为 IntruderPhotosFragment；其他: target 为 RecyclerView
+    // 0: target 为 IntruderPhotosFragment
     public final int type;
     public final Object target;
 
@@ -34,21 +27,9 @@ public final class AdapterDataObserver extends DataObserver {
             case 0:
                 updateEmptyState();
                 break;
-            default:
-                final RecyclerView owner = (RecyclerView) target;
-                owner.k(null);
-
-                // The structure is marked changed so every item rebinds. requestLayout is called
-                // only when no ops are pending, because queued ops schedule their own layout.
-                owner.V0.structureChanged = true;
-                owner.Y(true);
-
-                if (!owner.w.hasPendingUpdates())
-                    owner.requestLayout();
         }
     }
 
-    @Override
     public void onInvalidated() {
         switch (type) {
             case 0:
@@ -58,25 +39,11 @@ public final class AdapterDataObserver extends DataObserver {
     }
 
     @Override
-    public void onItemRangeChanged(final int position, final int itemCount, final Integer action) {
-        // Only type 1 queues change ops. Type 0 and any other type fall through to the base class.
+    public void onItemRangeChanged(final int position, final int itemCount, final Object action) {
+        // Type 0 updates the selection count in the title when a photo is toggled.
         switch (type) {
-            case 1:
-                final RecyclerView owner = (RecyclerView) target;
-                owner.k(null);
-
-                final UpdateQueue helper = owner.w;
-                // A count below 1 queues nothing.
-                if (itemCount >= 1) {
-                    final ArrayList queue = (ArrayList) helper.pendingOps;
-                    queue.add(helper.obtainOp(4, position, itemCount, action));
-                    helper.pendingTypes |= 4;
-
-                    // Only the first queued op schedules a layout. Later ops are handled in that
-                    // same pass.
-                    if (queue.size() == 1)
-                        scheduleLayout();
-                }
+            case 0:
+                updateEmptyState();
                 break;
             default:
                 super.onItemRangeChanged(position, itemCount, action);
@@ -89,40 +56,15 @@ public final class AdapterDataObserver extends DataObserver {
             case 0:
                 updateEmptyState();
                 break;
-            default:
-                final RecyclerView owner = (RecyclerView) target;
-                owner.k(null);
-
-                final UpdateQueue helper = owner.w;
-                if (itemCount >= 1) {
-                    final ArrayList queue = (ArrayList) helper.pendingOps;
-                    queue.add(helper.obtainOp(1, position, itemCount, null));
-                    helper.pendingTypes |= 1;
-
-                    if (queue.size() == 1)
-                        scheduleLayout();
-                }
         }
     }
 
     @Override
-    public final void onItemRangeRemoved(final int positionStart) {
+    public final void onItemRangeRemoved(final int positionStart, final int itemCount) {
         switch (type) {
             case 0:
                 updateEmptyState();
                 break;
-            default:
-                final RecyclerView owner = (RecyclerView) target;
-                owner.k(null);
-
-                final UpdateQueue helper = owner.w;
-                final ArrayList queue = (ArrayList) helper.pendingOps;
-                // A removal always queues exactly one item starting at positionStart.
-                queue.add(helper.obtainOp(2, positionStart, 1, null));
-                helper.pendingTypes |= 2;
-
-                if (queue.size() == 1)
-                    scheduleLayout();
         }
     }
 
@@ -149,21 +91,7 @@ public final class AdapterDataObserver extends DataObserver {
             }
             // Title is the selected count over the total, for example "2/5" for two of five
             // photos.
-            owner.actionMode.setTitleText(selectedCount + "/" + owner.selectedFlags.size());
-        }
-    }
-
-    public void scheduleLayout() {
-        final boolean postOnAnimation = RecyclerView.t1_3;
-        final RecyclerView owner = (RecyclerView) target;
-        // Posts on animation only when the static flag and both owner flags are set. Otherwise it
-        // marks the owner and requests layout directly.
-        if (postOnAnimation && owner.L && owner.K) {
-            final WeakHashMap viewMap = ViewSupport.viewMap;
-            owner.postOnAnimation(owner.A);
-        } else {
-            owner.S = true;
-            owner.requestLayout();
+            owner.actionMode.setTitle(selectedCount + "/" + owner.selectedFlags.size());
         }
     }
 }

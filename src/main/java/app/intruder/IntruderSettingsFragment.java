@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -20,8 +21,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.TransitionManager;
 
 import app.clock.settings.DialogButtonListener;
 import app.ui.AppCallbacks;
@@ -31,13 +35,8 @@ import app.util2.Logger;
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 
-import compat.BaseDialog;
-import compat.ComponentActivity;
-import compat.DialogParams;
 
-import data.FileUtils;
-
-import dialogs.DialogBuilder;
+import util.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,15 +46,15 @@ import permissions.PermissionUtils;
 import picker.PickerDialog;
 import picker.PickerListener;
 
-import prefs.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import raldezo.intruder.IntruderUtils;
 
-import transitions.TransitionHelper;
+
 
 import v4.AppSingleton;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Settings screen for intruder capture. Its rows carry the tags "irY", "irn", "ire" and "gb", and
@@ -67,10 +66,10 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public static class EmailDialog extends DialogFragment {
 
         @Override
-        public final Dialog G0() {
-            final DialogBuilder builder = new DialogBuilder(x0());
-            final String email = EdgeToEdgeController.getString(x0(), "ea", null);
-            ((DialogParams) builder.params).message = Y().getString(2131820702, email);
+        public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            final String email = EdgeToEdgeController.getString(requireActivity(), "ea", null);
+            builder.setMessage(getResources().getString(2131820702, email));
             builder.setPositiveButton(2131820703, new DialogButtonListener(2, this));
 
             return builder.create();
@@ -80,11 +79,11 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public static class AttemptCountDialog extends DialogFragment {
 
         @Override
-        public final Dialog G0() {
-            final BaseDialog dialog = new PickerDialog(
-                    x0(),
-                    EdgeToEdgeController.getStore(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
-                    (PickerListener) M
+        public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+            final AlertDialog dialog = new PickerDialog(
+                    requireActivity(),
+                    EdgeToEdgeController.getStore(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
+                    (PickerListener) getParentFragment()
             );
             dialog.setTitle(2131820699);
 
@@ -95,11 +94,10 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public static class EmailPickerErrorDialog extends DialogFragment {
 
         @Override
-        public final Dialog G0() {
-            final DialogBuilder builder = new DialogBuilder(x0());
-            final DialogParams params = (DialogParams) builder.params;
-            params.title = params.context.getText(2131820696);
-            params.message = EdgeToEdgeController.fromHtml(Z(2131820697));
+        public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setTitle(2131820696);
+            builder.setMessage(EdgeToEdgeController.fromHtml(getString(2131820697)));
             builder.setPositiveButton(2131820814, new DialogButtonListener(1, this));
 
             return builder.create();
@@ -127,7 +125,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             if (!TextUtils.isEmpty(email)) {
 
                 if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    final ComponentActivity c = x0();
+                    final FragmentActivity c = requireActivity();
 
                     try {
                         // The address is not saved when it matches an account whose "s" is 2. If
@@ -144,8 +142,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                     k1.P(c, email);
                     // The view can be gone by the time the result arrives. Then only the stored
                     // value changes, and the row is rebuilt the next time j0 runs.
-                    if(W != null) {
-                        final TextView b = W.findViewWithTag("ire");
+                    if(getView() != null) {
+                        final TextView b = getView().findViewWithTag("ire");
                         k1.X(b, buildUnlockSummary(), null);
                         // The click listener is removed so taps reach the link spans through
                         // LinkMovementMethod instead of reopening the unlock dialog.
@@ -153,7 +151,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                         b.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 } else
-                    Logger.showToast(x0(), 2131820686);
+                    Logger.showToast(requireActivity(), 2131820686);
             }
         }
     }
@@ -164,8 +162,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
      * ends with it.
      */
     public final SpannableString buildUnlockSummary() {
-        final String message = Z(2131820695);
-        final String summary = Z(2131820701);
+        final String message = getString(2131820695);
+        final String summary = getString(2131820701);
         final SpannableString spannableString = new SpannableString(Xd.r(message, " | ", summary));
         final LinkSpan span1 = new LinkSpan(0, this);
         final DialogSpan span2 = new DialogSpan(this);
@@ -178,7 +176,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public final View j0(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final ViewGroup content = ViewUtils.createListContainer(inflater.getContext());
         final ViewGroup group = (ViewGroup) content.getChildAt(0);
 
@@ -199,7 +197,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         // 尝试计数
         k1.m(
                 "title", 2131820699,
-                "summary", Y().getString(
+                "summary", getResources().getString(
                         2131820692,
                         EdgeToEdgeController.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
                 ),
@@ -258,7 +256,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                     // Not unlocked yet: a tap goes through openUnlockDialog, which offers the
                     // rewarded video.
                     k1.m(
-                            "title", Z(2131820696) + " \uD83D\uDC8E",
+                            "title", getString(2131820696) + " \uD83D\uDC8E",
                             "summary", 2131820708,
                             "click", this,
                             "tag", "ire",
@@ -286,7 +284,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public final void onDetach(final Fragment fragment, final NativeAdRenderer renderer) {
+    public final void onHostViewDestroyed(final Fragment fragment, final NativeAdRenderer renderer) {
         Xd.d(fragment, renderer);
     }
 
@@ -297,12 +295,20 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final void playMedia(final String tag) {
-        if(W != null) {
-            final TextView b = W.findViewWithTag("ire");
-            k1.X(b, Z(2131820696), Z(2131820708));
+        if(getView() != null) {
+            final TextView b = getView().findViewWithTag("ire");
+            k1.X(b, getString(2131820696), getString(2131820708));
             b.setOnClickListener(this);
         }
-        Logger.showToast(x0(), "Feature unlocked. Please try again.");
+        Logger.showToast(requireActivity(), "Feature unlocked. Please try again.");
+    }
+
+    @Override
+    public final void onValuePicked(final int value) {
+        // The attempt count picked in AttemptCountDialog is saved as "irn" and shown in its row.
+        EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
+        if (getView() != null)
+            k1.X(getView().findViewWithTag("irn"), getString(2131820699), getResources().getString(2131820692, value));
     }
 
     @Override
@@ -320,8 +326,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final void onPlacementChanged(final String placementId) {
         // Passes null to the call that onActivityResult uses to save the address, then sets "iea".
         // From then on, taps on "ire" open EmailPickerErrorDialog.
-        k1.P(x0(), null);
-        EdgeToEdgeController.putValue(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
+        k1.P(requireActivity(), null);
+        EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
     }
 
     @Override
@@ -335,14 +341,14 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void onContentViewCreated(final View view) {
         Xd.c(this, view);
     }
 
     public final void openUnlockDialog() {
         // "iea" set skips the video and goes straight to the picker explanation.
-        if (EdgeToEdgeController.getBoolean(x0(), "iea", false))
-            new EmailPickerErrorDialog().H0(T(), null);
+        if (EdgeToEdgeController.getBoolean(requireActivity(), "iea", false))
+            new EmailPickerErrorDialog().show(getChildFragmentManager(), null);
         else
             Xd.g(this, "Watch a video to unlock this feature.", "aa");
     }
@@ -351,14 +357,14 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Request code 1 matches the w0 call made for the "irY" row in onClick.
         if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            final int state = PermissionUtils.checkPermission(x0(), Manifest.permission.POST_NOTIFICATIONS);
+            final int state = PermissionUtils.checkPermission(requireActivity(), Manifest.permission.POST_NOTIFICATIONS);
             // 0 removes the row. -200 sends the user to system settings. Any other state leaves
             // the screen unchanged.
             if (state == 0) {
-                final View view = W;
+                final View view = getView();
                 if (view != null) {
                     // 授权后移除通知权限项
-                    TransitionHelper.beginDelayed((ViewGroup) view, null);
+                    TransitionManager.beginDelayedTransition((ViewGroup) view, null);
                     ViewUtils.removeItem(view.findViewWithTag("irY"));
                 }
             } else if (state == -200) {
@@ -373,7 +379,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
         if ("irY".equals(tag)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                w0(1, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         } else if ("ire".equals(tag))
             openUnlockDialog();
         else if ("gb".equals(tag)) {
@@ -382,26 +388,26 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             EdgeToEdgeController.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
             // 设置权限
             final PermissionFragment fragment = new PermissionFragment();
-            final AppCallbacks callbacks = new AppCallbacks(x0());
+            final AppCallbacks callbacks = new AppCallbacks(requireActivity());
             callbacks.replaceTopFragment(fragment);
         }
     }
 
     @Override
-    public final void p0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // When capture is not enabled, this screen swaps itself for PermissionFragment.
         // PermissionFragment.p0 does the reverse once capture is enabled.
-        if (!IntruderUtils.isIntruderCaptureEnabled(S())) {
-            final AppCallbacks callbacks = new AppCallbacks(x0());
-            callbacks.origin = null;
+        if (!IntruderUtils.isIntruderCaptureEnabled(getActivity())) {
+            final AppCallbacks callbacks = new AppCallbacks(requireActivity());
+            callbacks.state = null;
             callbacks.replaceTopFragment(new PermissionFragment());
         }
     }
 
     @Override
     public final void release() {
-        ((RewardedAdSlot) AppSingleton.instance.adSlot).refresh();
+        ((RewardedAdSlot) AppSingleton.instance.adSlot).discardExpiredAd();
     }
 }

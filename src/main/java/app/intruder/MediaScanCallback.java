@@ -47,7 +47,7 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
             try {
                 // createDeleteRequest requires Android 11. The user's answer comes back to the
                 // fragment with request code 30.
-                final IntentSender sender = MediaStore.createDeleteRequest(owner.fragment.x0().getContentResolver(), deletedUris).getIntentSender();
+                final IntentSender sender = MediaStore.createDeleteRequest(owner.fragment.requireActivity().getContentResolver(), deletedUris).getIntentSender();
                 owner.fragment.startIntentSenderForResult(sender, 30, null, 0, 0, 0, null);
             } catch (final Exception e) {
                 // On failure, the uris joined with ";" are logged along with the exception.

@@ -2,6 +2,7 @@ package app.intruder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.squareup.picasso.Picasso;
@@ -20,16 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ls.gesture.AppActivity;
+import ls.gesture.R;
 
 import app.clock.settings.DialogButtonListener;
 import app.ui.AppCallbacks;
 
-import compat.ComponentActivity;
-import compat.DialogParams;
 
-import dialogs.DialogBuilder;
-
-import layout.ConstraintParams;
 
 import permissions.PermissionUtils;
 
@@ -47,14 +47,14 @@ import views.PreferenceItemHolder;
 public class PermissionFragment extends Fragment {
 
     @Override
-    public final View j0(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(2131427455, container, false);
         final Context c = inflater.getContext();
 
         final ImageView imageView = view.findViewById(2131230982);
-        final Picasso picasso = Picasso.d();
-        new RequestCreator(picasso, null, 2131165387).c(new PreferenceItemHolder(imageView, 1));
+        final Picasso picasso = Picasso.get();
+        picasso.load(2131165387).into(new PreferenceItemHolder(imageView, 1));
 
 
         final TextView message = view.findViewById(2131231238);
@@ -73,15 +73,15 @@ public class PermissionFragment extends Fragment {
 
         // 已有照片时显示照片按钮
         if (new File(IntruderStore.getPhotosPath()).exists()) {
-            final MaterialButton button = new MaterialButton(c, null, 2130903164);
+            final MaterialButton button = new MaterialButton(c, null, R.attr.borderlessButtonStyle);
             button.setText(2131820700);
             button.setTextColor(IntruderStore.resolveColor(c, android.R.attr.textColorPrimary));
             button.setOnClickListener(new SettingsClickListener(this, 1));
 
-            final ConstraintParams layoutParams = new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.startTo = 0;
-            layoutParams.endTo = 0;
-            layoutParams.bottomTo = 0;
+            final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             // 16 dp converted to pixels and rounded. For example, at density 2.625 the margin is
             // 42 px.
             layoutParams.bottomMargin = Math.round(IntruderStore.dpToPx(c, 16.0F));
@@ -93,12 +93,12 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public final void p0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // Leaves this screen as soon as capture is enabled, for example when returning from system
         // settings.
-        if (IntruderUtils.isIntruderCaptureEnabled(x0())) {
+        if (IntruderUtils.isIntruderCaptureEnabled(requireActivity())) {
             showSettingsFragment();
         }
     }
@@ -106,11 +106,11 @@ public class PermissionFragment extends Fragment {
     public final void showSettingsFragment() {
         // Does nothing when the view is gone. Removing the next listener first stops a second tap
         // from starting another replace.
-        if (W != null) {
-            W.findViewById(2131230833).setOnClickListener(null);
+        if (getView() != null) {
+            getView().findViewById(2131230833).setOnClickListener(null);
 
             final IntruderSettingsFragment fragment = new IntruderSettingsFragment();
-            final AppCallbacks callbacks = new AppCallbacks(x0());
+            final AppCallbacks callbacks = new AppCallbacks(requireActivity());
             callbacks.replaceTopFragment(fragment);
         }
     }
@@ -123,7 +123,7 @@ public class PermissionFragment extends Fragment {
             // {0, -1} gives -1.
             int result = 0;
             boolean settled = true;
-            final ComponentActivity c = x0();
+            final FragmentActivity c = requireActivity();
 
             for (final String permission : IntruderUtils.getCameraPermissions()) {
 
@@ -162,13 +162,12 @@ public class PermissionFragment extends Fragment {
     public final void showPermissionRationale() {
         // The host activity must be an AppActivity or the cast throws. Nothing is shown while the
         // activity is finishing.
-        final Activity activity = (AppActivity) x0();
+        final Activity activity = (AppActivity) requireActivity();
 
         if (!activity.isFinishing()) {
-            final DialogBuilder builder = new DialogBuilder(activity);
-            final DialogParams params = (DialogParams) builder.params;
-            params.title = params.context.getText(2131820690);
-            params.message = params.context.getText(2131820691);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(2131820690);
+            builder.setMessage(2131820691);
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.setPositiveButton(android.R.string.ok,
                     new DialogButtonListener(3, activity));

@@ -1,39 +1,33 @@
 package app.intruder;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.ui.AdAdapter;
 
 import app.ui.AppCallbacks;
 
-import compat.ComponentActivity;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import menus.ModeMenu;
-import menus.ModeMenuItem;
-
-import modes.ModeCallback;
-import modes.ModeHandle;
-
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 
 /**
  * Photo grid adapter that also runs selection mode. The fragment's selectedFlags holds one Boolean
  * per path index and is null outside selection mode.
  */
-public final class SelectionCallback extends PhotoListAdapter implements View.OnClickListener, View.OnLongClickListener, ModeCallback {
+public final class SelectionCallback extends PhotoListAdapter implements View.OnClickListener, View.OnLongClickListener, ActionMode.Callback {
 
     public final IntruderPhotosFragment fragment;
 
@@ -43,7 +37,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     }
 
     @Override
-    public final boolean onActionItemClicked(final ModeHandle actionMode, final MenuItem menuItem) {
+    public final boolean onActionItemClicked(final ActionMode actionMode, final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
 
         if (itemId == 2131820579) {
@@ -64,7 +58,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
                         final ArrayList deletedUris = new ArrayList();
                         final AtomicInteger count = new AtomicInteger();
 
-                        MediaScannerConnection.scanFile(owner.x0(),
+                        MediaScannerConnection.scanFile(owner.requireActivity(),
                                 (String[]) selectedPaths.toArray(new String[0]),
                                 null,
                                 new MediaScanCallback(this, deletedUris, count, selectedPaths));
@@ -83,7 +77,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
                         if ((Boolean) selection) {
                             // 确认对话框
                             final IntruderPhotosFragment.ConfirmDialogFragment confirmationDialog = new IntruderPhotosFragment.ConfirmDialogFragment();
-                            confirmationDialog.H0(fragment.T(), null);
+                            confirmationDialog.show(fragment.getChildFragmentManager(), null);
                             break;
                         }
                     }
@@ -104,22 +98,22 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     }
 
     @Override
-    public final boolean onPrepareActionMode(final ModeHandle mode, final ModeMenu menu) {
+    public final boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Menu item ids are the same values as their title resources. Delete always shows as an
         // action, and the other two go to overflow.
-        final ModeMenuItem setContainer = (ModeMenuItem) menu.add(1, 2131820579, 0, 2131820579);
+        final MenuItem setContainer = (MenuItem) menu.add(1, 2131820579, 0, 2131820579);
         setContainer.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         setContainer.setIcon(2131165360);
 
         // 全选
-        final ModeMenuItem allSelection = (ModeMenuItem) menu.add(1, 2131820577, 0, 2131820577);
+        final MenuItem allSelection = (MenuItem) menu.add(1, 2131820577, 0, 2131820577);
         allSelection.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         // 取消选定
-        ((ModeMenuItem) menu.add(1, 2131820580, 0, 2131820580))
+        ((MenuItem) menu.add(1, 2131820580, 0, 2131820580))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        final ComponentActivity owner = fragment.x0();
+        final Activity owner = fragment.requireActivity();
         final int color = owner.getColor(2131034232);
         // The status bar is recolored while selection mode is active. onDestroyActionMode sets it
         // back to 0.
@@ -128,22 +122,22 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     }
 
     @Override
-    public final boolean onCreateActionMode(final ModeHandle actionMode, final ModeMenu menu) {
+    public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
         return false;
     }
 
     @Override
-    public final void onDestroyActionMode(final ModeHandle actionMode) {
+    public final void onDestroyActionMode(final ActionMode actionMode) {
 
         final IntruderPhotosFragment owner = this.fragment;
         // Clearing the flags first means later binds show no selection icons.
         owner.selectedFlags = null;
         owner.actionMode = null;
 
-        if (!owner.D)
+        if (!owner.isRemoving())
             IntruderPhotosFragment.notifyAdapterChanged(owner);
 
-        owner.x0().getWindow().setStatusBarColor(0);
+        owner.requireActivity().getWindow().setStatusBarColor(0);
     }
 
     @Override
@@ -166,7 +160,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
             toggleSelection(viewHolderPosition, effectivePosition);
 
         else {
-            final AppCallbacks callbacks = new AppCallbacks(owner.x0());
+            final AppCallbacks callbacks = new AppCallbacks(owner.requireActivity());
             // Opens the viewer with the tapped index under "i" and the full path list under "f".
             callbacks.showFragment(false, new IntruderPhotosPlainFragment(), "i", effectivePosition, "f", paths);
         }
@@ -187,7 +181,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         if (owner.actionMode == null) {
             // A long press outside selection mode starts it with the pressed photo already
             // selected.
-            owner.actionMode = owner.S().getDelegate().startSelectionMode(this);
+            owner.actionMode = ((AppCompatActivity) owner.getActivity()).getDelegate().startSupportActionMode(this);
             // 清除选中状态
             owner.selectedFlags = new ArrayList(Collections.nCopies(paths.size(), false));
             owner.selectedFlags.set(effectivePosition, true);
@@ -200,7 +194,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     }
 
     @Override
-    public final void onBindViewHolder(final ItemHolder holder, final int position, final List payloads) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         // 照片 ViewHolder 实例
         final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 
@@ -221,7 +215,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View root = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
         root.setOnClickListener(this);
         root.setOnLongClickListener(this);
@@ -236,25 +230,26 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     public final int findPosition(final View view) {
         final RecyclerView recyclerView = this.fragment.recyclerView;
 
-        final View itemView = recyclerView.E(view);
-        final ItemHolder temp;
+        final View itemView = recyclerView.findContainingItemView(view);
+        final RecyclerView.ViewHolder temp;
         if (itemView == null)
             temp = null;
         else
-            temp = recyclerView.L(itemView);
+            temp = recyclerView.getChildViewHolder(itemView);
         int result = -1;
 
-        if (temp == null || temp.ownerAdapter == null)
+        if (temp == null || temp.getBindingAdapter() == null)
             return result;
 
-        final RecyclerView adapterOwner = temp.ownerRecyclerView;
+        // The holder was found in this list, so this list owns it.
+        final RecyclerView adapterOwner = recyclerView;
         if (adapterOwner != null) {
-            final ItemAdapter adapter = adapterOwner.getAdapter();
+            final RecyclerView.Adapter adapter = adapterOwner.getAdapter();
 
             if (adapter != null) {
-                final int th = temp.ownerRecyclerView.J(temp);
+                final int th = adapterOwner.getChildAdapterPosition(temp.itemView);
                 if (th != -1) {
-                    if (temp.ownerAdapter == adapter)
+                    if (temp.getBindingAdapter() == adapter)
                         result = th;
                 }
             }
@@ -268,6 +263,6 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         // The flag is flipped by item position, but the change is notified by holder position with
         // payload 1, so only the icon rebinds.
         owner.selectedFlags.set(effectivePosition, !(Boolean) owner.selectedFlags.get(effectivePosition));
-        owner.recyclerView.getAdapter().observers.notifyItemRangeChanged(position, 1, 1);
+        owner.recyclerView.getAdapter().notifyItemRangeChanged(position, 1, 1);
     }
 }

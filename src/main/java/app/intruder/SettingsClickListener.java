@@ -7,7 +7,7 @@ import app.ui.AppCallbacks;
 
 import permissions.PermissionUtils;
 
-import prefs.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import raldezo.core.LockerApp;
 import raldezo.intruder.IntruderUtils;
@@ -41,14 +41,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && !PermissionUtils.hasPermissions(v.getContext(), IntruderUtils.getIntruderPermissions())
                         && !LockerApp.from(v.getContext()).hasPassword(v.getContext())))
-                    owner.w0(1, IntruderUtils.getIntruderPermissions());
+                    owner.requestPermissions(IntruderUtils.getIntruderPermissions(), 1);
                 else if (!LockerApp.from(v.getContext()).hasPassword(v.getContext()))
                     owner.showPermissionRationale();
                 else
                     owner.showSettingsFragment();
                 break;
             default:
-                final AppCallbacks callbacks = new AppCallbacks(owner.x0());
+                final AppCallbacks callbacks = new AppCallbacks(owner.requireActivity());
                 callbacks.showFragment(false, new IntruderPhotosFragment());
         }
     }

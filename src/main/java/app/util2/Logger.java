@@ -21,106 +21,31 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
-
-import api.ApiClient;
-import api.ConnectionCallback;
-import api.FailureListener;
-
-import app.dispatch.DispatchLambda;
-
-import app.ui.AppCallbacks;
-import app.ui.BackgroundWorker;
-import app.ui.ExpressionEvaluator;
-
-import builder.ComponentBuilder;
-
-import cache.CachedHelper;
-
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
-import com.google.android.gms.internal.measurement.o_2;
-import com.google.android.gms.internal.measurement.r_2;
-
-import component.Component;
-import component.Dependency;
-
-import controller.Configuration2;
-
-import core.AppSingleton;
-
-import crashlytics.CrashlyticsHolder;
-
-import display.EdgeToEdgeController;
-
-import exec.ExecutionScope;
-import exec.LogExceptionTask;
-
-import factory.VersionComponentFactory;
-
-import functions.Function2;
-
-import future.FutureState;
-import future.ListenerNode;
-import future.WaitNode;
-
-import intrinsics.Preconditions;
-import intrinsics.TypeChecks;
-
-import job.CompletedExceptionally;
-import job.JobSupportKt;
-
-import keymap.KeysMap;
-
-import keys.CustomKeys;
-
-import library.LibraryVersion;
-
-import listener.ConnectionListener;
-
-import media.ByteBuffer;
-
-import runner.TaskRunnable;
-
-import savedstate.StateRegistryOwner;
-
-import scope.ScopeCoroutine;
+import androidx.fragment.app.Fragment;
 
 import app.intruder.IntruderStore;
+import app.ui.AppCallbacks;
 
-import suspend.CoroutineSingletons;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import tasks.KeysTask;
-
-import text.Strings;
-
-import time.DurationUnit;
-
-import version.VersionSource;
-
-import widget.MessageBar;
+import common.EdgeToEdgeController;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Abstract base that keeps shared static helpers next to per-instance callbacks. The static fields
  * below are caches that the methods here fill lazily.
  */
 public abstract class Logger {
-    public static ClassLoader dynamiteClassLoader;
-    public static Thread dynamiteLoaderThread;
     public static Method isTagEnabledMethod;
     public static long traceTagApp;
-    public static CachedHelper cachedHelper;
     
     /**
      * Flattens nested Object[] depth-first into one comma-separated list. Any other value, null
@@ -316,34 +241,6 @@ public abstract class Logger {
     }
     
     /**
-     * Runs block at once on the calling thread instead of dispatching it, and treats a thrown
-     * exception as an exceptional result. Returns COROUTINE_SUSPENDED if the block suspended or
-     * the coroutine still waits for children. Otherwise it completes the coroutine once and
-     * returns its unboxed value, or rethrows the failure cause.
-     */
-    public static final Object startUndispatchedOrReturn(final ScopeCoroutine coroutine, final ScopeCoroutine receiver, final Function2 block) throws Throwable {
-        Object result;
-        try {
-            TypeChecks.checkFunctionArity(2, block);
-            result = block.invoke(receiver, coroutine);
-        }
-        catch (Throwable e) {
-            result = new CompletedExceptionally(e, false);
-        }
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        if (result != suspended) {
-            final Object state = coroutine.makeCompletingOnce(result);
-            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
-                if (state instanceof CompletedExceptionally) {
-                    throw ((CompletedExceptionally)state).cause;
-                }
-                suspended = JobSupportKt.unboxState(state);
-            }
-        }
-        return suspended;
-    }
-    
-    /**
      * Builds a keyframed property from flat (fraction, value) pairs. An odd trailing element is
      * ignored, and an empty array yields no keyframes. The interpolator goes only on the last
      * keyframe, so it shapes just the final segment. Example: {0, 0, 0.7, 0, 1, 50} holds 0 until
@@ -363,47 +260,6 @@ public abstract class Logger {
     }
     
     /**
-     * Reads the PCR base from one MPEG transport stream packet starting at startOfPacket. Returns
-     * Long.MIN_VALUE + 1 when there is none: fewer than 5 bytes, the transport error bit set, a
-     * different PID, or no adaptation field carrying the PCR flag. The buffer position is left
-     * after whatever was read.
-     */
-    public static long readPcrFromPacket(final ByteBuffer packet, final int startOfPacket, final int pcrPid) {
-        packet.setPosition(startOfPacket);
-        if (packet.bytesLeft() < 5) {
-            return -9223372036854775807L;
-        }
-        final int header = packet.readInt();
-        if ((0x800000 & header) != 0) {
-            return -9223372036854775807L;
-        }
-        // The 13-bit PID sits in bits 8–20 of the 4-byte header.
-        if ((0x1fff00 & header) >> 8 != pcrPid) {
-            return -9223372036854775807L;
-        }
-        // Adaptation field present, long enough and carrying the PCR flag.
-        if ((header & 0x20) != 0 && packet.readUnsignedByte() >= 7 && packet.bytesLeft() >= 7 && (packet.readUnsignedByte() & 0x10) == 16) {
-            final byte[] pcrBytes = new byte[6];
-            packet.readBytes(pcrBytes, 0, 6);
-            // Assembles the 33-bit base from four full bytes plus the top bit of the fifth; the
-            // extension bits are dropped. Example: bytes 00 00 00 01 80 give (1 << 1) | 1 = 3. The
-            // value counts 90 kHz ticks.
-            return (pcrBytes[0] & 0xffL) << 25 | (pcrBytes[1] & 0xffL) << 17 | (pcrBytes[2] & 0xffL) << 9 | (pcrBytes[3] & 0xffL) << 1
-                    | (pcrBytes[4] & 0xffL) >> 7;
-        }
-        return -9223372036854775807L;
-    }
-    
-    /**
-     * Stores the owner as a view tag under a fixed resource id. Code reading it back must use the
-     * same id.
-     */
-    public static final void setStateRegistryOwner(final View view, final StateRegistryOwner owner) {
-        Preconditions.checkNotNullParameter(view, "<this>");
-        view.setTag(2131231290, owner);
-    }
-    
-    /**
      * Nothing is shown when the text resolves to null. The toast is built on the application
      * context, and 1 is the long duration.
      */
@@ -412,14 +268,6 @@ public abstract class Logger {
         if (text != null) {
             Toast.makeText(context.getApplicationContext(), text, 1).show();
         }
-    }
-    
-    public static Component createFactoryComponent(final String s, final VersionSource source) {
-        final ComponentBuilder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.add(Dependency.required(Context.class));
-        builder.factory = new VersionComponentFactory(s, 4, source);
-        return builder.build();
     }
     
     /**
@@ -449,7 +297,7 @@ public abstract class Logger {
     /**
      * Reads the "sc" argument, with 0 passed as the fallback.
      */
-    public static int getSessionCount(final q_2 fragment) {
+    public static int getSessionCount(final Fragment fragment) {
         return (Integer)AppCallbacks.getArgumentOr(fragment, "sc", 0);
     }
     
@@ -473,9 +321,9 @@ public abstract class Logger {
      * array[2] its click listener, which must be a View.OnClickListener. Any other length ignores
      * the extras.
      */
-    public static void showSnackbar(final q_2 fragment, final Object... array) {
-        final Activity activity = fragment.x0();
-        final MessageBar bar = MessageBar.make(activity.findViewById(android.R.id.content), EdgeToEdgeController.resolveText(activity, array[0]));
+    public static void showSnackbar(final Fragment fragment, final Object... array) {
+        final Activity activity = fragment.requireActivity();
+        final Snackbar bar = Snackbar.make(activity.findViewById(android.R.id.content), EdgeToEdgeController.resolveText(activity, array[0]), Snackbar.LENGTH_LONG);
         if (array.length == 3) {
             bar.setAction(EdgeToEdgeController.resolveText(activity, array[1]), (View.OnClickListener)array[2]);
         }
@@ -554,28 +402,6 @@ public abstract class Logger {
     }
     
     /**
-     * The target unit's converter is called with n and the source unit, so swapping the arguments
-     * inverts the conversion.
-     */
-    public static final long convertTime(final long n, final DurationUnit sourceUnit, final DurationUnit targetUnit) {
-        Preconditions.checkNotNullParameter(sourceUnit, "sourceUnit");
-        Preconditions.checkNotNullParameter(targetUnit, "targetUnit");
-        return targetUnit.getTimeUnit$kotlin_stdlib().convert(n, sourceUnit.getTimeUnit$kotlin_stdlib());
-    }
-    
-    /**
-     * Registers a LibraryVersion built from s and s2 up front. Unlike createFactoryComponent, it
-     * declares no Context dependency.
-     */
-    public static Component createComponent(final String s, final String s2) {
-        final LibraryVersion libraryVersion = new LibraryVersion(s, s2);
-        final ComponentBuilder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.factory = new DispatchLambda(22, libraryVersion);
-        return builder.build();
-    }
-    
-    /**
      * Only 3 and 5 are accepted; anything else throws. The pivot goes to the edge opposite the
      * slide: the right edge when moving left, the left edge when moving right. The pivot stays on
      * the view after the animation. Alpha and scale drop to 0.382.
@@ -608,53 +434,21 @@ public abstract class Logger {
     }
     
     /**
-     * Calls a named member on object. An existing member must be callable, else
-     * IllegalArgumentException, and it takes precedence over the built-in hasOwnProperty.
-     * hasOwnProperty evaluates its first argument and tests the resulting key on object. Any other
-     * missing name throws.
-     */
-    public static o_2 invokeFunction(final com.google.android.gms.internal.measurement.k_2 object, final r_2 call, final ExecutionScope scope, final ArrayList list) {
-        final String s = call.s;
-        if (object.K(s)) {
-            final o_2 value = object.a(s);
-            if (!(value instanceof com.google.android.gms.internal.measurement.i_2)) {
-                throw new IllegalArgumentException(Xd.q(s, " is not a function"));
-            }
-            return ((com.google.android.gms.internal.measurement.i_2)value).b(scope, list);
-        }
-        else {
-            if ("hasOwnProperty".equals(s)) {
-                k1.h0("hasOwnProperty", 1, list);
-                if (object.K(((ExpressionEvaluator)scope.evaluator).evaluate(scope, (o_2)list.get(0)).d())) {
-                    return o_2.t0;
-                }
-                return o_2.u0;
-            }
-            throw new IllegalArgumentException(Strings.concat("Object has no function ", s));
-        }
-    }
-    
-    /**
      * With debug logging on, the exception only goes to Log.wtf and nothing is recorded. A null
-     * throwable is logged and dropped. The time and calling thread are captured here, before the
-     * hand-off, so the record names the caller rather than the worker thread.
+     * throwable is logged and dropped. Otherwise it goes to Crashlytics (here its stand-in, which
+     * logs it).
      */
     public static void recordException(final Throwable t) {
         if (EdgeToEdgeController.debugLogging) {
             Log.wtf("wgm", toDebugString(new Object[] { t }).toString());
             return;
         }
-        final CrashlyticsHolder instance = CrashlyticsHolder.getInstance();
+        final FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
         if (t == null) {
             Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", (Throwable)null);
             return;
         }
-        final Configuration2 controller = instance.crashlytics.controller;
-        final Thread currentThread = Thread.currentThread();
-        final long currentTimeMillis = System.currentTimeMillis();
-        final LogExceptionTask task = new LogExceptionTask(controller, currentTimeMillis, t, currentThread);
-        final BackgroundWorker worker = controller.backgroundWorker;
-        worker.submit(new TaskRunnable(4, task));
+        instance.recordException(t);
     }
     
     public static ObjectAnimator createBounceScale(final ViewGroup viewGroup, final int n) {
@@ -722,124 +516,49 @@ public abstract class Logger {
         if (isEmpty) {
             return;
         }
-        final CustomKeys customKeys = (CustomKeys)CrashlyticsHolder.getInstance().crashlytics.controller.userMetadata.customKeys;
-        // Keys are applied and the mark is set while holding the lock, so the map change and the
-        // mark move together.
-        synchronized (customKeys) {
-            ((KeysMap)((AtomicMarkableReference)customKeys.map).getReference()).setKeys(hashMap);
-            final AtomicMarkableReference keys = (AtomicMarkableReference)customKeys.map;
-            keys.set((KeysMap)keys.getReference(), true);
+        // The pairs become Crashlytics custom keys, attached to later reports.
+        for (final Object key : hashMap.keySet()) {
+            FirebaseCrashlytics.getInstance().setCustomKey((String)key, (String)hashMap.get(key));
         }
-        final KeysTask task = new KeysTask(3, customKeys);
-        final AtomicReference queued = (AtomicReference)customKeys.queuedSerializer;
-        // Submit only if no write is already queued.
-        do {
-            if (queued.compareAndSet(null, task)) {
-                ((BackgroundWorker)((AppSingleton)customKeys.owner).worker).submit(task);
-                return;
-            }
-        } while (queued.get() == null);
-    }
-    
-    /**
-     * Finds or creates a thread named "GmsDynamite" in a "dynamiteLoader" group under the main
-     * thread's group, and returns that thread's context class loader. The thread is cached once
-     * found. A null loader is stored, but the null check makes the next call read again.
-     * SecurityException failures are logged and give null.
-     */
-    public static synchronized ClassLoader getDynamiteClassLoader() {
-        if (dynamiteClassLoader == null) {
-            Thread loaderThread = dynamiteLoaderThread;
-            ClassLoader contextClassLoader = null;
-            boolean found = true;
-            if (loaderThread == null) {
-                final ThreadGroup threadGroup = Looper.getMainLooper().getThread().getThreadGroup();
-                if (threadGroup != null) {
-                    // Locking Void.class serializes this search with any other code in the process
-                    // that locks the same class, so two callers do not both create the group or
-                    // the thread.
-                    synchronized (Void.class) {
-                        ThreadGroup loaderGroup = null;
-                        SecurityException failure = null;
-                        try {
-                            final int groupCount = threadGroup.activeGroupCount();
-                            final ThreadGroup[] groups = new ThreadGroup[groupCount];
-                            threadGroup.enumerate(groups);
-                            for (int i = 0; i < groupCount; ++i) {
-                                if ("dynamiteLoader".equals(groups[i].getName())) {
-                                    loaderGroup = groups[i];
-                                    break;
-                                }
-                            }
-                            if (loaderGroup == null) {
-                                // A missing group is created under the main thread's group so
-                                // later searches find it.
-                                loaderGroup = new ThreadGroup(threadGroup, "dynamiteLoader");
-                            }
-                            final int threadCount = loaderGroup.activeCount();
-                            final Thread[] threads = new Thread[threadCount];
-                            loaderGroup.enumerate(threads);
-                            for (int j = 0; j < threadCount; ++j) {
-                                if ("GmsDynamite".equals(threads[j].getName())) {
-                                    loaderThread = threads[j];
-                                    break;
-                                }
-                            }
-                        }
-                        catch (SecurityException ex) {
-                            failure = ex;
-                            loaderThread = null;
-                        }
-                        if (failure == null && loaderThread == null) {
-                            try {
-                                // Right after creation, the loader read below may still be null.
-                                // It then does not stick, and the next call reads it again.
-                                loaderThread = new DynamiteLoaderThread(loaderGroup, "GmsDynamite");
-                                loaderThread.setContextClassLoader(null);
-                                loaderThread.start();
-                            }
-                            catch (SecurityException ex) {
-                                failure = ex;
-                            }
-                        }
-                        if (failure != null) {
-                            Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + failure.getMessage());
-                        }
-                    }
-                }
-                dynamiteLoaderThread = loaderThread;
-                found = loaderThread != null;
-            }
-            if (found) {
-                synchronized (loaderThread) {
-                    try {
-                        contextClassLoader = dynamiteLoaderThread.getContextClassLoader();
-                    }
-                    catch (SecurityException ex) {
-                        Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + ex.getMessage());
-                    }
-                }
-            }
-            dynamiteClassLoader = contextClassLoader;
-        }
-        return dynamiteClassLoader;
     }
     
     public static File getFilesDirFile(final Context context, final String s) {
         return new File(context.getFilesDir(), s);
     }
     
-    public abstract void onElementMoved(final WaitNode p0, final WaitNode p1);
+    /**
+     * Same file as getFilesDirFile: what one screen writes there, another reads back.
+     */
+    public static File getFile(final Context context, final String s) {
+        return getFilesDirFile(context, s);
+    }
     
-    public abstract void onElementThreadChanged(final WaitNode p0, final Thread p1);
+    /**
+     * The screen type is the "sc" request code the fragment was created with.
+     */
+    public static int getType(final Fragment fragment) {
+        return getSessionCount(fragment);
+    }
     
-    public abstract boolean onPairCheck(final FutureState p0, final WaitNode p1, final WaitNode p2);
+    public static void log(final Throwable t) {
+        recordException(t);
+    }
     
-    public abstract boolean onRangeCheck(final FutureState p0, final ListenerNode p1, final ListenerNode p2);
+    /**
+     * Key/value pairs kept with later crash reports, as updateInstallInfo.
+     */
+    public static void log(final Context context, final Object... set) {
+        updateInstallInfo(context, set);
+    }
+    
+    /**
+     * Message, action label and its View.OnClickListener, shown as showSnackbar shows them.
+     */
+    public static void showDialog(final Fragment fragment, final Object... array) {
+        showSnackbar(fragment, array);
+    }
     
     public abstract void onStateChanged(final int p0);
-    
-    public abstract boolean onValueCheck(final FutureState p0, final Object p1, final Object p2);
     
     public abstract void onViewDragged(final int p0, final int p1, final View p2);
     
@@ -851,19 +570,4 @@ public abstract class Logger {
     
     public abstract int clampVertical(final View p0, final int p1);
     
-    /**
-     * Adapts the callback pair to buildClient by casting both to ConnectionListener. Arguments
-     * that do not implement it fail here with ClassCastException.
-     */
-    public ApiClient buildClientFromSpec(final Context context, final Looper looper, final AppSingleton appSingleton, final Object o, final ConnectionCallback callback, final FailureListener h) {
-        return this.buildClient(context, looper, appSingleton, o, (ConnectionListener)callback, (ConnectionListener)h);
-    }
-    
-    /**
-     * The default throws. A subclass used to build clients must override this or
-     * buildClientFromSpec.
-     */
-    public ApiClient buildClient(final Context context, final Looper looper, final AppSingleton appSingleton, final Object o, final ConnectionListener listener, final ConnectionListener listener2) {
-        throw new UnsupportedOperationException("buildClient must be implemented");
-    }
 }

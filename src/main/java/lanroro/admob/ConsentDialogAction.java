@@ -1,6 +1,6 @@
 package lanroro.admob;
 
-import adkit.ConsentCallback;
+import ads.ui.ConsentCallback;
 
 /**
  * Carries a consent callback to the UI thread. Every mode currently ends in onComplete.

@@ -1,17 +1,16 @@
 package lanroro.admob;
 
-import adkit.Interstitial;
+import ads.ui.ShowableAd;
 
 import android.app.Activity;
 
 import com.anythink.interstitial.api.ATInterstitial;
 
-import fullscreen.InterstitialBase;
 
 /**
  * Holds either a Google interstitial (adType 0) or an AnyThink one (any other value) in ad.
  */
-public final class InterstitialAd extends Interstitial {
+public final class InterstitialAd extends ShowableAd {
     public Object ad;
     public final int adType;
 
@@ -24,7 +23,7 @@ public final class InterstitialAd extends Interstitial {
         switch(adType) {
             case 0:
                 if (ad!=null) {
-                    ((InterstitialBase) ad).setContentCallback(null);
+                    ((com.google.android.gms.ads.interstitial.InterstitialAd) ad).setFullScreenContentCallback(null);
                     ad = null;
                 }
                 state = -1;
@@ -41,7 +40,7 @@ public final class InterstitialAd extends Interstitial {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isLoaded() {
         switch(adType) {
             case 0:
                 return ad!=null;
@@ -55,7 +54,7 @@ public final class InterstitialAd extends Interstitial {
     public final void show(final Activity activity) {
         switch(adType) {
             case 0:
-                ((InterstitialBase) ad).show(activity);
+                ((com.google.android.gms.ads.interstitial.InterstitialAd) ad).show(activity);
                 break;
             default:
                 ((ATInterstitial)ad).show(activity);

@@ -1,61 +1,56 @@
 package lanroro.admob;
 
-import adkit.InterstitialListener;
+import ads.ui.AdListener;
 
-import ads.LoadError;
-
-import adsinternal.InterstitialRemote;
-
-import adsutil.AdsLog;
-
-import android.os.RemoteException;
-
-import com.google.android.gms.internal.ads.T9;
-
-import fullscreen.InterstitialBase;
-import fullscreen.LoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Forwards interstitial load results to the holder and listener, unless the holder was destroyed
  * (state -1).
  */
-public final class InterstitialLoadCallback extends LoadCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialAd interstitialHolder;
-    public final InterstitialListener callback;
+    public final AdListener callback;
 
-    public InterstitialLoadCallback(final InterstitialAd interstitialHolder, final InterstitialListener callback) {
+    public InterstitialLoadCallback(final InterstitialAd interstitialHolder, final AdListener callback) {
         this.interstitialHolder = interstitialHolder;
         this.callback = callback;
     }
 
     @Override
-    public final void onFailedToLoad(final LoadError error) {
+    public final void onAdFailedToLoad(final LoadAdError error) {
         // A destroyed holder gets no callback, even after a failed load.
         if (interstitialHolder.state != -1) {
-            callback.onLoadFailed(interstitialHolder);
+            callback.a(interstitialHolder);
         }
     }
 
     @Override
-    public final void onLoaded(final Object ad) {
-        final InterstitialBase loaded = (InterstitialBase)ad;
+    public final void onAdLoaded(final com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+        final com.google.android.gms.ads.interstitial.InterstitialAd loaded = ad;
         final InterstitialAd holder = interstitialHolder;
         // A load that finishes after destroy is dropped and not attached.
         if (holder.state!=-1) {
             holder.markLoaded();
             holder.ad = loaded;
-            final T9 interstitial = (T9)loaded;
-            try {
-                final InterstitialRemote remote = interstitial.c;
-                if (remote != null) {
-                    // Immersive mode is set only when the remote object exists. Remote errors are
-                    // logged and the ad stays usable.
-                    remote.setImmersiveMode(true);
+            // Immersive mode is set on the loaded ad.
+            loaded.setImmersiveMode(true);
+            // Shown marks the holder used; dismissed is passed to the listener.
+            loaded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    holder.markUsed();
                 }
-            } catch (final RemoteException e) {
-                AdsLog.warnRemote("#007 Could not call remote method.", e);
-            }
-            ((InterstitialBase)holder.ad).setContentCallback(new com.google.ads.mediation.d_2(this, 1));
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    if (holder.state != -1) {
+                        callback.onAdDismissed(holder);
+                    }
+                }
+            });
         }
     }
 }

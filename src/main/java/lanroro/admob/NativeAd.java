@@ -1,58 +1,49 @@
 package lanroro.admob;
 
-import adkit.NativeAdBase;
-
-import adsutil.AdsLog;
+import ads.ui.NativeAdRenderer;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Si;
-import com.google.android.gms.internal.ads.rb;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
-import imageviews.DrawableImageView;
-
-import layouts.NativeLayouts;
-
-import nativeview.NativeAdContainer;
+import ls.gesture.R;
 
 import org.json.JSONObject;
 
-import widgets.TextHolder;
+import support.ViewUtils;
 
 /**
  * Wraps a loaded Google native ad; state -1 and a null ad mark it destroyed.
  */
-public final class NativeAd extends NativeAdBase {
-    public rb nativeAd;
+public final class NativeAd extends NativeAdRenderer {
+    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
     @Override
     public final void destroy() {
         if (nativeAd != null) {
-            nativeAd.e();
+            nativeAd.destroy();
             nativeAd = null;
         }
         state = -1;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isLoaded() {
         return nativeAd != null;
     }
 
     @Override
     public final View createView(final ViewGroup adContainer, final JSONObject json) {
         final Context context = adContainer.getContext();
-        final NativeAdContainer adView = new NativeAdContainer(context);
-        adView.addView(NativeLayouts.inflate(context,this,json.optString("l")));
-        final rb ad=nativeAd;
-        final TextView view = (TextView)adView.findViewById(R.id.eye_protect);
+        final NativeAdView adView = new NativeAdView(context);
+        adView.addView(ViewUtils.createAdLayout(context,this,json.optString("l")));
+        final com.google.android.gms.ads.nativead.NativeAd ad=nativeAd;
+        final TextView view = (TextView)adView.findViewById(R.id.ad_headline);
         // the tag tells which text of the ad the view shows
         final Object tag = view.getTag();
         // No tag means the headline, matching fillText, where a null tag is used for the title.
@@ -67,11 +58,11 @@ public final class NativeAd extends NativeAdBase {
         }
         // The call-to-action and icon views are looked up next to the text view and are optional.
         final View parent=(View)view.getParent();
-        final TextView call = (TextView) parent.findViewById(R.id.rv_linearLayout);
+        final TextView call = (TextView) parent.findViewById(R.id.ad_cta);
         if (call != null) {
             adView.setCallToActionView(call);
         }
-        final ImageView icon = parent.findViewById(R.id.hpet_type);
+        final ImageView icon = parent.findViewById(R.id.ad_icon);
         if (icon!=null) {
             adView.setIconView(icon);
         }
@@ -80,65 +71,57 @@ public final class NativeAd extends NativeAdBase {
     }
 
     @Override
-    public final View createImageView(final Context context) {
-        final Si image=nativeAd.c;
+    public final View buildView(final Context context) {
+        final com.google.android.gms.ads.nativead.NativeAd.Image image=nativeAd.getIcon();
         if (image==null) {
             return null;
         }
-        final DrawableImageView imageView = new DrawableImageView(context);
-        imageView.setImageDrawable((Drawable) image.u);
+        final ImageView imageView = new ImageView(context);
+        imageView.setImageDrawable(image.getDrawable());
         return imageView;
     }
 
     @Override
-    public final Object getAd() {
+    public final Object getContent() {
         return nativeAd;
     }
 
     @Override
-    public final String getDetailText() {
-        final rb ad=nativeAd;
+    public final String getAdType() {
+        final com.google.android.gms.ads.nativead.NativeAd ad=nativeAd;
         String text;
-        try {
-            text=ad.a.t();
-        } catch (final RemoteException e) {
-            AdsLog.error("",e);
-            text=null;
+        {
+            text=ad.getCallToAction();
         }
         return text;
     }
 
     @Override
-    public final void fillText(final TextHolder resources) {
-        final String contentTitle = nativeAd.b();
+    public final void bindView(final TextView resources) {
+        final String contentTitle = nativeAd.getHeadline();
         if (!TextUtils.isEmpty(contentTitle)) {
-            addText(resources,contentTitle,null);
+            setTextAndTag(resources,contentTitle,null);
             return;
         }
-        final String text = nativeAd.a();
+        final String text = nativeAd.getBody();
         if (!TextUtils.isEmpty(text)) {
-            addText(resources,text,"b");
+            setTextAndTag(resources,text,"b");
             return;
         }
         String advertiser;
-        try {
-            advertiser=nativeAd.a.o();
-        } catch (final RemoteException e) {
-            AdsLog.error("",e);
-            advertiser=null;
+        {
+            advertiser=nativeAd.getAdvertiser();
         }
         if(!TextUtils.isEmpty(advertiser)) {
-            addText(resources,advertiser,"a");
+            setTextAndTag(resources,advertiser,"a");
             return;
         }
         String store=null;
-        try {
-            store=nativeAd.a.x();
-        } catch (final RemoteException e) {
-            AdsLog.error("",e);
+        {
+            store=nativeAd.getStore();
         }
         if (!TextUtils.isEmpty(store)) {
-            addText(resources,store,"s");
+            setTextAndTag(resources,store,"s");
         }
     }
 }

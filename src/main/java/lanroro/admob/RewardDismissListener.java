@@ -1,15 +1,16 @@
 package lanroro.admob;
 
-import adkit.RewardedRequest;
+import ads.ui.RewardedAdSlot;
 
-import ads.RewardListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-import app.AppState;
+import v4.AppSingleton;
 
 /**
  * Grants the reward to the app-wide pending rewarded request, not through holder.
  */
-public final class RewardDismissListener implements RewardListener {
+public final class RewardDismissListener implements OnUserEarnedRewardListener {
     public final RewardedAd holder;
 
     public RewardDismissListener(final RewardedAd holder) {
@@ -17,7 +18,7 @@ public final class RewardDismissListener implements RewardListener {
     }
 
     @Override
-    public final void onUserEarnedReward() {
-        ((RewardedRequest) AppState.instance.pendingRewarded).grantReward();
+    public final void onUserEarnedReward(final RewardItem rewardItem) {
+        ((RewardedAdSlot) AppSingleton.instance.rewardedSlot).restoreDisplayedAd();
     }
 }

@@ -1,16 +1,13 @@
 package lanroro.admob;
 
-import adkit.Rewarded;
-
 import android.app.Activity;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.google.android.gms.internal.ads.Fc;
 
 /**
  * Holds either a Google rewarded ad (adType 0) or an AnyThink one (any other value) in ad.
  */
-public final class RewardedAd extends Rewarded {
+public final class RewardedAd extends ads.ui.RewardedAd {
     public Object ad;
     public final int adType;
 
@@ -23,7 +20,7 @@ public final class RewardedAd extends Rewarded {
         switch(adType) {
             case 0:
                 if (ad!= null) {
-                    ((Fc) ad).c.s = null;
+                    ((com.google.android.gms.ads.rewarded.RewardedAd) ad).setFullScreenContentCallback(null);
                     ad = null;
                 }
                 state = -1;
@@ -40,7 +37,7 @@ public final class RewardedAd extends Rewarded {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isLoaded() {
         switch(adType) {
             case 0:
                 return ad!=null;
@@ -54,7 +51,7 @@ public final class RewardedAd extends Rewarded {
     public final void show(final Activity activity) {
         switch(adType) {
             case 0:
-                ((Fc) ad).b(activity, new RewardDismissListener(this));
+                ((com.google.android.gms.ads.rewarded.RewardedAd) ad).show(activity, new RewardDismissListener(this));
                 break;
             default:
                 ((ATRewardVideoAd)ad).show(activity);

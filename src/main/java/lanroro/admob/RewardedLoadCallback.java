@@ -1,78 +1,78 @@
 package lanroro.admob;
 
-import adkit.RewardedListener;
-import adkit.RewardedRequest;
+import ads.ui.RewardedAdListener;
+import ads.ui.RewardedAdSlot;
 
-import ads.LoadError;
-
-import adsutil.AdsLog;
-
-import android.os.RemoteException;
+import android.content.DialogInterface;
 import android.widget.Button;
 
-import com.google.android.gms.internal.ads.Fc;
-import com.google.android.gms.internal.ads.wc;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import dialogs.ButtonDialog;
-
-import fullscreen.LoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.lang.ref.Reference;
 
 /**
  * Forwards rewarded load results, skipping holders already destroyed (state -1).
  */
-public final class RewardedLoadCallback extends LoadCallback {
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final RewardedAd rewardedHolder;
-    public final RewardedListener listener;
+    public final RewardedAdListener listener;
 
-    public RewardedLoadCallback(final RewardedAd rewardedAd, final RewardedListener listener) {
+    public RewardedLoadCallback(final RewardedAd rewardedAd, final RewardedAdListener listener) {
         rewardedHolder = rewardedAd;
         this.listener = listener;
     }
 
     @Override
-    public final void onFailedToLoad(final LoadError error) {
-        // The listener is assumed to be a RewardedRequest; any other implementation throws
-        // ClassCastException here.
+    public final void onAdFailedToLoad(final LoadAdError error) {
+        // The listener (the RewardedAdSlot) is told of the failed holder.
         if(rewardedHolder.state!=-1) {
-            ((RewardedRequest) listener).onLoadFailed(rewardedHolder);
+            listener.a(rewardedHolder);
         }
     }
 
     @Override
-    public final void onLoaded(final Object ad) {
-        final Fc rewarded = (Fc)ad;
+    public final void onAdLoaded(final com.google.android.gms.ads.rewarded.RewardedAd ad) {
+        final com.google.android.gms.ads.rewarded.RewardedAd rewarded = ad;
         final RewardedAd holder = rewardedHolder;
         if (holder.state!=-1) {
             holder.markLoaded();
             holder.ad = rewarded;
-            try {
-                final wc remote = rewarded.a;
-                if (remote!=null) {
-                    remote.y0(true);
-                }
-            } catch (final RemoteException e) {
-                AdsLog.warnRemote("#007 Could not call remote method.", e);
-            }
-            final Fc loaded = (Fc)holder.ad;
+            rewarded.setImmersiveMode(true);
+            final com.google.android.gms.ads.rewarded.RewardedAd loaded = (com.google.android.gms.ads.rewarded.RewardedAd)holder.ad;
             // A content callback is attached to the loaded ad. RewardedAd.destroy clears this
-            // field again.
-            loaded.c.s = new com.google.ads.mediation.d_2(this, 2);
+            // callback again. Shown marks the holder used; dismissed is passed to the listener.
+            loaded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    holder.markUsed();
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    if (holder.state != -1) {
+                        listener.onAdDismissed(holder);
+                    }
+                }
+            });
             // once the waiting dialog is resumed, its button is made usable
-            final Reference e = ((RewardedRequest) listener).dialogRef;
-            androidx.fragment.app.m_2 fragment;
+            final Reference e = ((RewardedAdSlot) listener).listenerRef;
+            DialogFragment fragment;
             if (e != null) {
-                fragment = (androidx.fragment.app.m_2) e.get();
+                fragment = (DialogFragment) e.get();
             } else {
                 fragment = null;
             }
-            // A state of 7 or more is taken as resumed. Earlier or null dialogs are left as they
+            // Only a resumed dialog is changed. Earlier or null dialogs are left as they
             // are.
-            if (fragment != null && fragment.s >= 7) {
-                final ButtonDialog dialog = (ButtonDialog) fragment.T0;
+            if (fragment != null && fragment.isResumed()) {
+                final AlertDialog dialog = (AlertDialog) fragment.getDialog();
                 if (dialog != null) {
-                    final Button button = dialog.controller.positiveButton;
+                    final Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     // Changes the waiting dialog's positive button to OK and enables it, now that
                     // the ad is ready.
                     button.setText(android.R.string.ok);

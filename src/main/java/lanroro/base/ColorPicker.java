@@ -21,10 +21,11 @@ import ads.ui.AdAttributes;
 import app.clock.settings.ClockStyleFragment;
 
 import app.intruder.IntruderStore;
+import ls.gesture.R;
 
 import widgets.ColorChangeListener;
 import widgets.ColorTextWatcher;
-import widgets.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Compound view that keeps three channel seek bars, their decimal fields, a hex field and a
@@ -50,7 +51,7 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
 
         // Raises the bottom padding to at least the theme dimension. A larger padding that is
         // already set is kept.
-        int bottomPaddingPx = (int) IntruderStore.getAttrDimension(context, 2130903775);
+        int bottomPaddingPx = (int) IntruderStore.getAttrDimension(context, R.attr.dialogPreferredPadding);
         if (getPaddingBottom() < bottomPaddingPx)
             setPaddingRelative(getPaddingStart(), getPaddingTop(), getPaddingEnd(), bottomPaddingPx);
 
@@ -154,7 +155,8 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
             // ClockStyleFragment; anything else throws ClassCastException.
             ClockColorBinding binding = (ClockColorBinding) colorChangeListener;
             ((TextView) binding.view).setTextColor(color);
-            ((ClockStyleFragment) binding.owner).colorChanged = true;
+            ((ClockStyleFragment) binding.owner).pendingChange = true;
+
         }
     }
 

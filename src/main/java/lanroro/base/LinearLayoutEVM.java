@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import util.ThemeUtils;
+import app.intruder.IntruderStore;
 
 import raldezo.draw.R;
 
@@ -17,7 +17,7 @@ public class LinearLayoutEVM extends LinearLayout {
     public LinearLayoutEVM(Context context, AttributeSet attributeSet){
         super(context, attributeSet);
         setOrientation(LinearLayout.VERTICAL);
-        itemSpacing = (int) ThemeUtils.getAttrDimension(context, R.attr.listPreferredItemPaddingStart);
+        itemSpacing = (int) IntruderStore.getAttrDimension(context, R.attr.listPreferredItemPaddingStart);
     }
 
     @Override

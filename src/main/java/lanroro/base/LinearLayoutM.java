@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import ads.ui.AdAttributes;
 
+import ls.gesture.R;
+
 import app.intruder.IntruderStore;
 
 /**
@@ -29,7 +31,7 @@ public class LinearLayoutM extends LinearLayout {
             float dim = a.getDimension(1, -1);
             // The attribute is used only when positive. Zero or absent falls back to the theme
             // attribute.
-            spacing = (int) (dim > 0 ? dim : IntruderStore.toDimension(IntruderStore.resolveAttribute(context, 2130903775)));
+            spacing = (int) (dim > 0 ? dim : IntruderStore.toDimension(IntruderStore.resolveAttribute(context, R.attr.listPreferredItemPaddingStart)));
             useSideMargins = a.getBoolean(0, false);
         }
     }

@@ -21,7 +21,7 @@ public final class NativeAdEventListener implements ATNativeEventExListener {
      */
     @Override
     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-        ((ToponNativeAd) adHolder.nativeAd).recordImpression();
+        ((ToponNativeAd) adHolder.nativeAd).markUsed();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package lanroro.topon;
 
-import core.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import app.ui.AppCallbacks;
 import callbacks.NativeLoadCallback;
@@ -18,14 +18,13 @@ import com.google.android.gms.internal.measurement.j1_2;
 
 import ads.ui.AdFactory;
 import ads.ui.AdListener;
-import ads.NativeAdLoadListener;
+import ads.ui.NativeAdListener;
 import ads.ui.NativeAdRenderer;
-import ads.RewardedAdHandle;
+import ads.ui.RewardedAd;
 import ads.ui.RewardedAdListener;
 import ads.ui.ShowableAd;
 
 import lanroro.admob.InterstitialAd;
-import lanroro.admob.RewardedAd;
 
 @Keep
 class Topon implements AdFactory {
@@ -58,8 +57,8 @@ class Topon implements AdFactory {
     }
 
     @Override
-    public RewardedAdHandle createRewarded(Context context, final RewardedAdListener listener, String tag) {
-        final RewardedAd ad = new RewardedAd(1);
+    public RewardedAd createRewarded(Context context, final RewardedAdListener listener, String tag) {
+        final lanroro.admob.RewardedAd ad = new lanroro.admob.RewardedAd(1);
         // Same order as the interstitial: listener first, then load(), then return before loading
         // completes.
         ad.ad = new ATRewardVideoAd(context, context.getString(2131820901));
@@ -69,7 +68,7 @@ class Topon implements AdFactory {
     }
 
     @Override
-    public NativeAdRenderer createNative(Context context, NativeAdLoadListener listener, String tag) {
+    public NativeAdRenderer createNative(Context context, NativeAdListener listener, String tag) {
         ToponNativeAd nativeAdHolder = new ToponNativeAd();
         // The callback gets the holder, and atNative is assigned before makeAdRequest starts the
         // request.

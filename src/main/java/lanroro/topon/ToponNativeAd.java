@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.anythink.core.api.IATThirdPartyMaterial;
 import com.anythink.nativead.api.ATNative;
@@ -14,9 +15,9 @@ import com.facebook.ads.AdOptionsView;
 
 import ads.ui.NativeAdRenderer;
 
-import support.NativeLayouts;
+import ls.gesture.R;
 
-import holders.NativeViewHolder;
+import support.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
     public NativeAd adData;
 
     @Override
-    public void bindView(NativeViewHolder h) {
+    public void bindView(TextView h) {
         // adData must be set before binding; a null adData throws NullPointerException here.
         IATThirdPartyMaterial nativeData = adData.getAdMaterial();
 
@@ -52,7 +53,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
     public View createView(ViewGroup root, JSONObject ad) {
         Context c = root.getContext();
         ATNativeAdView nativeAdView = new ATNativeAdView(c);
-        View nativeLayout = NativeLayouts.createAdLayout(c, this, ad.optString("l"));
+        View nativeLayout = ViewUtils.createAdLayout(c, this, ad.optString("l"));
         nativeAdView.addView(nativeLayout);
         NativeAd nativeAd = adData;
 
@@ -61,7 +62,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
 
         // The text view must exist in the layout. It is clickable whatever its tag, but a null tag
         // gives it no title or description role.
-        View descText = nativeAdView.findViewById(R.id.nat_fb_text);
+        View descText = nativeAdView.findViewById(R.id.ad_headline);
         clickViewList.add(descText);
         Object descTag = descText.getTag();
         if ("t".equals(descTag)) {
@@ -73,12 +74,12 @@ public final class ToponNativeAd extends NativeAdRenderer {
         // The call-to-action and icon are looked up beside the text and are optional.
         View parent = (View) descText.getParent();
 
-        View callToActionButton = parent.findViewById(R.id.nat_fb_cta);
+        View callToActionButton = parent.findViewById(R.id.ad_cta);
         if (callToActionButton != null) {
             nativePrepareInfo.setCtaView(callToActionButton);
             clickViewList.add(callToActionButton);
         }
-        View iconView = parent.findViewById(R.id.nat_fb_icon);
+        View iconView = parent.findViewById(R.id.ad_icon);
         if (iconView != null) {
             nativePrepareInfo.setIconView(iconView);
             clickViewList.add(iconView);
@@ -137,13 +138,13 @@ public final class ToponNativeAd extends NativeAdRenderer {
 
     @Override
     public void destroy() {
-        // A second call skips this block but still sets status to -1. The event listener is
+        // A second call skips this block but still sets state to -1. The event listener is
         // cleared before the ad is destroyed.
         if (adData != null) {
             adData.setNativeEventListener(null);
             adData.destory();
             adData = null;
         }
-        status = -1;
+        state = -1;
     }
 }

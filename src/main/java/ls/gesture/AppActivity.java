@@ -20,7 +20,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
 import broadcast.BroadcastDispatcher;
 
@@ -68,7 +67,7 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
 
    @Override
    public final void onBackPressed() {
-      Fragment fragment = this.i().z(2131230950);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131230950);
       // The fragment in the container gets the press first. Default handling runs only when it is
       // not a BackPressListener or returns false.
       if (!(fragment instanceof BackPressListener) || !((BackPressListener)fragment).onBackPressed()) {
@@ -84,7 +83,7 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
             }
          } else {
             // A launcher-started root task is sent to the background instead of being finished
-            if (this.i().C() == 0 && this.isTaskRoot()) {
+            if (this.getSupportFragmentManager().getBackStackEntryCount() == 0 && this.isTaskRoot()) {
                Intent intent = this.getIntent();
                if (intent != null && "android.intent.action.MAIN".equals(intent.getAction()) && intent.hasCategory("android.intent.category.LAUNCHER")) {
                   this.moveTaskToBack(false);
@@ -116,8 +115,8 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
    @Override
    public final void onResume() {
       super.onResume();
-      Fragment fragment = this.i().z(2131230950);
-      Bundle arguments = fragment.x;
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131230950);
+      Bundle arguments = fragment.getArguments();
       // Fragments whose arguments carry "_xcp" are left alone on resume.
       if (arguments == null || !arguments.containsKey("_xcp")) {
          if (fragment instanceof PermissionStepFragment) {
@@ -129,15 +128,15 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
                if (PermissionStepFragment.isPermissionGranted(this, step)) {
                   int nextStep = PermissionStepFragment.nextPendingStep(this, stepFragment.stepIndex);
                   if (nextStep == 0) {
-                     if ("@".equals(fragment.P)) {
+                     if ("@".equals(fragment.getTag())) {
                         PermissionStepFragment.clearAndRunDelayed(this, stepFragment, new DelayedRunnable(19, this));
                      } else {
-                        FragmentManager manager = this.i();
+                        FragmentManager manager = this.getSupportFragmentManager();
                         manager.getClass();
-                        manager.v(new H_2(manager, null, -1, 0), false);
+                        manager.popBackStack();
                      }
                   } else {
-                     PermissionStepFragment.clearAndRunDelayed(this, stepFragment, new androidx.activity.l_2(this, fragment, nextStep));
+                     PermissionStepFragment.clearAndRunDelayed(this, stepFragment, () -> { AppCallbacks next = new AppCallbacks(this); if ("@".equals(fragment.getTag())) next.showFragment(true, PermissionStepFragment.newInstance(nextStep)); else next.replaceTopFragment(PermissionStepFragment.newInstance(nextStep)); });
                   }
                }
 
@@ -152,7 +151,7 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
          if (pendingStep != 0) {
             AppCallbacks callbacks = new AppCallbacks(this);
             callbacks.state = null;
-            callbacks.showFragment("@".equals(fragment.P), PermissionStepFragment.newInstance(pendingStep));
+            callbacks.showFragment("@".equals(fragment.getTag()), PermissionStepFragment.newInstance(pendingStep));
          }
       }
 
@@ -221,11 +220,11 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
          AppSingleton.instance = new AppSingleton(this);
       }
 
-      FragmentManager manager = this.i();
+      FragmentManager manager = this.getSupportFragmentManager();
       // Registered here, before onCreate adds the default fragment, so that fragment is covered
       // too.
       FragmentCallbackEntry entry = new FragmentCallbackEntry(this);
-      ((CopyOnWriteArrayList)manager.l.s).add(new androidx.fragment.app.x_2(entry));
+      manager.registerFragmentLifecycleCallbacks(entry, true);
       AppCallbacks.setupEdgeToEdge(this);
    }
 
@@ -251,8 +250,8 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
       FragmentManager manager;
       // A non-empty back stack is popped by the name of its first entry, then the new root is
       // shown.
-      if ((manager = (FragmentManager)callbacks.target).C() > 0) {
-         callbacks.popBackStackByName(manager.B(0).i);
+      if ((manager = (FragmentManager)callbacks.target).getBackStackEntryCount() > 0) {
+         callbacks.popBackStackByName(manager.getBackStackEntryAt(0).getName());
       }
 
       callbacks.showFragment(true, next);

@@ -1,7 +1,5 @@
 package ls.gesture;
 
-import layout.AnchorLayoutParams;
-
 import common.EdgeToEdgeController;
 
 import android.os.Bundle;
@@ -18,11 +16,9 @@ import ads.ui.AdHost;
 import ads.ui.NativeAdHost;
 import ads.ui.NativeAdRenderer;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 import compat.ComponentActivity;
-
-import listeners.PickerClickListener;
 
 import org.json.JSONObject;
 
@@ -59,7 +55,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    }
 
    @Override
-   public final void onDetach(Fragment fragment, NativeAdRenderer renderer) {
+   public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer renderer) {
       Xd.d(fragment, renderer);
    }
 
@@ -67,9 +63,9 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    public final void onViewAttached(View view) {
       // The ad view is anchored to the view that gets the click listener in onViewCreated. Its top
       // margin equals the parent's bottom padding.
-      AnchorLayoutParams layoutParams = (AnchorLayoutParams)view.getLayoutParams();
-      layoutParams.anchorId = 2131230833;
-      layoutParams.parentId = 0;
+      ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();
+      layoutParams.topToBottom = 2131230833;
+      layoutParams.bottomToBottom = 0;
       layoutParams.topMargin = ((ConstraintLayout)view.getParent()).getPaddingBottom();
       view.setLayoutParams(layoutParams);
    }
@@ -90,22 +86,25 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    }
 
    @Override
-   public final void onAdViewCreated(View view) {
+   public final void onContentViewCreated(View view) {
       Xd.c(this, view);
    }
 
    @Override
-   public final View j0(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       // "t" from the arguments is passed on unchanged.
-      return ViewUtils.inflate(this, inflater, group, 2131427368, 2131427364, this.x.get("t"), null);
+      return ViewUtils.inflate(this, inflater, group, 2131427368, 2131427364, this.getArguments().get("t"), null);
    }
 
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
       ColorPicker picker = (ColorPicker)view.findViewById(2131231129);
       // Arguments must hold an Integer under "c". A missing key fails on unboxing.
-      picker.setColor((Integer)this.x.get("c"));
+      picker.setColor((Integer)this.getArguments().get("c"));
       // The listener gets the picker itself, so it can read the chosen color when clicked.
-      view.findViewById(2131230833).setOnClickListener(new PickerClickListener(this, 1, picker));
+      view.findViewById(2131230833).setOnClickListener(v -> {
+         EdgeToEdgeController.putValue(v.getContext(), EdgeToEdgeController.STORE, "ys", picker.getColor());
+         Xd.f(this, this);
+      });
    }
 }

@@ -1,10 +1,10 @@
 package ls.gesture;
 
-import gestures.ContainerGestureMode;
-import gestures.DefaultGestureMode;
-import gestures.GestureHelper;
+import matcher.ContainerGestureMode;
+import matcher.DefaultGestureMode;
+import matcher.GestureHelper;
 import gestures.GestureListener;
-import gestures.OverlayGestureMode;
+import matcher.OverlayGestureMode;
 
 import app.ui.AppCallbacks;
 
@@ -25,21 +25,19 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 
 import ads.ui.AdHost;
-import app.BaseActivity;
-import constraint.ConstraintParams;
+import compat.ComponentActivity;
 import app.intruder.PermissionFragment;
 import pinpad.PinUi;
 import pinpad.PinUiHost;
 import raldezo.intruder.IntruderUtils;
 import raldezo.timepassword.TimePatternFragment;
 import app.intruder.IntruderStore;
-import views.ViewUtils;
+import support.ViewUtils;
 
 public final class GestureSetupFragment extends Fragment implements AdHost, GestureListener, View.OnClickListener, PinUiHost {
     /**
@@ -57,7 +55,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
      * The host activity must be an AppActivity, or the cast fails.
      */
     public static void showFormattedMessage(Fragment fragment, int message, Object... args) {
-        AppActivity activity = (AppActivity) fragment.S();
+        AppActivity activity = (AppActivity) fragment.getActivity();
         new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(message), args);
     }
 
@@ -86,18 +84,18 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
     }
 
     @Override
-    public final void onHostResult(BaseActivity activity) {
+    public final void onHostResult(ComponentActivity activity) {
         Xd.e(activity);
     }
 
     @Override
-    public final View j0(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.raldezo_security_question_gesture, container, false);
     }
 
     @Override
-    public final void k0() {
-        this.U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         PinUi pinUi = this.pinUiManager;
         if (pinUi != null) {
             pinUi.onDestroy();
@@ -106,8 +104,8 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
     }
 
     @Override
-    public final void l0() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         PinUi pinUi = this.pinUiManager;
         if (pinUi != null) {
             pinUi.onDestroyView();
@@ -121,17 +119,17 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
     public final void onClick(View view) {
         // Tag "d" marks the clear button that onGesturePerformed adds beside the gesture preview.
         if ("d".equals((String) view.getTag())) {
-            ConstraintLayout viewGroup = (ConstraintLayout) this.W;
+            ConstraintLayout viewGroup = (ConstraintLayout) this.getView();
             // Removes both the clear button and the preview tagged "g", then restarts capture in
             // the default mode.
-            ViewUtils.remove(viewGroup.findViewWithTag("d"));
-            ViewUtils.remove(viewGroup.findViewWithTag("g"));
+            ViewUtils.removeFromParent(viewGroup.findViewWithTag("d"));
+            ViewUtils.removeFromParent(viewGroup.findViewWithTag("g"));
             this.gestureController.mode = new DefaultGestureMode(this.gestureController);
         }
     }
 
     @Override
-    public final void t0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // The session count decides whether to leave and which mode to use. With a stored gesture
         // and a count of 10–19, or without one and a count of 20–39, the screen leaves before any
         // controller is made.
@@ -141,10 +139,10 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
         if ((isGestureAllowed && 10 <= sessionCount && sessionCount < 20) || (!isGestureAllowed && 20 <= sessionCount && sessionCount < 40)) {
             // If P is null nothing is popped, but the method still returns, so this view gets no
             // controller.
-            FragmentManager fragmentHost = this.x0().i();
-            String str = this.P;
+            FragmentManager fragmentHost = this.requireActivity().getSupportFragmentManager();
+            String str = this.getTag();
             if (str != null) {
-                fragmentHost.v(new H_2(fragmentHost, str, -1, 1), false);
+                fragmentHost.popBackStack(str, 1);
                 return;
             }
             return;
@@ -175,7 +173,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
         // goes straight to the PinUi notice at the end.
         if (state != 30) {
             if (state == 10) {
-                ConstraintLayout viewGroup = (ConstraintLayout) this.W;
+                ConstraintLayout viewGroup = (ConstraintLayout) this.getView();
                 if (viewGroup != null) {
                     Context context = viewGroup.getContext();
                     // y sets every size: the preview is 6y square with inset y, and the gap and
@@ -198,7 +196,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     imageView.setTag("g");
                     // -2 means wrap content. A value of 0 ties start and end to the parent, which
                     // centres the preview under the message.
-                    ConstraintParams layoutParams = new ConstraintParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
                     layoutParams.startToStart = 0;
                     layoutParams.endToEnd = 0;
                     layoutParams.topToBottom = R.id.message;
@@ -209,7 +207,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     imageView2.setImageResource(R.drawable.raldezo_layers_clear_24px);
                     imageView2.setTag("d");
                     imageView2.setOnClickListener(this);
-                    ConstraintParams layoutParams2 = new ConstraintParams(margin, margin);
+                    ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(margin, margin);
                     layoutParams2.circleConstraint = imageView.getId();
                     // The button's centre sits 0.65 of the preview side from the preview's centre
                     // at 45 degrees, just short of the corner at about 0.71.
@@ -221,14 +219,14 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
         } else {
             // Handling goes ahead only when J_3 is null or its L() returns false. Otherwise only
             // the PinUi notice runs.
-            FragmentManager fragmentHost = this.J_3;
+            FragmentManager fragmentHost = this.isAdded() ? this.getParentFragmentManager() : null;
             if (fragmentHost == null) {
                 isOverlayHandler = true;
             } else {
-                isOverlayHandler = !fragmentHost.L();
+                isOverlayHandler = !fragmentHost.isStateSaved();
             }
             if (isOverlayHandler) {
-                AppActivity appActivity = (AppActivity) this.S();
+                AppActivity appActivity = (AppActivity) this.getActivity();
                 int sessionCount = Logger.getSessionCount(this);
                 // Only counts 10, 11, 20 and 31–34 have actions. Any other count does nothing
                 // here.
@@ -241,7 +239,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                                     Xd.f(this, this);
                                     break;
                                 case 32:
-                                    appActivity.proceed(false);
+                                    appActivity.switchMode(false);
                                     break;
                                 case 33:
                                     new AppCallbacks(appActivity).replaceTopFragment(new TimePatternFragment());
@@ -257,15 +255,15 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     } else {
                         this.gestureController.saveGesture(appActivity, loadedGesture);
                         Xd.e(appActivity);
-                        FragmentManager fragmentHost2 = appActivity.i();
+                        FragmentManager fragmentHost2 = appActivity.getSupportFragmentManager();
                         String name = PermissionFragment.class.getName();
                         // Find the newest back stack entry opened for the permission screen.
                         String backStackName = null;
                         // The scan runs from the last index down, so the first hit is the newest
                         // matching entry. The "@" stops other class names that share this prefix
                         // from matching.
-                        for (int index = fragmentHost2.C() - 1; index >= 0; index--) {
-                            String str2 = fragmentHost2.B(index).i;
+                        for (int index = fragmentHost2.getBackStackEntryCount() - 1; index >= 0; index--) {
+                            String str2 = fragmentHost2.getBackStackEntryAt(index).getName();
                             if (str2 != null && str2.startsWith(name.concat("@"))) {
                                 backStackName = str2;
                                 break;
@@ -273,7 +271,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                         }
                         // If nothing matched, nothing is popped, but the refresh below still runs.
                         if (backStackName != null) {
-                            fragmentHost2.v(new H_2(fragmentHost2, backStackName, -1, 1), false);
+                            fragmentHost2.popBackStack(backStackName, 1);
                         }
                         IntruderUtils.refresh(appActivity);
                     }

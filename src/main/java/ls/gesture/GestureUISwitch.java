@@ -19,7 +19,7 @@ import pinpad.PinFragment;
 
 import raldezo.timepassword.TimePatternFragment;
 
-import res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 @Keep
 class GestureUISwitch extends UISwitch {
@@ -38,7 +38,7 @@ class GestureUISwitch extends UISwitch {
 
    @Override
    public int getSwitchPressedColor(Context context) {
-      return ColorResolver.getColor(context, 2131034231);
+      return ContextCompat.getColor(context, 2131034231);
    }
 
    @Override
@@ -53,7 +53,7 @@ class GestureUISwitch extends UISwitch {
 
    @Override
    public void onRecoveryPasswordConfirmed() {
-      AppActivity activity = (AppActivity)this.mFragment.S();
+      AppActivity activity = (AppActivity)this.mFragment.getActivity();
       // 20 applies the state change. 31 deletes "gstreu" and reattaches the host. 32 turns the
       // mode off. 33 replaces this screen with the time pattern screen. Any other count does
       // nothing.
@@ -65,7 +65,7 @@ class GestureUISwitch extends UISwitch {
             activity.switchMode(false);
          } else if (sessionCount == 33) {
             AppCallbacks callbacks = new AppCallbacks(activity);
-            callbacks.popBackStackByName(this.mFragment.P);
+            callbacks.popBackStackByName(this.mFragment.getTag());
             callbacks.showFragment(false, new TimePatternFragment());
          }
       } else {

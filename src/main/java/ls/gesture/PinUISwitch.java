@@ -30,7 +30,7 @@ class PinUISwitch extends UISwitch {
 
    @Override
    public int getSwitchPressedColor(Context context) {
-      return ((PinFragment)this.mFragment).pinPad.getPressedColor();
+      return ((PinFragment)this.mFragment).pinPad.getPressedKeyColor();
    }
 
    @Override
@@ -57,6 +57,6 @@ class PinUISwitch extends UISwitch {
       // The pad length is taken from the stored "mm" string, so "1234" gives 4. A stored "mm"
       // string is required here.
       Fragment fragment = this.mFragment;
-      ((PinFragment)fragment).pinPad.setPinLength(EdgeToEdgeController.getString(fragment.x0(), "mm", null).length());
+      ((PinFragment)fragment).pinPad.setMode(EdgeToEdgeController.getString(fragment.requireActivity(), "mm", null).length());
    }
 }

@@ -62,7 +62,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
    }
 
    @Override
-   public final void onDetach(Fragment fragment, NativeAdRenderer renderer) {
+   public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer renderer) {
       Xd.d(fragment, renderer);
    }
 
@@ -71,7 +71,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
    }
 
    @Override
-   public final void onAdViewCreated(View view) {
+   public final void onContentViewCreated(View view) {
       Xd.c(this, view);
    }
 
@@ -92,7 +92,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       if (GestureHelper.isPinEnabled(view.getContext())) {
          k1.m("title", 2131820680, "click", new ActionClickListener(this, 4), "parent", layout, "tag", "a");
          TextView colorItem = k1.m("title", 2131820914, "click", new ActionClickListener(this, 5), "parent", layout);
-         int defaultColor = IntruderStore.resolveColor(context, 2130903325);
+         int defaultColor = IntruderStore.resolveColor(context, R.attr.colorPrimary);
          // The color saved as "ys", or the theme color when none is stored.
          int color = EdgeToEdgeController.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
          Context itemContext = colorItem.getContext();
@@ -100,7 +100,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
          GradientDrawable ring = new GradientDrawable();
          // Shape 1 is an oval.
          ring.setShape(1);
-         ring.setColor(IntruderStore.resolveColor(itemContext, 2130903298));
+         ring.setColor(IntruderStore.resolveColor(itemContext, R.attr.colorControlNormal));
          // At density 2, 32dp gives a 64px ring. The 1dp inset is 2px, so the swatch is 60px and a
          // 1dp rim stays visible.
          int size = Math.round(IntruderStore.dpToPxFloat(itemContext, 32.0F));

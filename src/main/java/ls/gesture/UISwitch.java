@@ -12,9 +12,8 @@ import androidx.annotation.Keep;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 import animation.SwitchAnimator;
 
@@ -67,10 +66,10 @@ abstract class UISwitch extends PinUi implements MatchListener {
       // On a match the switch view is removed if shown, and this UI is retired. Nothing happens
       // while the fragment has no view.
       Fragment fragment = this.mFragment;
-      View view = fragment.W;
+      View view = fragment.getView();
       if (view != null) {
          if (isSwitchViewVisible(fragment)) {
-            ViewUtils.remove(view.findViewById(2131231223));
+            ViewUtils.removeFromParent(view.findViewById(2131231223));
             setSwitchViewVisible(this.mFragment, false);
          }
 
@@ -81,7 +80,7 @@ abstract class UISwitch extends PinUi implements MatchListener {
    @Override
    public void onMismatch() {
       Fragment fragment = this.mFragment;
-      View view = fragment.W;
+      View view = fragment.getView();
       // The flag keeps repeated mismatches from attaching the switch a second time.
       if (view != null && !isSwitchViewVisible(fragment)) {
          SwitchAnimator.attach((ConstraintLayout)view, this);
@@ -93,10 +92,9 @@ abstract class UISwitch extends PinUi implements MatchListener {
    public void onRecoveryPasswordConfirmedForStateChange() {
       // 2 is written before the queued operation, so the next onViewCreated calls setStateNew.
       AppCallbacks.putArguments(this.mFragment, "_rp_", 2);
-      FragmentManager manager = this.mFragment.x0().i();
+      FragmentManager manager = this.mFragment.requireActivity().getSupportFragmentManager();
       manager.getClass();
-      H_2 popOperation = new H_2(manager, null, -1, 0);
-      manager.v(popOperation, false);
+      manager.popBackStack();
    }
 
    @Override
@@ -112,7 +110,7 @@ abstract class UISwitch extends PinUi implements MatchListener {
 
       if (state == 2) {
          this.setStateNew();
-         Bundle arguments = this.mFragment.x;
+         Bundle arguments = this.mFragment.getArguments();
          if (arguments != null) {
             arguments.remove("_rp_");
          }

@@ -3,7 +3,7 @@ package raldezo.timepassword;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.input.InputMode;
+import entry.EntryMode;
 
 import pinpad.PasswordEntry;
 import pinpad.PinFragment;
@@ -31,21 +31,21 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             PinPadController pinPadController = pin.pinPad;
             if (pinPadController != null) {
                 String pin2 = timeObj.getPin();
-                InputMode currentMode = pinPadController.mode;
+                EntryMode currentMode = pinPadController.mode;
                 {
                     Class<?> clazz = currentMode.getClass();
                     // Exact class check, so subclasses of PasswordEntry and other modes are left
                     // untouched.
                     if (clazz == PasswordEntry.class) {
                         CharSequence source = pin2;
-                        InputMode mode = pinPadController.mode;
+                        EntryMode mode = pinPadController.mode;
                         StringBuilder keyString =
-                            mode.getInput();
+                            mode.getDigits();
                         // Typed input and the indicator are cleared so characters from the matched
                         // entry don't carry over.
                         keyString.setLength(0);
                         {
-                            PinPadController controller = (PinPadController) mode.owner;
+                            PinPadController controller = (PinPadController) mode.pad;
                             controller.indicator.setProgress(0);
                         }
                         PasswordEntry passwordEntry =
@@ -64,8 +64,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             // Example: "14:05" has ':' and is wrapped in TextPin, while "1405"
                             // stays a plain String.
                             if (!Character.isDigit(character)) {
-                                TextPin textPin =
-                                    new TextPin(pin2);
+                                TimePasswordSequence textPin =
+                                    new TimePasswordSequence(pin2);
                                 source = textPin;
                                 break;
                             }
@@ -79,17 +79,17 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             PinPadController pinPadController = pin.pinPad;
             if (pinPadController != null) {
                 String pin2 = timeObj.getPattern();
-                InputMode currentMode = pinPadController.mode;
+                EntryMode currentMode = pinPadController.mode;
                 {
                     Class<?> clazz = currentMode.getClass();
                     if (clazz == PasswordEntry.class) {
                         CharSequence source = pin2;
-                        InputMode mode = pinPadController.mode;
+                        EntryMode mode = pinPadController.mode;
                         StringBuilder keyString =
-                            mode.getInput();
+                            mode.getDigits();
                         keyString.setLength(0);
                         {
-                            PinPadController controller = (PinPadController) mode.owner;
+                            PinPadController controller = (PinPadController) mode.pad;
                             controller.indicator.setProgress(0);
                         }
                         PasswordEntry passwordEntry =
@@ -105,8 +105,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             char character =
                                 sequence.charAt(j);
                             if (!Character.isDigit(character)) {
-                                TextPin textPin =
-                                    new TextPin(pin2);
+                                TimePasswordSequence textPin =
+                                    new TimePasswordSequence(pin2);
                                 source = textPin;
                                 break;
                             }

@@ -2,10 +2,10 @@ package raldezo.timepassword;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.I_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
-import g.k_2;
+
 
 import pinpad.PinFragment;
 
@@ -15,22 +15,22 @@ import pinpad.PinFragment;
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
 
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
     public final PinFragment fragment;
 
-    public CancelClickListener(k_2 activity, PinFragment fragment) {
+    public CancelClickListener(AppCompatActivity activity, PinFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        I_2 fragmentHost = activity.i();
-        String name = fragment.P;
+        FragmentManager fragmentHost = activity.getSupportFragmentManager();
+        String name = fragment.getTag();
         if (name != null) {
             Object arg = 1;
-            fragmentHost.v(new H_2(fragmentHost, name, -1, (Integer) arg), false);
+            fragmentHost.popBackStack(name, (Integer) arg);
         }
     }
 }

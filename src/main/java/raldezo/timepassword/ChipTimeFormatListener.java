@@ -2,7 +2,7 @@ package raldezo.timepassword;
 
 import android.content.Context;
 
-import app.ui.support.ViewUtils;
+import support.ViewUtils;
 
 import com.google.android.material.chip.Chip;
 
@@ -10,11 +10,13 @@ import app.intruder.IntruderStore;
 
 import java.util.ArrayList;
 
+import ls.gesture.R;
+
 /**
  * Switches every chip's pattern between 12- and 24-hour form when a chip is checked. Uncheck
  * events are ignored.
  */
-public final class ChipTimeFormatListener implements w3.f_2 {
+public final class ChipTimeFormatListener implements com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final TimePatternFragment fragment;
 
@@ -26,10 +28,10 @@ public final class ChipTimeFormatListener implements w3.f_2 {
     }
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(com.google.android.material.button.MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         if (isChecked) {
             // Only chip13Hour selects HH; any other checked id selects hh.
-            boolean is24Hour = checkedId == R.id.chip13Hour;
+            boolean is24Hour = checkedId == R.id.time_mode_24h;
             ArrayList chips = this.chips;
             int index = 0;
             // Assumes a non-empty list, since the first chip supplies the context for the 2 dp

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
-import base.BaseActivity;
-import base.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import dialogs.DialogBuilder;
+
 
 import app.intruder.IntruderStore;
 
-public class HintDialogFragment extends androidx.fragment.app.m_2 {
-    @Override // androidx.fragment.app.m_2
-    public final Dialog G0() {
-        BaseActivity activity = x0();
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+public class HintDialogFragment extends androidx.fragment.app.DialogFragment {
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("hh: Hour, 01-12.HH: Hour, 00-23.mm: Minute, 00-59.MM: Month, 01-12.dd: Date, 01-31.xx: 12 => 21.");
         int length = "hh: Hour, 01-12.HH: Hour, 00-23.mm: Minute, 00-59.MM: Month, 01-12.dd: Date, 01-31.xx: 12 => 21.".length() - 1;
         // Walks backwards through the hint. Each pass doubles the size of the key between the
@@ -32,7 +32,7 @@ public class HintDialogFragment extends androidx.fragment.app.m_2 {
         // Offsets 83 to 85 are "xx", the five entries before it being 16+16+18+17+16 = 83
         // characters. This must be recounted if the text changes.
         spannableStringBuilder.setSpan(new CurvedUnderlineSpan(IntruderStore.dpToPx(activity, 2.0f)), 83, 85, 0);
-        ((DialogParams) dialogBuilder.params).message = spannableStringBuilder;
+        dialogBuilder.setMessage(spannableStringBuilder);
         return dialogBuilder.create();
     }
 }

@@ -4,7 +4,8 @@ import app.ui.AppCallbacks;
 
 import android.view.View;
 
-import androidx.fragment.app.I_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Action 0 opens the hint dialog. Every other value shows a new PinEntryFragment.
@@ -25,11 +26,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 HintDialogFragment dialog = new HintDialogFragment();
-                I_2 fragmentHost = fragment.T();
-                dialog.H0(fragmentHost, null);
+                FragmentManager fragmentHost = fragment.getChildFragmentManager();
+                dialog.show(fragmentHost, null);
                 break;
             default:
-                AppCallbacks navigator = new AppCallbacks(fragment.x0());
+                AppCallbacks navigator = new AppCallbacks((AppCompatActivity) fragment.requireActivity());
                 navigator.showFragment(false, new PinEntryFragment());
                 break;
         }

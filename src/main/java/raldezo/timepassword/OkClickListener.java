@@ -1,15 +1,15 @@
 package raldezo.timepassword;
 
-import app.util.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.I_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.ads.Xd;
 
-import g.k_2;
+
 
 import pinpad.PinFragment;
 
@@ -19,13 +19,13 @@ import pinpad.PinFragment;
  */
 public final class OkClickListener implements DialogInterface.OnClickListener {
 
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
     public final PinFragment fragment;
 
     public final String pin;
 
-    public OkClickListener(PinFragment pinFragment, k_2 activity, String pattern) {
+    public OkClickListener(PinFragment pinFragment, AppCompatActivity activity, String pattern) {
 
         this.fragment = pinFragment;
         this.activity = activity;
@@ -35,19 +35,19 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        k_2 act = this.activity;
+        AppCompatActivity act = this.activity;
         {
             Xd.e(act);
             String current = this.pin;
             EdgeToEdgeController.applyPattern(act, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", current);
-            I_2 fragmentHost = act.i();
+            FragmentManager fragmentHost = act.getSupportFragmentManager();
             String className =
                 TimePatternFragment.class.getName();
-            int count = fragmentHost.C();
+            int count = fragmentHost.getBackStackEntryCount();
             // Newest back stack entry that belongs to the time pattern screen
             String name = null;
             for (int i = count - 1; i >= 0; i--) {
-                String str = fragmentHost.B(i).i;
+                String str = fragmentHost.getBackStackEntryAt(i).getName();
                 // The "@" keeps a class whose name merely starts with TimePatternFragment's name
                 // from matching.
                 if (str != null && str.startsWith(className + "@")) {
@@ -57,7 +57,7 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
             }
             // If no such entry exists, nothing is popped.
             if (name != null) {
-                fragmentHost.v(new H_2(fragmentHost, name, -1, 1), false);
+                fragmentHost.popBackStack(name, 1);
             }
         }
     }

@@ -16,15 +16,17 @@ import com.google.android.gms.internal.ads.Xd;
 
 import common.EdgeToEdgeController;
 
+import ls.gesture.R;
+
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * PIN entry screen that also hosts a native ad. The ad callbacks are passed straight on, and
  * showNativeAd and updateNativeAd always report success.
  */
-public class PinEntryFragment extends androidx.fragment.app.q_2 implements NativeAdHost {
+public class PinEntryFragment extends androidx.fragment.app.Fragment implements NativeAdHost {
     @Override // ads.ui.NativeAdHost
     public final NativeAdRenderer getNativeAd() {
         return Xd.a(this);
@@ -32,7 +34,7 @@ public class PinEntryFragment extends androidx.fragment.app.q_2 implements Nativ
 
     @Override // ads.ui.NativeAdHost
     public final boolean showNativeAd(NativeAdRenderer nativeAdRenderer, ViewGroup viewGroup) {
-        nativeAdRenderer.render(this, viewGroup, true);
+        nativeAdRenderer.inflateInto(this, viewGroup, true);
         return true;
     }
 
@@ -46,23 +48,23 @@ public class PinEntryFragment extends androidx.fragment.app.q_2 implements Nativ
         return true;
     }
 
-    @Override // androidx.fragment.app.q_2
-    public final View j0(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return ViewUtils.inflate(layoutInflater, viewGroup, 2131427465, 1);
     }
 
     @Override // ads.ui.NativeAdHost
-    public final void onViewCreated(View view) {
+    public final void onContentViewCreated(View view) {
         Xd.c(this, view);
     }
 
     @Override // ads.ui.NativeAdHost
-    public final void onDetach(androidx.fragment.app.q_2 fragment, NativeAdRenderer nativeAdRenderer) {
+    public final void onHostViewDestroyed(androidx.fragment.app.Fragment fragment, NativeAdRenderer nativeAdRenderer) {
         Xd.d(fragment, nativeAdRenderer);
     }
 
-    @Override // androidx.fragment.app.q_2
-    public final void t0(View view, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
         TextView textView = (TextView) view.findViewById(2131231238);
         // Without this movement method, the LinkSpan on two-character tokens would never receive
         // clicks.

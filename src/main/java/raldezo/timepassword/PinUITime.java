@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import app.util.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.I_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
-import app.ui.support.ViewUtils;
+import support.ViewUtils;
 import app.util2.Logger;
 
-import g.k_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,6 +33,8 @@ import pinpad.PinFragment;
 import pinpad.PinPadController;
 import pinpad.PinUi;
 
+import ls.gesture.R;
+
 /**
  * Walks the user through entering the PIN for each time in mTimes, then a final step at index
  * mTimes.length. An index past that means every step is done.
@@ -43,22 +45,22 @@ class PinUITime extends PinUi {
      * Shown once every step has matched. It is made non-cancelable, so only its two buttons act on
      * it.
      */
-    public static class CompletionDialog extends androidx.fragment.app.m_2 {
+    public static class CompletionDialog extends androidx.fragment.app.DialogFragment {
         @Override
-        public final Dialog G0() {
-            O0 = false;
-            Dialog dialog = T0;
+        public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+            setCancelable(false);
+            Dialog dialog = getDialog();
             if (dialog != null)
                 dialog.setCancelable(false);
-            final PinFragment fragment = (PinFragment) M;
-            String pattern = (String) fragment.x.get("tp");
-            final k_2 activity = x0();
-            A2.h builder = new A2.h(activity);
-            SpannableStringBuilder message = ViewUtils.buildTitleWithSubtitle(activity, pattern, Z(2131820900));
-            ((g.e) builder.u).f = message;
-            builder.k(android.R.string.cancel, new CancelClickListener(activity, fragment));
-            builder.l(android.R.string.ok, new OkClickListener(fragment, activity, pattern));
-            return builder.d();
+            final PinFragment fragment = (PinFragment) getParentFragment();
+            String pattern = (String) fragment.getArguments().get("tp");
+            final AppCompatActivity activity = (AppCompatActivity) requireActivity();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            SpannableStringBuilder message = ViewUtils.buildTitleWithSubtitle(activity, pattern, getString(2131820900));
+            builder.setMessage(message);
+            builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(activity, fragment));
+            builder.setPositiveButton(android.R.string.ok, new OkClickListener(fragment, activity, pattern));
+            return builder.create();
         }
     }
 
@@ -73,7 +75,7 @@ class PinUITime extends PinUi {
     public PinUITime() {}
 
     final String getPattern() {
-        return (String) mFragment.x.get("tp");
+        return (String) mFragment.getArguments().get("tp");
     }
 
     /**
@@ -119,7 +121,7 @@ class PinUITime extends PinUi {
     }
 
     private CharSequence getTitle() {
-        return String.format(mFragment.Z(2131820897), getTime(mIndex));
+        return String.format(mFragment.getString(2131820897), getTime(mIndex));
     }
 
     /**
@@ -175,9 +177,9 @@ class PinUITime extends PinUi {
         mWrongTimes = 0;
         // Past the last step the dialog is shown, but the bar still animates its final half.
         if (mIndexInt > mTimes.length) {
-            new CompletionDialog().H0(mFragment.T(), null);
+            new CompletionDialog().show(mFragment.getChildFragmentManager(), null);
         }
-        View view = mFragment.W;
+        View view = mFragment.getView();
         // Without a view no animator runs, so AnimationEndListener never loads the next expected
         // entry.
         if (view == null)
@@ -230,19 +232,19 @@ class PinUITime extends PinUi {
         // reset here, so every later mismatch repeats it.
         mWrongTimes++;
         if (mWrongTimes >= 2) {
-            Logger.showToast(mFragment.x0(), "Entered wrong password twice. Please go back and learn again.");
-            String name = mFragment.P;
+            Logger.showToast(mFragment.requireContext(), "Entered wrong password twice. Please go back and learn again.");
+            String name = mFragment.getTag();
             // Without a back stack name, nothing is popped and only the toast shows.
             if (name != null) {
-                I_2 fragmentHost = mFragment.x0().i();
+                FragmentManager fragmentHost = mFragment.requireActivity().getSupportFragmentManager();
                 Object arg = 1;
-                fragmentHost.v(new H_2(fragmentHost, name, -1, (Integer) arg), false);
+                fragmentHost.popBackStack(name, (Integer) arg);
             }
         }
     }
 
     @Override
-    public void onViewCreated(androidx.fragment.app.q_2 f, View view) {
+    public void onViewCreated(androidx.fragment.app.Fragment f, View view) {
         Random random = new Random(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         // The first hour is drawn from 1 to 11.

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
-import files.FileUtils;
+
+import util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,18 +20,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import tools.Logger;
+import app.util2.Logger;
 
 /**
  * Validates the edited custom pattern, saves it as the newest entry in the pattern file, then pops
  * the editor.
  */
 public final class SavePatternListener implements View.OnClickListener {
-    public final PatternEditFragment fragment;
+    public final PinEntryFragment fragment;
     public final View view;
     public final TextView textView;
 
-    public SavePatternListener(PatternEditFragment f, View view, TextView tv) {
+    public SavePatternListener(PinEntryFragment f, View view, TextView tv) {
         fragment = f;
         this.view = view;
         textView = tv;
@@ -64,17 +64,17 @@ public final class SavePatternListener implements View.OnClickListener {
         StringBuilder computedText = new StringBuilder();
         int end = rawText.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(rawText);
-        PatternSpan[] spans = builder.getSpans(0, rawText.length(), PatternSpan.class);
+        CurvedUnderlineSpan[] spans = builder.getSpans(0, rawText.length(), CurvedUnderlineSpan.class);
         // Spans are walked from last to first with inserts at the front, so the text is rebuilt in
         // order. Text between spans is copied unchanged.
         for (int i = spans.length - 1; i >= 0; i--) {
-            PatternSpan span = spans[i];
+            CurvedUnderlineSpan span = spans[i];
             int start = builder.getSpanStart(span);
             int spanEnd = builder.getSpanEnd(span);
             if (end > spanEnd) {
                 computedText.insert(0, rawText.subSequence(spanEnd, end));
             }
-            if (span.caret) {
+            if (span.showArc) {
                 // A caret span is written as "^text,". The replace below merges ",^" into "^", and
                 // a trailing ',' is dropped. Example: carets on "hh" and "mm" give "^hh^mm".
                 computedText.insert(0, "^" + rawText.subSequence(start, spanEnd) + ",");
@@ -163,12 +163,12 @@ public final class SavePatternListener implements View.OnClickListener {
                 }
             }
         }
-        FragmentManager manager = fragment.x0().i();
-        String tag = fragment.P;
+        FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
+        String tag = fragment.getTag();
         // Pops back through the back stack entry named by the fragment's tag, inclusively (flag
         // 1).
         if (tag != null) {
-            manager.v(new H_2(manager, tag, -1, 1), false);
+            manager.popBackStack(tag, 1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import app.util.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,6 +14,8 @@ import com.google.android.gms.internal.ads.Xd;
 import app.intruder.IntruderStore;
 
 import java.util.HashMap;
+
+import ls.gesture.R;
 
 /**
  * Progress bar drawn as segmentCount equal bars with gaps. Segments before the level are filled,
@@ -52,7 +54,7 @@ public final class SegmentedProgressDrawable extends Drawable {
             ((Integer) EdgeToEdgeController.getOrDefault(map, key, indicatorColor));
         this.indicatorColor = indicatorColor != null
             ? indicatorColor
-            : IntruderStore.resolveColor(context, 2130903325);
+            : IntruderStore.resolveColor(context, R.attr.colorPrimary);
 
         Integer trackColor = null;
         key = "trackColor";
@@ -60,7 +62,7 @@ public final class SegmentedProgressDrawable extends Drawable {
             ((Integer) EdgeToEdgeController.getOrDefault(map, key, trackColor));
         this.trackColor = trackColor != null
             ? trackColor
-            : IntruderStore.resolveColor(context, 2130903298);
+            : IntruderStore.resolveColor(context, R.attr.colorControlHighlight);
 
         Float trackThickness = null;
         key = "trackThickness";

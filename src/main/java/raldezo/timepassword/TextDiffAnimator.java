@@ -1,8 +1,8 @@
 package raldezo.timepassword;
 
-import app.util.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 
-import app.anim.AnimationUpdateListener;
+
 
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
@@ -78,7 +78,8 @@ public final class TextDiffAnimator {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.setDuration(600);
-            valueAnimator.addUpdateListener(new AnimationUpdateListener(2, textAnimator));
+            final TextDiffAnimator animator = textAnimator;
+            valueAnimator.addUpdateListener(animation -> animator.applyFraction(animation.getAnimatedFraction()));
             valueAnimator.start();
         }
     }

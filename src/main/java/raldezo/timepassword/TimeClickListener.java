@@ -11,9 +11,9 @@ import anim.ShakeAnimator;
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.material.chip.Chip;
 
-import format.TimeFormatter;
+import support.ViewUtils;
 
-import helpers.PinLauncher;
+import app.ui.AppCallbacks;
 
 import java.util.HashSet;
 import java.util.List;
@@ -23,7 +23,9 @@ import ls.gesture.AppActivity;
 import pinpad.PinFragment;
 import pinpad.PinUi;
 
-import ui.UiUtils;
+import app.intruder.IntruderStore;
+
+import ls.gesture.R;
 
 /**
  * One click listener for several buttons. mode 0 confirms the sampled pattern, mode 1 handles a
@@ -48,11 +50,11 @@ public final class TimeClickListener implements View.OnClickListener {
             case 0: {
                 TimeSamplesFragment samples = (TimeSamplesFragment) fragment;
                 String password = (String) data;
-                AppActivity activity = (AppActivity) samples.S();
-                PinFragment pin = activity.createPin(0);
-                PinLauncher.put(pin, "tp", password);
+                AppActivity activity = (AppActivity) samples.getActivity();
+                PinFragment pin = activity.createPinFragment(0);
+                AppCallbacks.putArguments(pin, "tp", password);
                 PinUi.addPinUI(pin, PinUITime.class);
-                new PinLauncher(activity).launch(false, pin);
+                new AppCallbacks(activity).showFragment(false, pin);
             }
             break;
             case 1: {
@@ -62,7 +64,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 // For a locked pattern, the unlock prompt is shown and the checked state is left
                 // unchanged.
                 if (!((HashSet) pattern.unlockStore.unlocked).contains(selectedPattern.replace("HH", "hh"))) {
-                    CharSequence patternText = TimeFormatter.unlockMessage(view.getContext(), selectedPattern,
+                    CharSequence patternText = ViewUtils.buildTitleWithSubtitle(view.getContext(), selectedPattern,
                             "Watch a video to unlock this pattern.");
                     Xd.g(pattern, patternText, selectedPattern);
                     return;
@@ -95,11 +97,11 @@ public final class TimeClickListener implements View.OnClickListener {
                 // With nothing checked, the trigger view shakes as feedback and no page opens.
                 if (TextUtils.isEmpty(selectedPattern)) {
                     ShakeAnimator.shake(rootGroup.findViewById(R.id.trigger),
-                            UiUtils.dp(rootView.getContext(), 48.0F)).start();
+                            IntruderStore.dpToPxFloat(rootView.getContext(), 48.0F)).start();
                 } else {
                     // The pattern is passed with its current case. TimeSamplesFragment uses "HH"
                     // to choose 24-hour samples.
-                    new PinLauncher(pattern.x0()).launchWith(false,
+                    new AppCallbacks((AppActivity) pattern.requireActivity()).showFragment(false,
                             new TimeSamplesFragment(), "tp", selectedPattern);
                 }
             }

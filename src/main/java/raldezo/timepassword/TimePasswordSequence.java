@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import time.TimeFormatter;
+import support.ViewUtils;
 
 /**
  * Text built from a date pattern at read time. It is refreshed whenever index 0 is read.
@@ -18,7 +18,7 @@ public final class TimePasswordSequence implements CharSequence {
         // Index 0 must be read first. It reformats the current time, and later indices read from
         // that cached text.
         if (index == 0) {
-            this.cachedText = TimeFormatter.formatDatePattern(System.currentTimeMillis(), this.seed);
+            this.cachedText = ViewUtils.formatDatePattern(System.currentTimeMillis(), this.seed);
         }
         return this.cachedText.charAt(index);
     }

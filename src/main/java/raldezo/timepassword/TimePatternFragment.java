@@ -24,15 +24,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 
-import common.TimeUtils;
+import common.EdgeToEdgeController;
 
-import files.FileUtils;
+import util.FileUtils;
 
 import flow.FlowHelper;
 
-import format.TimeFormatter;
+import ls.gesture.R;
 
-import helpers.IconLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,39 +44,39 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import layout.AnchorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.json.JSONObject;
 
-import page.AdUnlocker;
-import page.PageFragment;
-import page.PageHost;
-import page.PageSelectable;
+import ads.ui.RewardedAdSlot;
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+import ads.ui.AdMediaHost;
 
-import tools.Logger;
+import app.util2.Logger;
 
-import ui.UiUtils;
+import app.intruder.IntruderStore;
 
 import unlock.UnlockStore;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Page listing the time patterns as chips. Locked patterns carry an unlock icon and stay
  * uncheckable until their lowercase form is in unlockStore.unlocked.
  */
-public class TimePatternFragment extends Fragment implements PageFragment, PageSelectable {
+public class TimePatternFragment extends Fragment implements NativeAdHost, AdMediaHost {
     public UnlockStore unlockStore;
     public String selectedPattern;
 
     @Override
-    public PageHost getPageHost() {
+    public NativeAdRenderer getNativeAd() {
         return Xd.a(this);
     }
 
     @Override
-    public void addTime(String pattern) {
-        Context context = x0();
+    public void onPlacementChanged(String pattern) {
+        Context context = requireContext();
         // Unlocks are keyed by the "hh" form, so unlocking either the 12h or 24h spelling unlocks
         // both.
         String unlocked = pattern.replace("HH", "hh");
@@ -94,24 +94,24 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isMediaReady() {
         return true;
     }
 
     @Override
-    public boolean show(PageHost host, ViewGroup container) {
-        host.place(this, container, true);
+    public boolean showNativeAd(NativeAdRenderer host, ViewGroup container) {
+        host.inflateInto(this, container, true);
         return true;
     }
 
     @Override
-    public void selectPattern(String pattern) {
+    public void playMedia(String pattern) {
         Chip chip;
         // With no view yet there is nothing to select, and the call does nothing.
-        if (W == null) {
+        if (getView() == null) {
             chip = null;
         } else {
-            Flow flow = W.findViewById(R.id.time_times);
+            Flow flow = getView().findViewById(R.id.time_times);
             View container = (View) flow.getParent();
             chip = null;
             // Only views referenced by the Flow are searched, so the chip is matched by its tag,
@@ -138,45 +138,45 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
     }
 
     @Override
-    public void applyLayout(@NonNull View view) {
-        AnchorParams params = (AnchorParams) view.getLayoutParams();
-        params.anchorId = R.id.fab_ok;
+    public void onViewAttached(@NonNull View view) {
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+        params.setAnchorId(R.id.fab_ok);
         params.anchorGravity = 0; // Remove gravity.
-        int size = UiUtils.dpInt(view.getContext(), 16);
+        int size = IntruderStore.dpToPx(view.getContext(), 16);
         params.bottomMargin = size;
         params.topMargin = size;
     }
 
     @Override
-    public boolean showInPage(PageHost host, ViewGroup container) {
+    public boolean updateNativeAd(NativeAdRenderer host, ViewGroup container) {
         Xd.h(this, host, container);
         return true;
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ViewUtils.inflate(inflater, container, R.layout.time_password, 1);
     }
 
     @Override
-    public void refresh() {
-        ((AdUnlocker) v4.AppState.instance.unlocker).reload();
+    public void release() {
+        ((RewardedAdSlot) v4.AppSingleton.instance.rewardedSlot).discardExpiredAd();
     }
 
     @Override
-    public void l0() {
-        U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared on view destroy; onViewCreated builds a fresh store.
         unlockStore = null;
     }
 
     @Override
-    public void attach(View view) {
+    public void onContentViewCreated(View view) {
         Xd.c(this, view);
     }
 
     @Override
-    public void q0(Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // Saved in the "hh" form, the same form that selection compares against.
         if (selectedPattern != null) {
             outState.putString("p", selectedPattern);
@@ -184,7 +184,7 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
     }
 
     @Override
-    public void attachPage(Fragment parent, PageHost host) {
+    public void onHostViewDestroyed(Fragment parent, NativeAdRenderer host) {
         Xd.d(parent, host);
     }
 
@@ -199,18 +199,18 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
         String patterns;
         // A "tp" preference above zero enables the extra built-in patterns and the user's saved
         // custom patterns. Otherwise only the two basic patterns are shown.
-        if (TimeUtils.openStore(x0(), "w8tyqcd0ztdjf2pbq2hwfx73zocl0uw3psetad6lzykmw4rjkb").getPreferences()
-                .getInt("tp", 0) > 0) {
+        if (Integer.parseInt(app.util.AppUtils.getRemoteConfigValueOrDefault("tp", "0")) > 0) {
+                // ("tp" is the remote-config value the settings row checks; nothing writes a "tp" preference.)
             StringBuilder builder = new StringBuilder();
             builder.append("hhmm;mmhh;^hh,mm;hh^mm;^hh^mm;^hhmm;^mm,hh;mm^hh;");
-            Context context = x0();
+            Context context = requireContext();
             Point size = new Point();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay().getRealSize(size);
             // Uses the longer side of the real display, so orientation does not change the count.
             // Example: at 100dp per item, a screen longer than 800dp shows 4 custom patterns.
             int maxSize = Math.max(size.x, size.y);
-            float itemSize = UiUtils.dp(context, 100.0F);
+            float itemSize = IntruderStore.dpToPxFloat(context, 100.0F);
             // Larger screens show more of the saved custom patterns.
             int max;
             if (maxSize > itemSize * 8) {
@@ -286,13 +286,13 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
         }
 
         String[] times = patterns.split(";");
-        List<Chip> chips = new ArrayList<>();
+        ArrayList<Chip> chips = new ArrayList<>();
         Flow timesFlow = view.findViewById(R.id.time_times);
         FlowHelper helper = new FlowHelper(timesFlow);
-        float patternPadding = UiUtils.dp(view.getContext(), 2.0F);
+        float patternPadding = IntruderStore.dpToPxFloat(view.getContext(), 2.0F);
         for (String pattern : times) {
             Chip chip = new Chip(view.getContext(), null, R.attr.chipStyle);
-            chip.setText(TimeFormatter.formatPattern(pattern, patternPadding));
+            chip.setText(ViewUtils.buildStyledText(pattern, patternPadding));
             chip.setTag(pattern);
             if (!((HashSet) unlockStore.unlocked).contains(pattern.replace("HH", "hh"))) {
                 chip.setChipIconResource(R.drawable.ads_unlock_icon);
@@ -320,13 +320,13 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
         } else {
             Context context = view.getContext();
             MaterialButton button = new MaterialButton(context, null, R.attr.buttonStyleSmall);
-            button.setIcon(IconLoader.getIcon(context, R.drawable.ic_add));
-            button.setIconSize(Math.round(UiUtils.dp(context, 32.0F)));
+            button.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_add));
+            button.setIconSize(Math.round(IntruderStore.dpToPxFloat(context, 32.0F)));
             button.setIconPadding(0);
-            button.setIconTint(ColorStateList.valueOf(UiUtils.getColorAttr(context, android.R.attr.textColorPrimary)));
+            button.setIconTint(ColorStateList.valueOf(IntruderStore.resolveColor(context, android.R.attr.textColorPrimary)));
             button.setMinimumWidth(0);
             button.setMinWidth(0);
-            button.setOnClickListener(new TimeActionListener(this, 1));
+            button.setOnClickListener(new NavigationClickListener(this, 1));
             helper.add(button);
         }
 
@@ -343,16 +343,16 @@ public class TimePatternFragment extends Fragment implements PageFragment, PageS
 
         MaterialButtonToggleGroup group = view.findViewById(R.id.time_modes);
         // The starting toggle follows the system 24-hour setting, not the saved pattern.
-        group.c(h24 ? R.id.time_mode_24h : R.id.time_mode_12h, true);
-        group.a(new TimeModeListener(this, chips));
+        group.check(h24 ? R.id.time_mode_24h : R.id.time_mode_12h);
+        group.addOnButtonCheckedListener(new ChipTimeFormatListener(this, chips));
         view.findViewById(R.id.fab_ok).setOnClickListener(new TimeClickListener(this, view, 2));
-        view.findViewById(R.id.time_add).setOnClickListener(new TimeActionListener(this, 0));
+        view.findViewById(R.id.time_add).setOnClickListener(new NavigationClickListener(this, 0));
     }
 
     @NonNull
     @Override
-    public JSONObject getConfig() {
-        return TimeUtils.jsonOf("p", "p", "cv", 1, "l", "Cc3");
+    public JSONObject getAdMetadata() {
+        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc3");
     }
 
 }

@@ -20,9 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.Xd;
 
-import common.TimeUtils;
+import common.EdgeToEdgeController;
 
-import format.TimeFormatter;
+import ls.gesture.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,28 +33,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import layout.AnchorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.json.JSONObject;
 
-import page.PageFragment;
-import page.PageHost;
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
 
 import receivers.TimeReceiver;
 
-import ui.UiUtils;
+import app.intruder.IntruderStore;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Shows sample trigger times next to how the chosen pattern formats them. A time broadcast
  * receiver is registered in onViewCreated and unregistered in l0.
  */
-public class TimeSamplesFragment extends Fragment implements PageFragment {
+public class TimeSamplesFragment extends Fragment implements NativeAdHost {
     public final TimeReceiver timeReceiver = new TimeReceiver(14, this);
 
     @Override
-    public PageHost getPageHost() {
+    public NativeAdRenderer getNativeAd() {
         return Xd.a(this);
     }
 
@@ -101,51 +101,51 @@ public class TimeSamplesFragment extends Fragment implements PageFragment {
     }
 
     @Override
-    public boolean show(PageHost host, ViewGroup container) {
-        host.place(this, container, true);
+    public boolean showNativeAd(NativeAdRenderer host, ViewGroup container) {
+        host.inflateInto(this, container, true);
         return true;
     }
 
     @Override
-    public void applyLayout(@NonNull View view) {
-        AnchorParams params = (AnchorParams) view.getLayoutParams();
-        params.anchorId = R.id.fab_ok;
+    public void onViewAttached(@NonNull View view) {
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+        params.setAnchorId(R.id.fab_ok);
         params.anchorGravity = 0; // Remove gravity.
-        int size = UiUtils.dpInt(view.getContext(), 16);
+        int size = IntruderStore.dpToPx(view.getContext(), 16);
         params.bottomMargin = size;
         params.topMargin = size;
     }
 
     @Override
-    public boolean showInPage(PageHost host, ViewGroup container) {
+    public boolean updateNativeAd(NativeAdRenderer host, ViewGroup container) {
         Xd.h(this, host, container);
         return true;
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ViewUtils.inflate(inflater, container, R.layout.time_samples, 0);
     }
 
     @Override
-    public void l0() {
-        U = true;
-        x0().unregisterReceiver(timeReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireContext().unregisterReceiver(timeReceiver);
     }
 
     @Override
-    public void attach(View view) {
+    public void onContentViewCreated(View view) {
         Xd.c(this, view);
     }
 
     @Override
-    public void attachPage(Fragment parent, PageHost host) {
+    public void onHostViewDestroyed(Fragment parent, NativeAdRenderer host) {
         Xd.d(parent, host);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        String pattern = (String) x.get("tp");
+        String pattern = (String) getArguments().get("tp");
 
         // Seeded with the clock, so the samples change on every view creation.
         Random random = new Random(System.currentTimeMillis());
@@ -155,15 +155,15 @@ public class TimeSamplesFragment extends Fragment implements PageFragment {
         int index = 0;
         // Sample times are hour 0, two hours from 1 to 11, and two from 13 to 23. Passing am lets
         // pickHours take the earlier picks into account.
-        millis[index++] = TimeUtils.randomTimeAt(0, calendar, random);
+        millis[index++] = EdgeToEdgeController.randomTime(0, calendar, random);
 
-        int[] am = TimeUtils.pickHours(1, 11, random, null);
-        millis[index++] = TimeUtils.randomTimeAt(am[0], calendar, random);
-        millis[index++] = TimeUtils.randomTimeAt(am[1], calendar, random);
+        int[] am = EdgeToEdgeController.pickHours(1, 11, random, null);
+        millis[index++] = EdgeToEdgeController.randomTime(am[0], calendar, random);
+        millis[index++] = EdgeToEdgeController.randomTime(am[1], calendar, random);
 
-        int[] pm = TimeUtils.pickHours(13, 23, random, am);
-        millis[index++] = TimeUtils.randomTimeAt(pm[0], calendar, random);
-        millis[index++] = TimeUtils.randomTimeAt(pm[1], calendar, random);
+        int[] pm = EdgeToEdgeController.pickHours(13, 23, random, am);
+        millis[index++] = EdgeToEdgeController.randomTime(pm[0], calendar, random);
+        millis[index++] = EdgeToEdgeController.randomTime(pm[1], calendar, random);
 
         TextView triggerView = view.findViewById(R.id.trigger);
         boolean showSeconds = pattern.contains("HH");
@@ -176,15 +176,15 @@ public class TimeSamplesFragment extends Fragment implements PageFragment {
 
         TextView timeView = view.findViewById(R.id.time_current);
 
-        Context context = x0();
+        Context context = requireContext();
 
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.current_time));
         builder.setSpan(new AbsoluteSizeSpan((int) (timeView.getTextSize() * 0.4f)), 0, builder.length(), 0);
         {
-            builder.append(System.lineSeparator()).append(TimeFormatter.formatTime(System.currentTimeMillis(), pattern));
+            builder.append(System.lineSeparator()).append(ViewUtils.formatDatePattern(System.currentTimeMillis(), pattern));
 
             for (long millis0 : millis) {
-                builder.append(System.lineSeparator()).append(TimeFormatter.formatTime(millis0, pattern));
+                builder.append(System.lineSeparator()).append(ViewUtils.formatDatePattern(millis0, pattern));
             }
 
         }
@@ -223,14 +223,14 @@ public class TimeSamplesFragment extends Fragment implements PageFragment {
         context.registerReceiver(timeReceiver, filter);
 
         ((TextView) view.findViewById(R.id.time_pattern_preview)).setText(
-                TimeFormatter.formatPattern(pattern, UiUtils.dp(view.getContext(), 1.0F)));
+                ViewUtils.buildStyledText(pattern, IntruderStore.dpToPxFloat(view.getContext(), 1.0F)));
 
         view.findViewById(R.id.fab_ok).setOnClickListener(new TimeClickListener(this, pattern, 0));
     }
 
     @NonNull
     @Override
-    public JSONObject getConfig() {
-        return TimeUtils.jsonOf("p", "p", "cv", 1, "l", "Cc3");
+    public JSONObject getAdMetadata() {
+        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc3");
     }
 }

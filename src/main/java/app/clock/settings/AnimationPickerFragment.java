@@ -11,9 +11,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.dispatch.DelayedStart;
-import app.files.FileUtils;
-import app.prefs.EdgeToEdgeController;
+import common.EdgeToEdgeController;
+import util.FileUtils;
 import app.util2.Logger;
 
 import java.io.IOException;
@@ -80,13 +79,13 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 	@Override
 	public final CharSequence getTitle()
 	{
-		return Y().getText(R.string.animation);
+		return getResources().getText(R.string.animation);
 	}
 	
 	@Override
 	public final String getCurrentValue()
 	{
-		return EdgeToEdgeController.getString(x0(), "ua", "");
+		return EdgeToEdgeController.getString(requireActivity(), "ua", "");
 	}
 	
 	@Override
@@ -118,13 +117,14 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 		// thread's looper.
 		animator.addListener(this);
 		
-		(new Handler()).postDelayed(new DelayedStart(20, animator), 500L);
+		(new Handler()).postDelayed(animator::start, 500L);
 	}
 	
 	@Override
 	public final void saveValue(String value)
 	{
-		EdgeToEdgeController.putString(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ua", value);
+		EdgeToEdgeController.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ua", value);
+
 	}
 	
 	@Override

@@ -10,13 +10,13 @@ import ads.ui.AdAdapter;
 import ads.ui.AdFragment;
 import ads.ui.AdHost;
 
-import androidx.fragment.app.q_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.HostActivity;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
-import app.views.ViewUtils;
+import compat.ComponentActivity;
+import support.ViewUtils;
 
 import com.google.android.gms.internal.ads.Xd;
 
@@ -61,7 +61,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final ItemAdapter createAdConfig(Context context)
+	public final RecyclerView.Adapter createAdConfig(Context context)
 	{
 		return new OptionAdapter(this, context);
 	}
@@ -73,7 +73,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final int getInitialPosition(ItemAdapter adapter)
+	public final int getInitialPosition(RecyclerView.Adapter adapter)
 	{
 		// Falls back to position 0 when the list is null or the current value is not among the
 		// keys.
@@ -108,19 +108,19 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final void onHostAttached(q_2 attachedFragment)
+	public final void onHostAttached(Fragment attachedFragment)
 	{
 		Xd.f(this, attachedFragment);
 	}
 	
 	@Override
-	public final void onHostResult(HostActivity activity)
+	public final void onHostResult(ComponentActivity activity)
 	{
 		Xd.e(activity);
 	}
 	
 	@Override
-	public final View j0(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		Context context = inflater.getContext();
 		
@@ -164,9 +164,9 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 			
 			if (oldSelection != null)
 			{
-				OptionAdapter optionAdapter = (OptionAdapter)adapter.inner;
+				OptionAdapter optionAdapter = (OptionAdapter)adapter.wrapped;
 				
-				int count = adapter.itemCount();
+				int count = adapter.getItemCount();
 				
 				// index into the option list, counting only option rows (type 0)
 				int invalidateCount = 0;
@@ -175,7 +175,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 				// option index. With types 0, 1, 0, option 1 sits at position 2.
 				for (int i = 0; i < count; ++i)
 				{
-					if ((adapter.itemType(i) == 0))
+					if ((adapter.getItemViewType(i) == 0))
 					{
 						if (((OptionEntry)optionAdapter.options.get(invalidateCount++)).key.equals(oldSelection))
 						{
@@ -189,27 +189,28 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 			if (adapterPosition != -1)
 			{
 				// Only the old and the new row are rebound, not the whole list.
-				adapter.observers.notifyRangeChanged(adapterPosition, 1, null);
+				adapter.notifyItemRangeChanged(adapterPosition, 1, null);
 			}
 			
-			ItemHolder holder = RecyclerView.M(view);
+			RecyclerView.ViewHolder holder = ((RecyclerView)view.getParent()).findContainingViewHolder(view);
 			
 			adapterPosition = -1;
 			
 			if (holder != null)
 			{
-				RecyclerView owner = holder.owner;
+				RecyclerView owner = (RecyclerView)view.getParent();
 				
 				if ((owner != null))
 				{
 					// Position stays -1 for a detached row, and then no redraw is sent.
-					adapterPosition = owner.J(holder);
+					adapterPosition = holder.getAbsoluteAdapterPosition();
 				}
 			}
 			
 			if (adapterPosition != -1)
 			{
-				adapter.observers.notifyRangeChanged(adapterPosition, 1, null);
+				adapter.notifyItemRangeChanged(adapterPosition, 1, null);
+
 			}
 		}
 		

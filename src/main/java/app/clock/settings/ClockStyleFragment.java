@@ -17,6 +17,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintHelper;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -37,17 +42,15 @@ import lanroro.base.ColorPicker;
 import raldezo.base.ext.Clock;
 import raldezo.core.LockerApp;
 
-import actions.ActionClickListener;
+import compat.ComponentActivity;
 import ads.ui.AdHost;
 import ads.ui.BackPressListener;
 import app.shell.ui.FontSource;
 import app.util2.Logger;
-import fonts.FontUtils;
-import measure.ViewUtils;
-import nav.Navigator;
-import popups.ActionDismissListener;
-import style.ClockStyles;
-import theme.ThemeUtils;
+import app.fonts.FontUtils;
+import support.ViewUtils;
+import app.ui.AppCallbacks;
+import app.intruder.IntruderStore;
 import util.FileUtils;
 
 /**
@@ -71,7 +74,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	 */
 	public static void saveClockState(ClockStyleFragment clockStyle)
 	{
-		View contentView = clockStyle.W;
+		View contentView = clockStyle.getView();
 		if (contentView == null) {
 			return;
 		}
@@ -89,13 +92,13 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			final TextView t3 = (TextView) clockLayout.findViewById(ids[2]);
 
 			// Read the current style and write it to disk
-			final B.h clockLP = (B.h) t1.getLayoutParams();
+			final ConstraintLayout.LayoutParams clockLP = (ConstraintLayout.LayoutParams) t1.getLayoutParams();
 			try {
 				// When hourFormat24 is unset, the system 24-hour setting is stored instead, so
 				// "af" is always a boolean.
 				final JSONObject json = new JSONObject()
-						.put("th", clockLP.E)
-						.put("tv", clockLP.F)
+						.put("th", clockLP.horizontalBias)
+						.put("tv", clockLP.verticalBias)
 						.put("tc", t1.getCurrentTextColor())
 						.put("ts", t1.getTextSize())
 						.put("dp", clock.getDatePosition())
@@ -107,9 +110,9 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 						.put("ac", t3.getCurrentTextColor())
 						.put("as", t3.getTextSize());
 
-				ClockStyles.putViewInfo(t1, values, "tt", json);
-				ClockStyles.putViewInfo(t2, values, "dt", json);
-				ClockStyles.putViewInfo(t3, values, "at", json);
+				ViewUtils.putViewInfo(t1, values, "tt", json);
+				ViewUtils.putViewInfo(t2, values, "dt", json);
+				ViewUtils.putViewInfo(t3, values, "at", json);
 
 				final String jsonStr = json.toString();
 				FileUtils.writeBytes(Logger.getFilesDirFile(clock.getContext(), "10566930"), jsonStr.getBytes(StandardCharsets.UTF_8),  false);
@@ -130,42 +133,41 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	public static class ResetConfirmDialog extends DialogFragment
 	{
 		@Override
-		public Dialog G0() {
-			final ClockStyleFragment clockStyle = (ClockStyleFragment) M;
-			final g.k_2 activity = S();
-			A2.h dialog = new A2.h(activity);
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
+			final AppCompatActivity activity = (AppCompatActivity) getActivity();
+			MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
 
-			g.e params = (g.e) dialog.u;
-			params.f = params.a.getText(2131820641);
-			dialog.k(
+			dialog.setTitle(2131820641);
+			dialog.setNegativeButton(
 				2131820639,
 				new ResetClickListener(activity, clockStyle)
 			);
-			dialog.l(
+			dialog.setPositiveButton(
 				2131820874,
 				new DialogButtonListener(0, clockStyle)
 			);
-			return dialog.d();
+			return dialog.create();
 		}
 	}
 
 	@Override
-	public void G() {
+	public void onHostResume() {
 		Xd.b();
 	}
 
 	@Override
-	public void N(Fragment fragment) {
+	public void onHostAttached(Fragment fragment) {
 		Xd.f(this, fragment);
 	}
 
 	@Override
-	public void c(g.k_2 activity) {
+	public void onHostResult(ComponentActivity activity) {
 		Xd.e(activity);
 	}
 
 	@Override
-	public View j0(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Paired with k1.M(this, false) in l0.
 		k1.M(this, true);
 		// Inflate the view
@@ -173,9 +175,9 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void l0()
+	public void onDestroyView()
 	{
-		super.l0();
+		super.onDestroyView();
 		k1.M(this, false);
 		// Font picks must not be stored until t0 creates the map again.
 		pendingValues = null;
@@ -183,7 +185,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 
 	@Override
-	public void t0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		ImageView iv = view.findViewById(2131230982);
 		LockerApp.get(iv.getContext()).showWallpaper(iv, "c", 0xff888888);
@@ -191,7 +193,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		Clock clock = view.findViewById(2131230859);
 		// A new map for each view, so picks from an earlier view do not carry over.
 		HashMap pendingValues = this.pendingValues = new HashMap();
-		ClockStyles.applyClockConfig(clock, pendingValues);
+		ViewUtils.applyClockConfig(clock, pendingValues);
 
 		// Each clock part opens the options for itself
 		for (int id : clock.getReferencedIds()) {
@@ -213,10 +215,10 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		FragmentManager i = T();
+		FragmentManager i = getChildFragmentManager();
 		// Ignore taps while T() still lists a fragment, so only one options dialog is open at a
 		// time.
-		if (!i.c.l().isEmpty()) {
+		if (!i.getFragments().isEmpty()) {
 			return;
 		}
 
@@ -226,15 +228,15 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	}
 
 	public void showDialogForId(int id) {
-		FragmentManager zi = J_3;
-		if (zi == null ? false : zi.L()) {
+		FragmentManager zi = isAdded() ? getParentFragmentManager() : null;
+		if (zi == null ? false : zi.isStateSaved()) {
 			return;
 		}
 		DialogFragment dialog = new ClockOptionsDialog();
 		// This id selects the part in the dialog, and RefreshOnDismissDialog later reopens options
 		// for it.
-		Navigator.putArguments(dialog, "id", id);
-		dialog.H0(T(), null);
+		AppCallbacks.putArguments(dialog, "id", id);
+		dialog.show(getChildFragmentManager(), null);
 	}
 
 	@Override
@@ -242,7 +244,8 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	{
 		// Returning true consumes back, so the screen stays until the dialog is answered.
 		if (pendingChange) {
-			new ResetConfirmDialog().H0(T(), null);
+			new ResetConfirmDialog().show(getChildFragmentManager(), null);
+
 			return true;
 		}
 		return false;
@@ -253,16 +256,16 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			final ViewGroup viewGroup = (ViewGroup) V().inflate(2131427366, null);
+			final ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
 			int childCount = viewGroup.getChildCount();
 			// Keeps the first two children of the shared layout and drops the rest. The layout
 			// needs at least two children; with exactly two, nothing is removed.
 			viewGroup.removeViews(2, childCount - 2);
 			ColorPicker pickerView = new ColorPicker(viewGroup.getContext(), null);
 			viewGroup.addView(pickerView);
-			ClockStyleFragment q = (ClockStyleFragment) M;
+			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
 			if (q != null) {
-				final View contentView = q.W;
+				final View contentView = q.getView();
 				if (contentView == null) {
 					return viewGroup;
 				}
@@ -270,12 +273,12 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 				MaterialButtonToggleGroup g = viewGroup.findViewById(2131230964);
 				// Kind 0 loads the checked part's colour into the picker. It is attached before
 				// the initial selection so that selection reaches it.
-				g.a(new SelectionListener(pickerView, contentView, q, 0));
+				g.addOnButtonCheckedListener(new SelectionListener(pickerView, contentView, q, 0));
 
 				// Set by showDialogForId or showDialogOfClass; unboxing throws if the argument is
 				// absent.
-				int id = (Integer) x.get("id");
-				g.c(id, true);
+				int id = (Integer) getArguments().get("id");
+				g.check(id);
 			}
 			return viewGroup;
 		}
@@ -287,16 +290,16 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			ViewGroup viewGroup = (ViewGroup) V().inflate(2131427366, null);
+			ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
 			int childCount = viewGroup.getChildCount();
 			viewGroup.removeViews(2, childCount - 2);
 
 			// Attached after the two kept children.
-			V().inflate(2131427362, viewGroup, true);
+			getLayoutInflater().inflate(2131427362, viewGroup, true);
 
-			ClockStyleFragment q = (ClockStyleFragment) M;
+			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
 			if (q != null) {
-				final View cv = q.W;
+				final View cv = q.getView();
 				if (cv == null) {
 					return viewGroup;
 				}
@@ -305,10 +308,10 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 				editText.setOnEditorActionListener(new TextSizeEditorListener(this, q));
 
 				MaterialButtonToggleGroup g = viewGroup.findViewById(2131230964);
-				g.a(new SelectionListener(this,cv, editText,1) );
+				g.addOnButtonCheckedListener(new SelectionListener(this,cv, editText,1) );
 
-				int id = (Integer) x.get("id");
-				g.c(id, true);
+				int id = (Integer) getArguments().get("id");
+				g.check(id);
 
 				// Both step buttons use one listener class, told apart by the last argument.
 				viewGroup.findViewById(2131230851).setOnClickListener(new TextSizeStepListener(this, editText, q, 0));
@@ -324,9 +327,9 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		public void onDismiss(DialogInterface dialog) {
 			super.onDismiss(dialog);
 
-			ClockStyleFragment clockStyle = (ClockStyleFragment) M;
+			ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
 			if (clockStyle != null) {
-				clockStyle.showDialogForId((Integer) x.get("id"));
+				clockStyle.showDialogForId((Integer) getArguments().get("id"));
 			}
 		}
 	}
@@ -336,17 +339,17 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	 */
 	public static abstract class BaseClockDialog extends DialogFragment {
 		@Override
-		public Dialog G0() {
-			g.k_2 activity = x0();
-			B.e clock = (B.e) M.W.findViewById(2131230859);
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			AppCompatActivity activity = (AppCompatActivity) requireActivity();
+			ConstraintHelper clock = (ConstraintHelper) getParentFragment().getView().findViewById(2131230859);
 			ViewGroup content = createContent();
-			ClockPanelDialog dialog = new ClockPanelDialog(activity, 0);
+			FloatingDialog dialog = new FloatingDialog(activity, 0);
 			// No dimming behind the dialog
 			dialog.getWindow().clearFlags(2);
 			if (clock != null) {
 				Window window = dialog.getWindow();
 				if (window != null) {
-					float density = ThemeUtils.dpToPx(clock.getContext(), 1.0F);
+					float density = IntruderStore.dpToPxFloat(clock.getContext(), 1.0F);
 					int height = ((View) clock.getParent()).getHeight();
 					int[] ids = clock.getReferencedIds();
 					// Start at the extremes so the first visible part sets both bounds.
@@ -391,9 +394,8 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 					window.setAttributes(attributes);
 				}
 			}
-			g.g_2 alert = dialog.x;
-			alert.g = content;
-			alert.h = false;
+			// Set as the dialog's custom view, with no extra spacing around it.
+			dialog.setView(content);
 			return dialog;
 		}
 
@@ -408,15 +410,15 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			ViewGroup root = (ViewGroup) V().inflate(2131427366, null);
+			ViewGroup root = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
 
 			// Radio button group
 			MaterialButtonToggleGroup g = root.findViewById(2131230964);
-			g.a(new OptionToggleListener(this, root));
-			g.c((Integer) x.get("id"), true);
+			g.addOnButtonCheckedListener(new OptionToggleListener(this, root));
+			g.check((Integer) getArguments().get("id"));
 
 			root.findViewById(android.R.id.button1)
-				.setOnClickListener(new ActionClickListener(10, this));
+				.setOnClickListener(v -> dismiss());
 			root.findViewById(2131230863)
 				.setOnClickListener(new GroupButtonClickListener(this, g,0));
 			root.findViewById(2131231187)
@@ -429,12 +431,12 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position, long id)
 		{
-			final ClockStyleFragment f = (ClockStyleFragment) M;
+			final ClockStyleFragment f = (ClockStyleFragment) getParentFragment();
 			if (f == null) {
 				return;
 			}
 
-			final View contentView = f.W;
+			final View contentView = f.getView();
 			if (contentView == null) {
 				return;
 			}
@@ -480,7 +482,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			// More than four items cap the drop-down at four small rows. For example, a 40 px row
 			// gives 160 px.
 			if (items.length > 4) {
-				spinner.setDropDownHeight((int) (ThemeUtils.getDimension(dialogLayout.getContext(),
+				spinner.setDropDownHeight((int) (IntruderStore.getAttrDimension(dialogLayout.getContext(),
 					android.R.attr.listPreferredItemHeightSmall
 				) * 4.0F));
 			}
@@ -488,24 +490,24 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 				spinner.setText(items[position], false);
 			}
 			spinner.setOnItemClickListener(this);
-			spinner.setOnDismissListener(new ActionDismissListener(1, spinner));
+			spinner.setOnDismissListener(spinner::clearFocus);
 		}
 
 		public void showDialogOfClass(int dialogID, Class klass)
 		{
-			FragmentManager zi = J_3;
-			if (!(zi != null && zi.L())) {
+			FragmentManager zi = isAdded() ? getParentFragmentManager() : null;
+			if (!(zi != null && zi.isStateSaved())) {
 				// Returns while more than one fragment is listed, so repeated taps do not stack
 				// dialogs.
-				if (X().c.l().size() > 1) {
+				if (getParentFragmentManager().getFragments().size() > 1) {
 					return;
 				}
 				try {
 					// klass needs a public no-argument constructor; a failure is only printed.
 					DialogFragment dd = (DialogFragment) klass.newInstance();
-					Navigator.putArguments(dd, "id", dialogID);
-					dd.H0(X(), null);
-					F0(false, false);
+					AppCallbacks.putArguments(dd, "id", dialogID);
+					dd.show(getParentFragmentManager(), null);
+					dismiss();
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -520,7 +522,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent() {
 			// Recycler View
-			ViewGroup layout = (ViewGroup) V().inflate(2131427366, null);
+			ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
 			// Same trimming as the other panels: the list replaces everything after the first two
 			// children.
 			layout.removeViews(2, layout.getChildCount() - 2);
@@ -539,30 +541,30 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setAdapter(new FontListAdapter(this));
 
-			ClockStyleFragment q = (ClockStyleFragment) M;
+			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
 			if (q != null) {
-				final View cv = q.W;
+				final View cv = q.getView();
 				if (cv == null) {
 					return layout;
 				}
 
 				MaterialButtonToggleGroup g = layout.findViewById(2131230964);
-				g.a(new FontSelectionListener(
+				g.addOnButtonCheckedListener(new FontSelectionListener(
 					this,
 					cv,
 					recyclerView,
 					q
 				));
 
-				int id = (Integer) x.get("id");
-				g.c(id, true);
+				int id = (Integer) getArguments().get("id");
+				g.check(id);
 
 				// Keep the list within half of the screen height
 				int height = cv.getHeight();
 				FontListAdapter adapter = ((FontListAdapter) recyclerView.getAdapter());
-				int lc = adapter.g();
+				int lc = adapter.getItemCount();
 				if (lc != 0) {
-					int lineHeight = ViewUtils.measure(adapter.createHolder(recyclerView).a)[1];
+					int lineHeight = ViewUtils.measure(adapter.createHolder(recyclerView).itemView)[1];
 					int lines = (int) (height * 0.5F / lineHeight);
 					if (lc > lines) {
 						recyclerView.getLayoutParams().height = lines * lineHeight;
@@ -590,16 +592,17 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			// Only the old and new rows are refreshed; -1 means no row.
 			if (position != oldSelectedIndex) {
 				adapter.selectedIndex = position;
-				t1.C_2 fx = adapter.s;
+				RecyclerView.Adapter fx = adapter;
 				if (oldSelectedIndex != -1) {
-					fx.c(oldSelectedIndex,1, 0);
+					fx.notifyItemRangeChanged(oldSelectedIndex,1, 0);
 				}
 				int selectedIndex = adapter.selectedIndex;
 				if (selectedIndex != -1) {
-					fx.c(selectedIndex, 1, 0);
+					fx.notifyItemRangeChanged(selectedIndex, 1, 0);
 				}
 			}
-			ClockStyleFragment clockStyle = ((ClockStyleFragment) M);
+			ClockStyleFragment clockStyle = ((ClockStyleFragment) getParentFragment());
+
 
 			// Keyed by text view id, as FontSelectionListener reads it back.
 			clockStyle.pendingValues.put(selectedText.getId(), fs);

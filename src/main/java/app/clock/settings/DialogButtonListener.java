@@ -1,6 +1,7 @@
 package app.clock.settings;
 
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import app.intruder.IntruderPhotosFragment;
 import app.intruder.IntruderSettingsFragment;
 import app.intruder.SelectionCallback;
 import app.util2.Logger;
-import nav.Navigator;
+import app.ui.AppCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,12 +44,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
 			case 1: {
 				IntruderSettingsFragment.EmailPickerErrorDialog dialogFragment = ((IntruderSettingsFragment.EmailPickerErrorDialog) payload);
-				IntruderSettingsFragment observerFragment = (IntruderSettingsFragment) dialogFragment.M;
-				final g.k_2 context = dialogFragment.x0();
+				IntruderSettingsFragment observerFragment = (IntruderSettingsFragment) dialogFragment.getParentFragment();
+				final Context context = dialogFragment.requireActivity();
 				try {
 					// All-null arguments offer every account. The result comes back with request
 					// code 1, and a failure is shown as a toast.
-					observerFragment.D0(AccountManager.newChooseAccountIntent(
+					observerFragment.startActivityForResult(AccountManager.newChooseAccountIntent(
 						null, null, null, null,
 						null, null, null), 1);
 				}
@@ -60,14 +61,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			}
 
 			case 2: {
-				IntruderSettingsFragment f = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).M;
-				k1.P(f.x0(), null);
-				View cv = f.W;
+				IntruderSettingsFragment f = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).getParentFragment();
+				k1.P(f.requireActivity(), null);
+				View cv = f.getView();
 				if (cv != null) {
 					TextView email = (TextView) cv.findViewWithTag("ire");
 					k1.X(email,
-						f.Z(2131820696),
-						f.Z(2131820708)
+						f.getString(2131820696),
+						f.getString(2131820708)
 					);
 					email.setOnClickListener(f);
 				}
@@ -75,11 +76,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			}
 			case 3: {
 				AppActivity activity = (AppActivity) payload;
-				new Navigator(activity).open(false, activity.r(11));
+				new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(11));
 				break;
 			}
 			default: {
-				IntruderPhotosFragment q = (IntruderPhotosFragment) ((IntruderPhotosFragment.ConfirmDialogFragment) payload).M;
+				IntruderPhotosFragment q = (IntruderPhotosFragment) ((IntruderPhotosFragment.ConfirmDialogFragment) payload).getParentFragment();
 				if (q != null) {
 					SelectionCallback actionCallback = q.getPhotoAdapter();
 					if (actionCallback != null) {
@@ -96,10 +97,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 										fragment.selectedFlags.remove(i);
 									}
 								}
-								RecyclerView rv = fragment.photoGrid;
-								rv.getAdapter().s.b();
-								fragment.actionMode.a();
-								Xd.e(fragment.x0());
+								RecyclerView rv = fragment.recyclerView;
+
+								rv.getAdapter().notifyDataSetChanged();
+								fragment.actionMode.finish();
+								Xd.e(fragment.requireActivity());
+
 							}
 						}
 					}

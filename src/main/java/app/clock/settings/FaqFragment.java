@@ -1,10 +1,10 @@
 package app.clock.settings;
 
-import R.G_2;
-import R.S_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +26,13 @@ public class FaqFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public final View j0(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Context context = inflater.getContext();
         this.webView = new WebView(context);
 
         WebView webView = this.webView;
         InsetsListener listener = new InsetsListener(1);
-        WeakHashMap weakHashMap = S_2.a;
-        G_2.u(webView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(webView, listener);
 
         webView = this.webView;
 
@@ -115,8 +114,8 @@ public class FaqFragment extends Fragment {
     }
 
     @Override
-    public final void l0() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The WebView is destroyed before the reference is dropped; j0 creates a new one.
         webView.destroy();
         webView = null;

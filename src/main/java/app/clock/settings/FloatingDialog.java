@@ -8,10 +8,13 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * A full-width dialog that can be dragged up and down.
  */
-public final class FloatingDialog extends g.h {
+public final class FloatingDialog extends AlertDialog {
+
 	public int lastY;
 	public boolean dragging;
 

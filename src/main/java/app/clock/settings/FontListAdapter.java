@@ -8,14 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.shell.ui.AvailableFont;
+import app.intruder.IntruderStore;
+import app.shell.ui.JsonFontSpec;
 import app.shell.ui.FontFileFilter;
 import app.shell.ui.FontSource;
 import app.shell.ui.SystemFontFile;
 
-import fonts.FontUtils;
+import app.fonts.FontUtils;
 import sorting.FontComparator;
-import theme.ThemeUtils;
+import ls.gesture.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,13 +24,14 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import t1.Z_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists installed fonts, each row showing the selected part's text in that font. It is empty until
  * title is set.
  */
-public final class FontListAdapter extends t1.B_2 {
+public final class FontListAdapter extends RecyclerView.Adapter {
     public final ClockStyleFragment.FontPickerDialog listener;
     public CharSequence title;
 
@@ -73,12 +75,12 @@ public final class FontListAdapter extends t1.B_2 {
                 if (path != null) {
                     if (path.equals(filePath)) {
                         if (i == 0 && last >= 1) {
-                            AvailableFont.markRange(fontList, last, -1);
+                            JsonFontSpec.filterWeights(fontList, last, -1);
                         }
                         continue;
                     }
                     if (last - i > 1) {
-                        AvailableFont.markRange(fontList, last, i);
+                        JsonFontSpec.filterWeights(fontList, last, i);
                     }
                 }
                 last = i;
@@ -86,7 +88,7 @@ public final class FontListAdapter extends t1.B_2 {
             }
             list = new ArrayList<>(fontList.size());
             for (Font font : (ArrayList<Font>) fontList) {
-                list.add(new AvailableFont(font));
+                list.add(new JsonFontSpec(font));
             }
         } else {
             List extensions = Arrays.asList(new String[]{"ttf", "otf"});
@@ -109,7 +111,7 @@ public final class FontListAdapter extends t1.B_2 {
     }
 
     @Override
-    public int g()
+    public int getItemCount()
     {
         return title == null ? 0 : fonts.size();
     }
@@ -127,24 +129,24 @@ public final class FontListAdapter extends t1.B_2 {
     }
 
     @Override
-    public TwoTextViewHolder s(ViewGroup parent, int viewType) {
+    public TwoTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 
     public static void showSelection(TwoTextViewHolder holder, boolean selected)
     {
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         // Drawn as a foreground, so the row background stays.
         itemView.setForeground(!selected ? null :
-                new ColorDrawable(J.a_2.e(
-                        ThemeUtils.getColor(itemView.getContext(), 2130903325),
+                new ColorDrawable(ColorUtils.setAlphaComponent(
+                        IntruderStore.resolveColor(itemView.getContext(), R.attr.colorPrimary),
                         30)
                 )
         );
     }
 
     @Override
-    public void q(Z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TwoTextViewHolder h = ((TwoTextViewHolder) holder);
 
         h.titleView.setText(title);
@@ -154,16 +156,17 @@ public final class FontListAdapter extends t1.B_2 {
         h.subtitleView.setText(fs.getBaseName());
 
         // Read back as the position in FontPickerDialog.onClick.
-        h.a.setTag(position);
+        h.itemView.setTag(position);
         showSelection(h, position == selectedIndex);
     }
 
     @Override
-    public void r(Z_2 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         TwoTextViewHolder h = (TwoTextViewHolder) holder;
         // Empty payloads mean a full bind; otherwise only the highlight changes.
         if (payloads.isEmpty()) {
-            q(h, position);
+            onBindViewHolder(h, position);
+
             return;
         }
         showSelection(h, position == selectedIndex);

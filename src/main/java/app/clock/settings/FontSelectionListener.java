@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shell.ui.FontSource;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
 /**
  * When a part is checked, the picker targets that text view, shows its text on every row and
  * highlights the font stored for it.
  */
-public final class FontSelectionListener implements w3.f_2 {
+public final class FontSelectionListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final View cv;
     public final RecyclerView recyclerView;
     public final ClockStyleFragment clockStyle;
@@ -26,7 +28,7 @@ public final class FontSelectionListener implements w3.f_2 {
     }
 
     @Override
-    public void a(int checkedID, boolean isChecked) {
+    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedID, boolean isChecked) {
         ClockStyleFragment.FontPickerDialog dd = dialog;
         if (isChecked) {
             dd.selectedText = (TextView) cv.findViewById(checkedID);
@@ -37,7 +39,8 @@ public final class FontSelectionListener implements w3.f_2 {
             // -1 when no font was picked for this part. The lookup uses FontSource equality.
             adapter.selectedIndex = fs == null ? -1 : adapter.fonts.indexOf(fs);
             // A full refresh, since every row's title changed.
-            adapter.s.b();
+            adapter.notifyDataSetChanged();
+
         }
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -23,13 +24,13 @@ import com.google.android.gms.internal.measurement.k1;
 import com.google.android.material.navigation.NavigationView;
 
 import app.util.AppUtils;
-import display.EdgeToEdgeController;
+import common.EdgeToEdgeController;
 import app.intruder.IntruderStore;
 import ads.ui.BackPressListener;
 import app.ui.AppCallbacks;
 import app.util2.Logger;
-import views.ItemClickAction;
-import views.ViewUtils;
+import actions.ClickAction;
+import support.ViewUtils;
 
 import ls.gesture.AppActivity;
 
@@ -39,9 +40,9 @@ import raldezo.core.LockerApp;
  * Settings home with a navigation drawer. Drawer items and the FAQ action both go through
  * handleMenuItem.
  */
-public class NavigationFragment extends Fragment implements K3.e,
+public class NavigationFragment extends Fragment implements NavigationView.OnNavigationItemSelectedListener,
         BackPressListener,
-        R.m_2 {
+        Toolbar.OnMenuItemClickListener {
     public DrawerLayout drawerLayout;
 
     /**
@@ -49,7 +50,7 @@ public class NavigationFragment extends Fragment implements K3.e,
      * fragment is shown first; otherwise the mode switches directly.
      */
     public final void handleMenuItem(MenuItem menuItem) {
-        AppActivity activity = (AppActivity) S();
+        AppActivity activity = (AppActivity) getActivity();
         int id = menuItem.getItemId();
         if (id == 2131820712) {
             if (LockerApp.get(activity).hasPassword(activity)) {
@@ -99,32 +100,32 @@ public class NavigationFragment extends Fragment implements K3.e,
             intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131820575, appName));
             activity.startActivity(Intent.createChooser(intent, activity.getString(2131820576, appName)));
         } else if (id == 2131820631) {
-            new AppCallbacks(x0()).showFragment(false, new ThemeChoiceFragment());
+            new AppCallbacks(requireActivity()).showFragment(false, new ThemeChoiceFragment());
         } else if (id == Menu.FIRST) {
-            new AppCallbacks(x0()).showFragment(false, new FaqFragment());
+            new AppCallbacks(requireActivity()).showFragment(false, new FaqFragment());
         }
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Menu.FIRST is 1. The item is always shown as an action.
         MenuItem item = menu.add(0, Menu.FIRST, 0, "FAQ");
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
-    public final void D(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public final View j0(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return ViewUtils.createContentView(this, inflater, container, 2131427385,
                 2131427386, 2131820584, this);
     }
 
     @Override
-    public final void l0() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared with the view; t0 sets it again when a new view is created.
         this.drawerLayout = null;
     }
@@ -134,65 +135,59 @@ public class NavigationFragment extends Fragment implements K3.e,
      */
     @Override
     public final boolean onBackPressed() {
-        View drawer = this.drawerLayout.f(Gravity.START);
-        boolean drawerOpen = drawer != null ? DrawerLayout.o(drawer) : false;
+        boolean drawerOpen = this.drawerLayout.isDrawerOpen(Gravity.START);
 
         if (!drawerOpen) {
             return false;
         }
 
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
         return true;
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.drawerLayout = (DrawerLayout) view.findViewById(2131230910);
 
-        g.c_2 toggle = new g.c_2(x0(), drawerLayout, (Toolbar) view.findViewById(2131231263));
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, (Toolbar) view.findViewById(2131231263), 0, 0);
 
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
-        DrawerLayout toggleDrawer = toggle.b;
-        View openDrawer = toggleDrawer.f(Gravity.START);
-        boolean drawerOpen = openDrawer != null ? DrawerLayout.o(openDrawer) : false;
+        DrawerLayout toggleDrawer = drawerLayout;
+        boolean drawerOpen = toggleDrawer.isDrawerOpen(Gravity.START);
         if (drawerOpen) {
             // This syncs the toggle indicator with the drawer state: 1 when open, 0 when closed.
-            toggle.d(1.0f);
+            toggle.onDrawerOpened(toggleDrawer);
         } else {
-            toggle.d(0.0f);
+            toggle.onDrawerClosed(toggleDrawer);
         }
 
-        View drawer = toggleDrawer.f(Gravity.START);
-        if (drawer != null) {
-            DrawerLayout.o(drawer);
-        }
-        g.a_2 delegate = toggle.a;
-        // The warning is logged once; setting the flag stops it repeating.
-        if (!toggle.d && !delegate.l()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.d = true;
-        }
-        delegate.k(toggle.c, 0);
+        // The arrow icon and its one-time warning, as the toggle's public sync does them.
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) view.findViewById(2131231073);
-        // The first child of navigationView.A.t must be an ImageView; it receives the app icon.
-        ImageView imageView = (ImageView) navigationView.A.t.getChildAt(0);
+        // The first header view must be an ImageView; it receives the app icon.
+        ImageView imageView = (ImageView) navigationView.getHeaderView(0);
         imageView.setImageDrawable(IntruderStore.getAppIcon(navigationView.getContext()));
 
         // Selections go to v, which always returns true, so the tapped item shows as selected.
         navigationView.setNavigationItemSelectedListener(this);
 
-        view.findViewById(2131230932).setOnClickListener(new ItemClickAction(2));
+        view.findViewById(2131230932).setOnClickListener(new ClickAction(2));
     }
 
     @Override
-    public final boolean v(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         handleMenuItem(menuItem);
         return true;
     }
 
     @Override
-    public final void w(Menu menu) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return onNavigationItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onOptionsMenuClosed(Menu menu) {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import t1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * List adapter of the option picker. Holds the {@link #options} loaded by
@@ -14,7 +14,7 @@ import t1.Z_2;
  * end drawable, and the second view of a row is shown only for the current
  * selection when it differs from the saved value.
  */
-public final class OptionAdapter extends t1.B_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
 
     public final BasePickerFragment owner;
     public final List options;
@@ -25,19 +25,19 @@ public final class OptionAdapter extends t1.B_2 {
     }
 
     @Override
-    public final int g() {
+    public final int getItemCount() {
         List list = this.options;
         // A null list counts as empty.
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public final void q(Z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders are created as RingtoneViewHolder in s, so the cast holds.
         RingtoneViewHolder holder = (RingtoneViewHolder) viewHolder;
         OptionEntry item = (OptionEntry) options.get(position);
         String key = item.key;
-        holder.a.setTag(key);
+        holder.itemView.setTag(key);
         String title = item.label;
 
         TextView ringtoneText = holder.title;
@@ -58,7 +58,8 @@ public final class OptionAdapter extends t1.B_2 {
     }
 
     @Override
-    public final Z_2 s(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
         BasePickerFragment owner = this.owner;
         RingtoneViewHolder viewHolder = new RingtoneViewHolder(viewGroup, owner);
         // onBindItem runs once per holder when it is created, not on every bind.

@@ -10,6 +10,10 @@ import android.widget.SeekBar;
 
 import actions.ClickAction;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
 import raldezo.base.ext.Clock;
 
 /**
@@ -17,7 +21,7 @@ import raldezo.base.ext.Clock;
  * becomes checked, its controls are inflated into the container and wired to
  * the clock preview of the parent {@link ClockStyleFragment}.
  */
-public final class OptionToggleListener implements w3.f_2 {
+public final class OptionToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 	public final ClockStyleFragment.ClockOptionsDialog fragment;
 	// The container the extra controls are added to, captured at bind time.
 	public final ViewGroup container;
@@ -32,7 +36,7 @@ public final class OptionToggleListener implements w3.f_2 {
 	 * controls of the newly checked button stay in place.
 	 */
 	@Override
-	public final void a(final int id, boolean checked) {
+	public final void onButtonChecked(MaterialButtonToggleGroup group, final int id, boolean checked) {
 		fragment.getClass();
 
 		if (!checked) return;
@@ -45,7 +49,7 @@ public final class OptionToggleListener implements w3.f_2 {
 
 		// The view is inflated without attaching it, so it can be inserted at a chosen index
 		// below.
-		final View view = fragment.V().inflate(layoutId, container, false);
+		final View view = fragment.getLayoutInflater().inflate(layoutId, container, false);
 
 		// Replace the previous controls, keeping the first two and the last two children
 		container.removeViews(2, container.getChildCount() - 4);
@@ -55,11 +59,11 @@ public final class OptionToggleListener implements w3.f_2 {
 		container.addView(view, 2);
 
 		if (id == 2131230881) { // date format and date position
-			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.getParentFragment());
 
 			if (settings != null) {
 
-				View clockFace = settings.W;
+				View clockFace = settings.getView();
 				if (clockFace != null) {
 					final Clock clock = (Clock) clockFace.findViewById(2131230859);
 					int dateFormat = clock.getDateFormat();
@@ -109,11 +113,11 @@ public final class OptionToggleListener implements w3.f_2 {
 			}
 		} else if (id == 2131230799) { // 12/24-hour format and AM/PM position
 
-			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.getParentFragment());
 
 			if (settings != null) {
 
-				View clockFace = settings.W;
+				View clockFace = settings.getView();
 				if (clockFace != null) {
 					final Clock clock = (Clock) clockFace.findViewById(2131230859);
 					final CompoundButton switch_12h = (CompoundButton) view
@@ -121,7 +125,7 @@ public final class OptionToggleListener implements w3.f_2 {
 
 					// A null use24Hour means the system 12/24-hour setting is followed. The switch
 					// means "12-hour", so it is checked with the inverse.
-					Boolean is24 = clock.use24Hour;
+					Boolean is24 = clock.hourFormat24;
 					switch_12h.setChecked(!(is24 != null ? is24.booleanValue()
 							: DateFormat.is24HourFormat(clock.getContext())));
 					switch_12h.setOnCheckedChangeListener(
@@ -135,14 +139,14 @@ public final class OptionToggleListener implements w3.f_2 {
 
 			}
 		} else {
-			ClockStyleFragment settings = ((ClockStyleFragment) fragment.M);
+			ClockStyleFragment settings = ((ClockStyleFragment) fragment.getParentFragment());
 
 			if (settings != null) {
-				View mainView = settings.W;
+				View mainView = settings.getView();
 				if (mainView != null) {
 
 					final View view_main = mainView.findViewById(2131231256);
-					final B.h layout = (B.h) view_main.getLayoutParams();
+					final ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) view_main.getLayoutParams();
 
 					// A single listener serves both sliders and tells them apart by id.
 					final PositionSeekListener positionListener = new PositionSeekListener(
@@ -151,14 +155,15 @@ public final class OptionToggleListener implements w3.f_2 {
 					SeekBar firstSeekBar = (SeekBar) view.findViewById(2131231174);
 					// E and F hold fractions of the slider range. For example, max 100 with E 0.25
 					// gives progress 25.
-					firstSeekBar.setProgress(Math.round(firstSeekBar.getMax() * layout.E));
+					firstSeekBar.setProgress(Math.round(firstSeekBar.getMax() * layout.horizontalBias));
 					firstSeekBar.setOnSeekBarChangeListener(positionListener);
 
 					View swipe = view.findViewById(2131230851);
 					swipe.setOnClickListener(new ClickAction(11, firstSeekBar));
 
 					SeekBar secondSeekBar = (SeekBar) view.findViewById(2131231175);
-					secondSeekBar.setProgress(Math.round(secondSeekBar.getMax() * layout.F));
+					secondSeekBar.setProgress(Math.round(secondSeekBar.getMax() * layout.verticalBias));
+
 					secondSeekBar.setOnSeekBarChangeListener(positionListener);
 				}
 			}

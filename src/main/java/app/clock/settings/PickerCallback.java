@@ -6,6 +6,6 @@ package app.clock.settings;
 public interface PickerCallback
 {
 	
-	void onItemChosen(PickerItem item, int position);
+	void onItemChosen(PermissionStepFragment item, int position);
 	
 }

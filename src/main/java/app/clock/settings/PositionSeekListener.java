@@ -3,17 +3,19 @@ package app.clock.settings;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 /**
  * Seek-bar listener shared by the two position sliders. The first slider sets
  * {@code E} of the view's layout params, the other one sets {@code F}; the
  * view is then relaid out and a pending change is flagged.
  */
 public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
-	public final B.h params;
+	public final ConstraintLayout.LayoutParams params;
 	public final View view;
 	public final ClockStyleFragment fragment;
 
-	public PositionSeekListener(B.h params, View view,
+	public PositionSeekListener(ConstraintLayout.LayoutParams params, View view,
 						 ClockStyleFragment fragment) {
 		this.params = params;
 		this.view = view;
@@ -24,13 +26,14 @@ public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListen
 	public final void onProgressChanged(SeekBar seekBar, int progressHinted,
                                   boolean fromUser) {
 		int id = seekBar.getId();
-		B.h layout = params;
+		ConstraintLayout.LayoutParams layout = params;
 		if (id == 2131231174) {
 			// The float cast avoids integer division, which would give 0 below the maximum. For
 			// example, progress 30 of max 120 gives 0.25.
-			layout.E = ((float) progressHinted) / seekBar.getMax();
+			layout.horizontalBias = ((float) progressHinted) / seekBar.getMax();
 		} else {
-			layout.F = ((float) progressHinted) / seekBar.getMax();
+			layout.verticalBias = ((float) progressHinted) / seekBar.getMax();
+
 		}
 
 		// The same params are set again so a new layout is requested; changing the fields alone

@@ -2,15 +2,15 @@ package app.clock.settings;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
 
 public final class ResetClickListener implements DialogInterface.OnClickListener
 {
-    public final g.k_2 dialogHelper;
+    public final AppCompatActivity dialogHelper;
     public final ClockStyleFragment fragment;
 
-    public ResetClickListener(g.k_2 dialogHelper, ClockStyleFragment fragment) {
+    public ResetClickListener(AppCompatActivity dialogHelper, ClockStyleFragment fragment) {
         this.dialogHelper = dialogHelper;
         this.fragment = fragment;
     }
@@ -19,8 +19,9 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // No style is written here; only DialogButtonListener action 0 saves. Nothing happens when
         // fragment.P is null.
-        FragmentManager fh = dialogHelper.i();
-        String keyword = fragment.P;
-        if (keyword != null) fh.v(new H_2(fh, keyword, -1, 1), false);
+        FragmentManager fh = dialogHelper.getSupportFragmentManager();
+        String keyword = fragment.getTag();
+        if (keyword != null) fh.popBackStack(keyword, 1);
+
     }
 }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.files.FileUtils;
-import app.media.AudioPlayer;
-import app.prefs.EdgeToEdgeController;
+import util.FileUtils;
+import android.media.MediaPlayer;
+import common.EdgeToEdgeController;
 import app.shell.ui.MediaPlayerHolder;
 
 import java.util.ArrayList;
@@ -28,14 +28,14 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	@Override
 	public final ArrayList loadOptions(Context context)
 	{
-		Bundle args = this.x;
+		Bundle args = this.getArguments();
 		
 		ArrayList options = new ArrayList();
 		
 		// None has the empty key and is shown unless n is false.
 		if (args.getBoolean("n", true))
 		{
-			options.add(new OptionEntry("", Z(R.string.none)));
+			options.add(new OptionEntry("", getString(R.string.none)));
 		}
 		
 		String defaultKey = args.getString("d");
@@ -43,7 +43,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 		// The default entry appears only when d is non-empty.
 		if (!TextUtils.isEmpty(defaultKey))
 		{
-			options.add(new OptionEntry(defaultKey, Z(R.string.default_string)));
+			options.add(new OptionEntry(defaultKey, getString(R.string.default_string)));
 		}
 		
 		RingtoneManager manager = new RingtoneManager(context);
@@ -84,13 +84,13 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	@Override
 	public final CharSequence getTitle()
 	{
-		return (CharSequence)x.get("t");
+		return (CharSequence)getArguments().get("t");
 	}
 	
 	@Override
 	public final String getCurrentValue()
 	{
-		return (String)x.get("v");
+		return (String)getArguments().get("v");
 	}
 	
 	@Override
@@ -109,22 +109,22 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	@Override
 	public final void saveValue(String value)
 	{
-		EdgeToEdgeController.putString(x0(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)x.get("k"), value);
+		EdgeToEdgeController.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)getArguments().get("k"), value);
 	}
 	
 	@Override
-	public final void l0()
+	public final void onDestroyView()
 	{
-		U = true;
+		super.onDestroyView();
 		
 		MediaPlayerHolder player = previewController;
 		
-		AudioPlayer impl = player.player;
+		MediaPlayer impl = player.player;
 		
-		int state = impl.getState();
+		int state = impl.isPlaying() ? 3 : 4;
 		
-		// In states 1 and 4 the player is released here; in any other state only the ready flag is
-		// set.
+		// In states 1 and 4 (idle, ended: not playing) the player is released here; while it plays
+		// only the ready flag is set, and PlaybackEndListener releases it at the end.
 		if ((state == 1) || (state == 4))
 		{
 			impl.release();
@@ -139,9 +139,10 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	}
 	
 	@Override
-	public final void t0(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.t0(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
+
 		
 		previewController = new MediaPlayerHolder(view.getContext());
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import raldezo.core.R;
 
@@ -13,7 +13,8 @@ import raldezo.core.R;
  * One option row; the row and its remove button share one listener, which tells them apart by view
  * id.
  */
-public final class RingtoneViewHolder extends ItemHolder
+public final class RingtoneViewHolder extends RecyclerView.ViewHolder
+
 {
 	public final TextView title;
 	

@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import lanroro.base.ColorPicker;
 
-import callbacks.ActionColorListener;
+import bindings.ClockColorBinding;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Kind 0 loads a ColorPicker; any other kind fills the text size field of TextSizeDialog.
  */
-public final class SelectionListener implements w3.f_2 {
+public final class SelectionListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
 	public final int kind;
 	public final Object target;
@@ -27,7 +29,7 @@ public final class SelectionListener implements w3.f_2 {
 	}
 
 	@Override
-	public void a(int checkedID, boolean isChecked) {
+	public void onButtonChecked(MaterialButtonToggleGroup group, int checkedID, boolean isChecked) {
 		switch (kind) {
 			case 0 -> {
 				ColorPicker picker = (ColorPicker) target;
@@ -38,7 +40,8 @@ public final class SelectionListener implements w3.f_2 {
 					TextView textView = view.findViewById(checkedID);
 					int color = textView.getCurrentTextColor();
 					picker.setColor(color);
-					picker.setColorChangeListener(new ActionColorListener(textView, 11,
+					picker.setColorChangeListener(new ClockColorBinding(textView, 11,
+
 						((ClockStyleFragment) extra)));
 				}
 			}

@@ -3,9 +3,11 @@ package app.clock.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
-import app.prefs.EdgeToEdgeController;
+
+import common.EdgeToEdgeController;
 import app.ui.AppCallbacks;
 
 import com.google.android.gms.internal.measurement.k1;
@@ -33,7 +35,7 @@ public final class SoundClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		String candidate = null;
-		q_2 attachedFragment = fragment;
+		Fragment attachedFragment = fragment;
 
 		switch (kind)
 		{
@@ -41,7 +43,7 @@ public final class SoundClickListener implements View.OnClickListener
 			// when re is unset.
 			default:
 				// The view must be a TextView, because its text becomes the picker title.
-				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
+				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
 
 				return;
 			case 1:
@@ -63,7 +65,7 @@ public final class SoundClickListener implements View.OnClickListener
 					}
 				}
 
-				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", k1.v(view.getContext()), "d", unlockSource, "k", "ru");
+				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", k1.v(view.getContext()), "d", unlockSource, "k", "ru");
 
 				return;
 			}
@@ -89,7 +91,8 @@ public final class SoundClickListener implements View.OnClickListener
 					}
 				}
 
-				new AppCallbacks(attachedFragment.x0()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", candidate, "d", defaultSource, "k", "rl");
+				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", candidate
+, "d", defaultSource, "k", "rl");
 
 				return;
 		}

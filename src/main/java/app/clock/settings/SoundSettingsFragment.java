@@ -1,6 +1,7 @@
 package app.clock.settings;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,10 @@ import android.view.ViewGroup;
 import ads.ui.NativeAdHost;
 import ads.ui.NativeAdRenderer;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-import app.prefs.EdgeToEdgeController;
-import app.views.ViewUtils;
+import common.EdgeToEdgeController;
+import support.ViewUtils;
 
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
@@ -23,7 +24,7 @@ import raldezo.core.R;
 /**
  * Settings screen with three sound rows, each opening a picker through SoundClickListener.
  */
-public class SoundSettingsFragment extends q_2 implements NativeAdHost
+public class SoundSettingsFragment extends Fragment implements NativeAdHost
 {
 	
 	@Override
@@ -52,7 +53,7 @@ public class SoundSettingsFragment extends q_2 implements NativeAdHost
 	}
 	
 	@Override
-	public final View j0(LayoutInflater layoutInflater, ViewGroup contentContainer)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup contentContainer, Bundle savedInstanceState)
 	{
 		Context context = layoutInflater.getContext();
 		
@@ -73,13 +74,14 @@ public class SoundSettingsFragment extends q_2 implements NativeAdHost
 	}
 	
 	@Override
-	public final void onDetach(q_2 attachedFragment, NativeAdRenderer adView)
+	public final void onHostViewDestroyed(Fragment attachedFragment, NativeAdRenderer adView)
 	{
 		Xd.d(attachedFragment, adView);
 	}
 	
 	@Override
-	public final void onViewCreated(View hostLayout)
+	public final void onContentViewCreated(View hostLayout)
+
 	{
 		Xd.c(this, hostLayout);
 	}

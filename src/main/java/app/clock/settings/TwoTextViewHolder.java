@@ -3,9 +3,10 @@ package app.clock.settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import t1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TwoTextViewHolder extends Z_2 {
+public final class TwoTextViewHolder extends RecyclerView.ViewHolder {
+
 
     /**
      * The item title.

@@ -1,7 +1,5 @@
 package app.clock.settings;
 
-import R.B0_2;
-
 import com.google.android.gms.internal.ads.Pa;
 
 import app.intruder.IntruderStore;
@@ -10,7 +8,7 @@ import raldezo.app.FGActivity;
 
 /**
  * Polls every 100 ms whether the lock view's window has gained focus. If it
- * has not after 475 ms, {@code B0_2.A} is called and {@link #allowed} is cleared.
+ * has not after 475 ms, the activity is brought to front and {@link #allowed} is cleared.
  */
 public final class WindowFocusCheck extends DelayedTask {
 	public final FGActivity activity;
@@ -41,7 +39,7 @@ public final class WindowFocusCheck extends DelayedTask {
 		if (System.currentTimeMillis() - startTime < 475) {
 			handler.postDelayed(this, 100);
 		} else {
-			B0_2.A(activity);
+			FGActivity.bringToFront(activity);
 			allowed = false;
 			cancel();
 		}

@@ -1,30 +1,30 @@
 package app.shell.ui;
 
-import storage.Storage;
+import common.EdgeToEdgeController;
 
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-import support.Logger;
+import app.util2.Logger;
 import app.intruder.IntruderStore;
 
-import pages.DetailsFragment;
-import pages.ExtrasFragment;
-import pages.OptionsFragment;
+import app.clock.settings.SoundSettingsFragment;
+import app.clock.settings.AnimationPickerFragment;
+import app.clock.settings.ClockStyleFragment;
 
 import app.wallpapers.search.SearchHomeFragment;
 
-import base.Navigator;
-import common.ClickAction;
-import config.Config;
-import dialog.MessageDialog;
+import app.ui.AppCallbacks;
+import actions.ClickAction;
+import app.util.AppUtils;
+import pinpad.PinFragment;
 
 import ls.gesture.AppActivity;
-import ls.gesture.ColorFragment;
-import ls.gesture.GestureDialog;
-import ls.gesture.MainFragment;
+import ls.gesture.ColorPickerFragment;
+import ls.gesture.GestureSetupFragment;
+import ls.gesture.SettingsListFragment;
 
 import raldezo.core.LockerApp;
 import raldezo.intruder.IntruderUtils;
@@ -35,30 +35,30 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Actions 0 to 10 are handled explicitly. Any other value opens ExtrasFragment.
      */
-    public final MainFragment host;
+    public final SettingsListFragment host;
     public final int action;
 
-    public ActionClickListener(MainFragment host, int action) {
+    public ActionClickListener(SettingsListFragment host, int action) {
         this.action = action;
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        q_2 host = this.host;
+        Fragment host = this.host;
         switch (this.action) {
             case 0:
-                MessageDialog.showMessage(host, 20);
+                PinFragment.showMessage(host, 20);
                 break;
             case 1:
-                MessageDialog.showMessage(host, 10);
+                PinFragment.showMessage(host, 10);
                 break;
             case 2:
                 // A missing or non-numeric "tp" value counts as -1, so nothing happens. A value of
                 // 0 shows the upgrade prompt. A positive value opens the page: when a password is
                 // set, it asks for it first.
                 int tp = -1;
-                String k = Config.get("tp");
+                String k = AppUtils.getRemoteConfigValue("tp");
                 if (k != null) {
                     try {
                         tp = Integer.parseInt(k);
@@ -66,11 +66,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (tp > 0) {
-                    AppActivity ctx = (AppActivity) host.S();
+                    AppActivity ctx = (AppActivity) host.getActivity();
                     if (LockerApp.get(ctx).hasPassword(ctx)) {
-                        new Navigator(ctx).show(false, ctx.createPage(33));
+                        new AppCallbacks(ctx).showFragment(false, ctx.createGestureFragment(33));
                     } else {
-                        new Navigator(host.x0()).show(false, new TimePatternFragment());
+                        new AppCallbacks(host.requireActivity()).showFragment(false, new TimePatternFragment());
                     }
                 } else if (tp == 0) {
                     Logger.showDialog(
@@ -81,42 +81,42 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                IntruderUtils.launch(host.x0());
+                IntruderUtils.launch(host.requireActivity());
                 break;
             case 4:
-                GestureDialog.show(host, 20);
+                GestureSetupFragment.showFormattedMessage(host, 20);
                 break;
             case 5:
-                Navigator dialog = new Navigator(host.x0());
+                AppCallbacks dialog = new AppCallbacks(host.requireActivity());
                 Context context = v.getContext();
-                int defaultColor = IntruderStore.resolveColor(context, 2130903325);
+                int defaultColor = IntruderStore.resolveColor(context, ls.gesture.R.attr.colorPrimary);
                 // Falls back to the theme color when "ys" has not been stored.
-                int color = Storage.open(
+                int color = EdgeToEdgeController.open(
                         context,
                         "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt(
                                 "ys",
                         defaultColor);
-                ColorFragment fragment = new ColorFragment();
-                Navigator.withArgs(fragment, "t", 2131820914, "c", color);
-                dialog.show(false, fragment);
+                ColorPickerFragment fragment = new ColorPickerFragment();
+                AppCallbacks.putArguments(fragment, "t", 2131820914, "c", color);
+                dialog.showFragment(false, fragment);
                 break;
             case 6:
-                GestureDialog.show(host, 31);
+                GestureSetupFragment.showFormattedMessage(host, 31);
                 break;
             case 7:
-                GestureDialog.show(host, 10);
+                GestureSetupFragment.showFormattedMessage(host, 10);
                 break;
             case 8:
-                new Navigator(host.x0()).show(false, new SearchHomeFragment());
+                new AppCallbacks(host.requireActivity()).showFragment(false, new SearchHomeFragment());
                 break;
             case 9:
-                new Navigator(host.x0()).show(false, new OptionsFragment());
+                new AppCallbacks(host.requireActivity()).showFragment(false, new ClockStyleFragment());
                 break;
             case 10:
-                new Navigator(host.x0()).show(false, new DetailsFragment());
+                new AppCallbacks(host.requireActivity()).showFragment(false, new SoundSettingsFragment());
                 break;
             default:
-                new Navigator(host.x0()).show(false, new ExtrasFragment());
+                new AppCallbacks(host.requireActivity()).showFragment(false, new AnimationPickerFragment());
         }
     }
 }

@@ -3,11 +3,10 @@ package app.shell.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import t1.B_2;
-import t1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Adapter with three empty full-size pages. */
-public final class FixedPageAdapter extends B_2 {
+public final class FixedPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int itemCount;
 
@@ -17,7 +16,7 @@ public final class FixedPageAdapter extends B_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return itemCount;
     }
 
@@ -25,10 +24,10 @@ public final class FixedPageAdapter extends B_2 {
      * Pages hold no data, so binding does nothing.
      */
     @Override
-    public void q(Z_2 vh, int i) {}
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {}
 
     @Override
-    public Z_2 s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
         // -1 is MATCH_PARENT in both dimensions.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -1,6 +1,6 @@
 package app.shell.ui;
 
-import storage.Storage;
+import app.fonts.FontUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -36,7 +36,8 @@ public final class FontFileFilter implements FilenameFilter {
                     // entry must also still exist in dir.
                     hasExt = ((List<?>) arg).contains(ext) && new File(dir, name).exists();
                 }
-                return hasExt && !Storage.isIgnored(name);
+                return hasExt && !FontUtils.isExcluded(name);
+
             default:
                 return name.endsWith((String) arg);
         }

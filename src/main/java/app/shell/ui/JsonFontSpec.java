@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 import android.graphics.fonts.Font;
 import android.graphics.fonts.FontVariationAxis;
 
-import com.anythink.expressad.exoplayer.k.A_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,10 +92,9 @@ public final class JsonFontSpec implements FontSource {
 
     @Override
     public Typeface createTypeface() {
-        A_2.D();
         int i = 0;
         Typeface.Builder builder =
-                A_2.l(new File("/system/fonts/", spec.optString("f")))
+                new Typeface.Builder(new File("/system/fonts/", spec.optString("f")))
                         .setWeight(spec.optInt("w"))
                         .setItalic(spec.optInt("s") == 1);
         JSONObject axes = spec.optJSONObject("a");
@@ -108,7 +105,8 @@ public final class JsonFontSpec implements FontSource {
         if (axes != null) {
             for (Iterator<String> it = axes.keys(); it.hasNext(); i++) {
                 String key = it.next();
-                settings[i] = A_2.n(key, (float) axes.optDouble(key));
+                settings[i] = new FontVariationAxis(key, (float) axes.optDouble(key));
+
             }
         }
         return builder.setFontVariationSettings(settings).build();

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.intruder.IntruderStore;
-import statusbar.StatusBarHelper;
-import support.Logger;
+import support.ViewUtils;
+import app.util2.Logger;
 
 /** Keeps system dialogs and the status bar closed while the window has lost focus. */
 public final class SystemDialogCloser extends base.LockComponent implements ViewTreeObserver.OnWindowFocusChangeListener, Runnable {
@@ -62,7 +62,7 @@ public final class SystemDialogCloser extends base.LockComponent implements View
         } else {
             try {
                 // Any failure to collapse is ignored, so the broadcast step still runs.
-                StatusBarHelper.collapse(context.getSystemService("statusbar"));
+                ViewUtils.invokeCollapsePanels(context.getSystemService("statusbar"));
             } catch (Throwable ignored) {
             }
             // Broadcast at most once every three seconds.

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import list.ItemAdapter;
-import list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.Photo;
 import model.SearchPage;
 
-import navigation.Navigator;
+import app.ui.AppCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ import widget.RatioImageView;
  * Grid adapter for search results; it reads items straight from the fragment's current page, so it
  * has no copy of its own.
  */
-public final class PhotoAdapter extends ItemAdapter implements View.OnClickListener {
+public final class PhotoAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public final SearchResultsFragment fragment;
 
     public PhotoAdapter(SearchResultsFragment f) {
@@ -35,7 +34,7 @@ public final class PhotoAdapter extends ItemAdapter implements View.OnClickListe
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RatioImageView image = new RatioImageView(parent.getContext(), null, 0);
         image.radius = 1.0F;
         image.setClipToOutline(true);
@@ -51,14 +50,14 @@ public final class PhotoAdapter extends ItemAdapter implements View.OnClickListe
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoHolder viewHolder = (PhotoHolder) holder;
         Photo photo = (Photo) fragment.results.items.get(position);
         // The extra parameters start with '&', so rawUrl must already carry a query string.
         RequestCreator creator = Picasso.get()
                 .load(photo.rawUrl + "&fm=jpg&fit=max&cs=tinysrgb&q=80&w=200");
         // The photo's own colour fills the tile until the image arrives.
-        creator.e = new ColorDrawable(photo.color);
+        creator.placeholder(new ColorDrawable(photo.color));
         creator.into(viewHolder.image, null);
 
         // Set on every bind because holders are recycled and must report their current position.
@@ -79,7 +78,7 @@ public final class PhotoAdapter extends ItemAdapter implements View.OnClickListe
     public final void onClick(View v) {
         int i = (int) v.getTag();
         Photo photo = (Photo) fragment.results.items.get(i);
-        Navigator navigator = new Navigator(fragment.x0());
+        AppCallbacks navigator = new AppCallbacks(fragment.requireActivity());
         PhotoDetailFragment detail = new PhotoDetailFragment();
         String json;
         try {

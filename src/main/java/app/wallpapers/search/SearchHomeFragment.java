@@ -13,20 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-import base.DataSource;
-import base.SectionHost;
+import ads.ui.NativeAdRenderer;
+import ads.ui.NativeAdHost;
 
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 import com.google.android.material.button.MaterialButton;
 
-import json.JsonUtils;
+import common.EdgeToEdgeController;
 
-import listener.ActionListener;
+import actions.ClickAction;
 
-import navigation.Navigator;
+import app.ui.AppCallbacks;
 
 import java.util.Calendar;
 
@@ -36,14 +36,14 @@ import ui.SearchViewHelper;
 
 import app.intruder.IntruderStore;
 
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Search landing screen with a search box, category chips and image import. Each choice opens a
  * new fragment with its value under key "v".
  */
-public class SearchHomeFragment extends q_2 implements
-        View.OnClickListener, SearchView.OnQueryTextListener, SectionHost {
+public class SearchHomeFragment extends Fragment implements
+        View.OnClickListener, SearchView.OnQueryTextListener, NativeAdHost {
     private static final int REQUEST_PICK_IMAGE = 1;
 
     @Override
@@ -51,30 +51,30 @@ public class SearchHomeFragment extends q_2 implements
     }
 
     @Override
-    public final boolean bindHeader(DataSource d, ViewGroup parent) {
+    public final boolean updateNativeAd(NativeAdRenderer d, ViewGroup parent) {
         Xd.h(this, d, parent);
         return true;
     }
 
     @Override
-    public final boolean bindCard(DataSource d, ViewGroup parent) {
-        d.attachFragment(this, parent, true);
+    public final boolean showNativeAd(NativeAdRenderer d, ViewGroup parent) {
+        d.inflateInto(this, parent, true);
         return true;
     }
 
     @Override
-    public final View j0(LayoutInflater inf, ViewGroup c) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle savedInstanceState) {
         return ViewUtils.inflate(inf, c, 2131427469, 1);
     }
 
     @Override
-    public final DataSource getDataSource() {
+    public final NativeAdRenderer getNativeAd() {
         return Xd.a(this);
     }
 
     @Override
-    public final void l0() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         k1.x(this);
     }
 
@@ -87,20 +87,20 @@ public class SearchHomeFragment extends q_2 implements
             tag = tv.getText()
                     .toString();
         }
-        Navigator navigator = new Navigator(x0());
+        AppCallbacks navigator = new AppCallbacks(requireActivity());
         navigator.showFragment(false, new SearchResultsFragment(), "v",
                 ((String) tag).trim());
     }
 
     @Override
-    public final void g0(int requestCode, int resultCode, Intent data) {
-        super.g0(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick that carries a URI opens the import screen.
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK &&
                 data != null && data.getData() != null) {
             // Skips navigation when the view no longer exists.
-            if (W != null) {
-                final Navigator navigator = new Navigator(x0());
+            if (getView() != null) {
+                final AppCallbacks navigator = new AppCallbacks(requireActivity());
                 final ImportFragment f = new ImportFragment();
                 navigator.showFragment(false, f, "v",
                         data.getData()
@@ -116,30 +116,30 @@ public class SearchHomeFragment extends q_2 implements
 
     @Override
     public final boolean onQueryTextSubmit(String text) {
-        Navigator navigator = new Navigator(x0());
+        AppCallbacks navigator = new AppCallbacks(requireActivity());
         navigator.showFragment(false, new SearchResultsFragment(), "v", text.trim());
         return true;
     }
 
     @Override
-    public final void initView(View v) {
+    public final void onContentViewCreated(View v) {
         Xd.c(this, v);
     }
 
     @Override
-    public final void attachSection(q_2 fragment, DataSource d) {
+    public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer d) {
         Xd.d(fragment, d);
     }
 
     @Override
-    public final void t0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         View v = view.findViewById(2131230833);
-        v.setOnClickListener(new ActionListener(18, this));
+        v.setOnClickListener(new ClickAction(18, this));
         SearchView sv = (SearchView) view.findViewById(2131231163);
         Context sc = sv.getContext();
         sv.setBackground(IntruderStore.createDrawable(sc, "r", 32,
                 "sw", 1, "sc",
-                IntruderStore.getThemeColor(sc, 2130903325)));
+                IntruderStore.getThemeColor(sc, ls.gesture.R.attr.colorPrimary)));
         sv.setOnQueryTextListener(this);
         TextView tv = SearchViewHelper.findQueryTextView(sv);
         if (tv != null) {
@@ -153,7 +153,7 @@ public class SearchHomeFragment extends q_2 implements
         String[] cats = popularCats.split("/");
         int gap = IntruderStore.dpToPx(barLayout.getContext(), 8);
         int availableWidth = (int) IntruderStore.getThemeDimension(barLayout.getContext(),
-                2130903775);
+                ls.gesture.R.attr.listPreferredItemPaddingLeft);
         int currentLen = 0;
         // Screen width less the themed side margin on both sides.
         availableWidth = (int) (Resources.getSystem()
@@ -161,7 +161,7 @@ public class SearchHomeFragment extends q_2 implements
         for (String cat : cats) {
             String[] parts = cat.split("#", 2);
             MaterialButton chip = new MaterialButton(barLayout.getContext(), null,
-                    2130903355);
+                    ls.gesture.R.attr.materialButtonOutlinedStyle);
             chip.setText(parts[0]);
             int len = ViewUtils.measure(chip)[0];
             // The first chip is always added, even if it is wider than the row.
@@ -201,7 +201,7 @@ public class SearchHomeFragment extends q_2 implements
     }
 
     @Override
-    public final JSONObject getAnalyticsParams() {
-        return JsonUtils.of("p", "p", "cv", 1, "l", "Cc4");
+    public final JSONObject getAdMetadata() {
+        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc4");
     }
 }

@@ -25,11 +25,9 @@ import base.GridFragment;
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 
-import json.JsonUtils;
+import common.EdgeToEdgeController;
 
-import layout.ScrollParams;
-
-import list.ItemAdapter;
+import com.google.android.material.appbar.AppBarLayout;
 
 import menu.OptionsMenuCallback;
 
@@ -44,7 +42,7 @@ import ui.SearchViewHelper;
 import app.intruder.IntruderStore;
 
 import views.SpacingDecoration;
-import views.ViewUtils;
+import support.ViewUtils;
 
 /**
  * Results grid for one query, which arrives under argument key "v". It loads pages through
@@ -85,7 +83,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
         sv.setIconifiedByDefault(false);
         // Shows the current query without submitting it again.
         sv.setQuery(query, false);
-        sv.setQueryHint(Z(2131820911));
+        sv.setQueryHint(getString(2131820911));
         sv.setOnQueryTextListener(new QueryListener(this, sv));
     }
 
@@ -103,7 +101,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
-    public final ItemAdapter createAdapter(Context ctx) {
+    public final RecyclerView.Adapter createAdapter(Context ctx) {
         return new LoadingAdapter(this, new PhotoAdapter(this));
     }
 
@@ -130,11 +128,11 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     @Override
     public final void setupGrid(RecyclerView rv) {
         final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
-        rv.i(new SpacingDecoration(rv, itemSpacing));
+        rv.addItemDecoration(new SpacingDecoration(rv, itemSpacing));
         rv.setHasFixedSize(true);
         rv.getContext();
-        final GridLayoutManager grid = new GridLayoutManager();
-        grid.K = new SpanLookup(rv);
+        final GridLayoutManager grid = new GridLayoutManager(rv.getContext(), getSpanCount());
+        grid.setSpanSizeLookup(new SpanLookup(rv));
         rv.setLayoutManager(grid);
     }
 
@@ -175,7 +173,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
 
     @Override
     public final void showResults() {
-        View v = W;
+        View v = getView();
         // W is null once the view is gone, so there is nothing to update.
         if (v == null) return;
         v.findViewById(android.R.id.progress)
@@ -187,7 +185,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
 
     @Override
     public final void showEmpty() {
-        View v = W;
+        View v = getView();
         if (v == null) return;
         v.findViewById(android.R.id.progress)
                 .setVisibility(View.GONE);
@@ -199,7 +197,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
 
     @Override
     public final void showLoading() {
-        View v = W;
+        View v = getView();
         if (v == null) return;
         v.findViewById(android.R.id.progress)
                 .setVisibility(View.VISIBLE);
@@ -214,13 +212,13 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
-    public final void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        query = (String) x.get("v");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        query = (String) getArguments().get("v");
     }
 
     @Override
-    public final View j0(LayoutInflater inf, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
         View v = ViewUtils.inflateLayout(this, inf, container, 2131427368,
                 2131427470, null, this);
         View rv = v.findViewById(2131231263);
@@ -232,14 +230,14 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
         container3.removeAllViews();
         container2.removeAllViews();
         container3.addView(rv);
-        ScrollParams params = (ScrollParams) rv.getLayoutParams();
-        params.flags = 0;
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) rv.getLayoutParams();
+        params.setScrollFlags(0);
         return v;
     }
 
     @Override
-    public final void k0() {
-        U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Cancelling on teardown stops a late result from touching a destroyed view.
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -248,13 +246,13 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
-    public final void l0() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         k1.x(this);
     }
 
     @Override
-    public final JSONObject getAnalyticsParams() {
-        return JsonUtils.of("l", "Cc3", "cv", 1);
+    public final JSONObject getAdMetadata() {
+        return EdgeToEdgeController.jsonOf("l", "Cc3", "cv", 1);
     }
 }

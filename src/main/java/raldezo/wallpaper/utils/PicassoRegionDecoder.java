@@ -11,7 +11,7 @@ import android.net.Uri;
 import androidx.annotation.Keep;
 
 import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
-import com.google.android.gms.internal.ads.Tc;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -46,11 +46,11 @@ public class PicassoRegionDecoder implements ImageRegionDecoder {
     @Override // com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder
     public Point init(Context context, Uri uri) throws IOException {
         MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(context);
-        Tc tc = new Tc(14);
-        tc.g(uri.toString());
+        Request.Builder tc = new Request.Builder();
+        tc.url(uri.toString());
         // The image is fetched through the MediaSourceFactory, and the region decoder reads the
         // response body as a stream.
-        this.mDecoder = BitmapRegionDecoder.newInstance(mediaSourceFactory.load(tc.b()).body.source().inputStream(), false);
+        this.mDecoder = BitmapRegionDecoder.newInstance(mediaSourceFactory.load(tc.build()).body().byteStream(), false);
         // The full image size is returned, not the size of any region.
         return new Point(this.mDecoder.getWidth(), this.mDecoder.getHeight());
     }

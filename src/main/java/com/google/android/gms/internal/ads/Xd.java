@@ -1,0 +1,147 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.lang.ref.WeakReference;
+
+import ads.ui.AdManager;
+import ads.ui.ConsentDialogFragment;
+import ads.ui.InterstitialSlot;
+import ads.ui.NativeAdHost;
+import ads.ui.NativeAdRenderer;
+import ads.ui.RewardedAdSlot;
+import ads.ui.ShowableAd;
+import app.ui.AppCallbacks;
+import support.ViewUtils;
+import v4.AppSingleton;
+
+/**
+ * The app's native-ad host hooks (default bodies of NativeAdHost and AdHost) and a few outlined
+ * helpers, kept under the short name the callers use.
+ */
+public final class Xd {
+    private Xd() {}
+
+    /**
+     * NativeAdHost.getNativeAd: the ad AdManager has bound to this fragment; a fragment with none
+     * is bound to the newest loaded ad (null when there is none).
+     */
+    public static NativeAdRenderer a(NativeAdHost host) {
+        AdManager manager = (AdManager) AppSingleton.instance.adManager;
+        NativeAdRenderer ad = (manager == null) ? null : manager.adByFragment.get(host);
+        if (ad == null && manager != null && (ad = manager.getTopAd()) != null) {
+            manager.bindAdToFragment((Fragment) host, ad);
+        }
+        return ad;
+    }
+
+    /** AdHost.onHostResume: a screen that may end in an interstitial has opened; one is loaded. */
+    public static void b() {
+        InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        if (slot != null) {
+            slot.discardExpiredAd();
+        }
+    }
+
+    /** NativeAdHost.onContentViewCreated: the newest loaded ad is shown in the new view and bound. */
+    public static void c(NativeAdHost host, View view) {
+        AdManager manager = (AdManager) AppSingleton.instance.adManager;
+        if (manager == null) {
+            return;
+        }
+        NativeAdRenderer ad = manager.getTopAd();
+        try {
+            if (ad != null && host.showNativeAd(ad, (ViewGroup) view)) {
+                manager.bindAdToFragment((Fragment) host, ad);
+            }
+        } finally {
+            manager.cleanupAds();
+        }
+    }
+
+    /** NativeAdHost.onHostViewDestroyed: the ad view leaves the destroyed view tree. */
+    public static void d(Fragment fragment, NativeAdRenderer ad) {
+        View root = fragment.getView();
+        View adView = (ad != null && root != null) ? root.findViewWithTag("#na") : null;
+        if (adView != null) {
+            ViewUtils.removeFromParent(adView);
+        }
+    }
+
+    /** AdHost.onHostResult: a ready interstitial is shown. */
+    public static void e(Activity activity) {
+        InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        ShowableAd ad = (slot != null) ? (ShowableAd) slot.getReadyAd() : null;
+        if (ad != null && activity != null) {
+            ad.show(activity);
+        }
+    }
+
+    /** AdHost.onHostAttached: the finished screen is closed, then a ready interstitial is shown. */
+    public static void f(Object host, Fragment fragment) {
+        Activity activity = fragment.getActivity();
+        if (fragment.isAdded() && fragment.getTag() != null) {
+            fragment.getParentFragmentManager().popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        e(activity);
+    }
+
+    /**
+     * Asks to watch a rewarded video for placement; the reward marks the host's arguments
+     * ("ras" = placement, "rab" = true) and calls its AdMediaHost.onPlacementChanged.
+     */
+    public static void g(Fragment host, CharSequence message, String placement) {
+        AppCallbacks.putArguments(host, "ras", placement);
+        RewardedAdSlot slot = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
+        ConsentDialogFragment dialog = new ConsentDialogFragment();
+        Bundle args = new Bundle();
+        args.putCharSequence("m", message);
+        dialog.setArguments(args);
+        slot.placementName = placement;
+        slot.listenerRef = new WeakReference<>(dialog);
+        dialog.show(host.getChildFragmentManager(), null);
+    }
+
+    /** NativeAdHost.updateNativeAd: the old ad view is replaced by the new ad's view. */
+    public static void h(NativeAdHost host, NativeAdRenderer ad, ViewGroup container) {
+        View old = container.findViewWithTag("#na");
+        if (old != null) {
+            ViewUtils.removeFromParent(old);
+        }
+        ad.inflateInto(host, container, false);
+    }
+
+    /** Linear interpolation: (value - start) * length + offset. */
+    public static float i(float value, float start, float length, float offset) {
+        return (value - start) * length + offset;
+    }
+
+    public static String o(long value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String q(String first, String second) {
+        return first + second;
+    }
+
+    public static String r(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static StringBuilder t(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** Bundle field keys of a removed player class; the values were never kept. */
+    public static void y(int... keys) {
+        for (int key : keys) {
+            Integer.toString(key, 36);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package raldezo.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import common.EdgeToEdgeController;
+import v4.AppSingleton;
+
+/**
+ * The application (named in the manifest): answers whether a lock password is set and shows the
+ * lock screen background behind previews.
+ */
+public class LockerApp extends Application {
+    public static int flags;
+
+    public static LockerApp get(Context context) {
+        return (LockerApp) context.getApplicationContext();
+    }
+
+    public static LockerApp from(Context context) {
+        return get(context);
+    }
+
+    /** The singleton follows the newest AppActivity. */
+    public static void onActivityCreated(Activity activity) {
+        AppSingleton.instance.activity = activity;
+    }
+
+    /** True when a gesture or PIN ("mm") is stored. */
+    public boolean hasPassword(Context context) {
+        return EdgeToEdgeController.getString(context, "mm", null) != null;
+    }
+
+    /** Sets the lock screen background on the view: the colour when given, else the wallpaper. */
+    public void showWallpaper(View view, String key, int color) {
+        Drawable background = null;
+        if (color == 0) {
+            try {
+                background = WallpaperManager.getInstance(view.getContext()).getDrawable();
+            } catch (RuntimeException e) {
+                background = null;
+            }
+        }
+        view.setBackground(background != null ? background : new ColorDrawable(color));
+    }
+}

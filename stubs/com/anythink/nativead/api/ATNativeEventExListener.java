@@ -1,0 +1,8 @@
+// Stand-in for the AnyThink (TopOn) SDK (not served): only the members the app calls; answers on the main thread with a placeholder.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeEventExListener extends ATNativeEventListener {
+    void onDeeplinkCallback(ATNativeAdView view, ATAdInfo atAdInfo, boolean success);
+}
