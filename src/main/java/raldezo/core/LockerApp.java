@@ -31,9 +31,9 @@ public class LockerApp extends Application {
         AppSingleton.instance.activity = activity;
     }
 
-    /** True when a gesture or PIN ("mm") is stored. */
+    /** True when the lock's gesture is stored: every caller then asks for it on a gesture screen. */
     public boolean hasPassword(Context context) {
-        return EdgeToEdgeController.getString(context, "mm", null) != null;
+        return matcher.GestureHelper.hasGesture(context);
     }
 
     /** Sets the lock screen background on the view: the colour when given, else the wallpaper. */

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import common.EdgeToEdgeController;
+import support.ViewUtils;
 
 /**
  * The drawer's theme choice: follow the system, light or dark. The choice is saved as "tm" (a
@@ -41,6 +42,7 @@ public class ThemeChoiceFragment extends Fragment {
             EdgeToEdgeController.putValue(radioGroup.getContext(), EdgeToEdgeController.STORE, "tm", mode);
             AppCompatDelegate.setDefaultNightMode(mode);
         });
-        return group;
+        // Shown in the app's titled frame (toolbar with a back button).
+        return ViewUtils.wrapContent(this, inflater, container, ls.gesture.R.layout.fragment_base, group, ls.gesture.R.string.drawer_theme, null);
     }
 }
