@@ -81,7 +81,7 @@ public class IntruderTest {
 
    /** Starts the app and taps the settings row "Intruder photos" (action 3). */
    Fragment open() {
-      d = new AppDriver();
+      if (d == null) d = new AppDriver();
       d.click(R.string.settings_intruder);
       return d.top();
    }
@@ -90,9 +90,13 @@ public class IntruderTest {
       return d.top().getView().findViewWithTag(tag);
    }
 
-   static AlertDialog dialog(Fragment host) {
+   static DialogFragment shown(Fragment host) {
       List<Fragment> shown = host.getChildFragmentManager().getFragments();
-      return (AlertDialog) ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+      return (DialogFragment) shown.get(shown.size() - 1);
+   }
+
+   static AlertDialog dialog(Fragment host) {
+      return (AlertDialog) shown(host).getDialog();
    }
 
    static void press(Dialog dialog, int button) {
@@ -152,6 +156,7 @@ public class IntruderTest {
    @Test public void settingsRowsChangeNotificationsAttemptsEmailAndPermissions() {
       captureOn();
       FirebaseRemoteConfig.setValue("ii", "x");
+      d = new AppDriver();
       shadowOf(AppDriver.app()).denyPermissions(NOTIFY);
       IntruderSettingsFragment s = (IntruderSettingsFragment) open();
       row("irY").performClick();
@@ -171,21 +176,23 @@ public class IntruderTest {
       // the e-mail row is unlocked by the rewarded video, then picks an account address
       row("ire").performClick();
       AppDriver.idle();
-      assertTrue(s.getChildFragmentManager().getFragments().get(s.getChildFragmentManager().getFragments().size() - 1) instanceof ConsentDialogFragment);
+      assertTrue(shown(s) instanceof ConsentDialogFragment);
       press(dialog(s), DialogInterface.BUTTON_POSITIVE);
       d.resume();
       assertEquals("Feature unlocked. Please try again.", ShadowToast.getTextOfLatestToast());
       row("ire").performClick();
       AppDriver.idle();
       press(dialog(s), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(shown(s) instanceof IntruderSettingsFragment.EmailPickerErrorDialog);
       Intent chooser = shadowOf(d.activity).getNextStartedActivityForResult().intent;
-      assertTrue(chooser != null);
+      assertTrue(chooser.getComponent().getClassName().endsWith("ChooseTypeAndAccountActivity"));
       s.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
       assertEquals("me@example.com", EdgeToEdgeController.getString(d.activity, "ea", null));
       Spanned linked = (Spanned) row("ire").getText();
       ClickableSpan[] spans = linked.getSpans(0, linked.length(), ClickableSpan.class);
       spans[spans.length - 1].onClick(row("ire"));
       AppDriver.idle();
+      assertTrue(((TextView) dialog(s).findViewById(android.R.id.message)).getText().toString().contains("me@example.com"));
       press(dialog(s), DialogInterface.BUTTON_POSITIVE);
       assertNull(EdgeToEdgeController.getString(d.activity, "ea", null));
       assertTrue(row("ire").getText().toString().startsWith(d.activity.getString(R.string.intruder_email)));

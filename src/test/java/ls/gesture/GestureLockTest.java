@@ -15,6 +15,7 @@ import app.clock.settings.PermissionStepFragment;
 import app.intruder.PermissionFragment;
 import app.ui.AppCallbacks;
 
+import com.squareup.picasso.PicassoProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import matcher.GestureHelper;
@@ -22,6 +23,7 @@ import matcher.GestureHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pinpad.PinFragment;
@@ -122,7 +124,7 @@ public class GestureLockTest {
       assertTrue(d.top() instanceof PinFragment);
       d.type("1234");
       assertFalse(GestureHelper.hasGesture(d.activity));
-      assertTrue(d.top() instanceof SettingsListFragment);
+      assertEquals(SettingsListFragment.class, d.top().getClass());
 
       AppDriver.preset(true, "1234", L);
       d.drawer(R.string.drawer_disable_lock);
@@ -136,6 +138,7 @@ public class GestureLockTest {
    @Test
    public void theIntruderSetUpReturnsToItsScreenAndTheCheckOpensTheTimePassword() {
       FirebaseRemoteConfig.setValue("tp", "1");
+      Robolectric.setupContentProvider(PicassoProvider.class, "ls.gesture.com.squareup.picasso");
       AppDriver.preset(true, "1234", null);
       AppDriver d = new AppDriver();
       new AppCallbacks(d.activity).showFragment(false, new PermissionFragment());

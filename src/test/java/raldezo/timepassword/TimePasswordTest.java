@@ -1,6 +1,12 @@
 package raldezo.timepassword;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.os.PowerManager;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -29,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.ui.ConsentDialogFragment;
@@ -48,6 +56,12 @@ public class TimePasswordTest {
 
    @Before public void start() {
       FirebaseRemoteConfig.setValue("tp", "1");
+      // the lock's permissions are granted, so resuming shows no permission step
+      Application app = RuntimeEnvironment.getApplication();
+      ShadowSettings.setCanDrawOverlays(true);
+      shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+      shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+      shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
       controller = Robolectric.buildActivity(AppActivity.class).setup();
       a = controller.get();
       a.switchMode(true);
@@ -152,7 +166,9 @@ public class TimePasswordTest {
       type(p, new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date()));
       System.out.println("DBG idx " + ui.mIndex + " title " + title(p) + " frags " + p.getChildFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast());
       DialogFragment done = (DialogFragment) p.getChildFragmentManager().getFragments().get(0);
+      System.out.println("DBG dlg " + done.getDialog() + " showing " + done.getDialog().isShowing() + " btn " + ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
       ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      System.out.println("DBG mm " + EdgeToEdgeController.getString(a, "mm", null) + " all " + EdgeToEdgeController.open(a, EdgeToEdgeController.STORE).getPreferences().getAll());
       assertEquals("hhmm", EdgeToEdgeController.getString(a, "mm", null));
       assertTrue(top() instanceof SettingsListFragment);
    }
