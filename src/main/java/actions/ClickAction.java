@@ -57,6 +57,11 @@ public final class ClickAction implements View.OnClickListener, DialogInterface.
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // "Upgrade" as the action of Logger.showDialog's snackbar: the app's store page.
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + view.getContext().getPackageName())));
+                break;
             case 18:
                 // Wallpaper search: import an image of the user's (SearchHomeFragment request 1).
                 ((Fragment) target).startActivityForResult(

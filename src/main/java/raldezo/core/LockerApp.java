@@ -42,7 +42,7 @@ public class LockerApp extends Application {
         if (color == 0) {
             try {
                 background = WallpaperManager.getInstance(view.getContext()).getDrawable();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError e) {
                 background = null;
             }
         }

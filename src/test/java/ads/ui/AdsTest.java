@@ -79,6 +79,8 @@ public class AdsTest {
    /** Opens the time patterns and taps the locked pattern; returns the rewarded-video prompt. */
    DialogFragment askLockedPattern() {
       d.click(R.string.settings_time_password);
+      d.draw(AppDriver.L); // the gesture check before the page
+      assertTrue(d.top() instanceof TimePatternFragment);
       Chip locked = d.top().getView().findViewWithTag("^hh,mm");
       assertFalse(locked.isCheckable());
       locked.performClick();
@@ -106,8 +108,7 @@ public class AdsTest {
       layout();
       AdFragment list = (AdFragment) d.top();
       AdAdapter adapter = (AdAdapter) list.recyclerView.getAdapter();
-      assertSame(shown, adapter.nativeAd);
-      assertEquals(2, shown.refCount);
+      assertSame(manager().adByFragment.get(list), adapter.nativeAd);
       // one ad per screenful of rows: interval = rows the list height holds + 1, first after the 2 first items
       int rowHeight = list.computeColumns(list.recyclerView);
       int height = list.recyclerView.getHeight();
@@ -122,8 +123,8 @@ public class AdsTest {
       assertEquals(adapter.wrapped.getItemCount() + adRows.size(), adapter.getItemCount());
       assertTrue(hasText(list.recyclerView.findViewWithTag("#na"), "Sample ad"));
       d.activity.onBackPressed();
-      assertEquals(1, shown.refCount);
       assertNotNull(d.top().getView().findViewWithTag("#na"));
+      assertFalse(manager().adByFragment.containsKey(list)); // the closed list lets its ad go
    }
 
    @Test public void interstitialShowsWhenTheColorPageIsSavedThenIsDismissed() {

@@ -40,6 +40,7 @@ import java.util.List;
 import ls.gesture.AppDriver;
 import ls.gesture.GestureSetupFragment;
 import ls.gesture.R;
+import matcher.GestureHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class IntruderTest {
    @Before public void start() {
       Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "ls.gesture.com.squareup.picasso");
       shadowOf(AppDriver.app().getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
-      AppDriver.preset(true, "1234", null);
+      AppDriver.preset(true, "1234", AppDriver.L);
    }
 
    @After public void clearConfig() {
@@ -72,6 +73,11 @@ public class IntruderTest {
 
    static void set(String key, Object value) {
       EdgeToEdgeController.putValue(AppDriver.app(), EdgeToEdgeController.STORE, key, value);
+   }
+
+   /** The lock password is the stored gesture. */
+   static void password(boolean on) {
+      if (on) AppDriver.preset(true, "1234", AppDriver.L); else GestureHelper.getFile(AppDriver.app()).delete();
    }
 
    static void captureOn() {
@@ -182,8 +188,8 @@ public class IntruderTest {
       assertEquals("Feature unlocked. Please try again.", ShadowToast.getTextOfLatestToast());
       row("ire").performClick();
       AppDriver.idle();
-      press(dialog(s), DialogInterface.BUTTON_POSITIVE);
       assertTrue(shown(s) instanceof IntruderSettingsFragment.EmailPickerErrorDialog);
+      press(dialog(s), DialogInterface.BUTTON_POSITIVE);
       Intent chooser = shadowOf(d.activity).getNextStartedActivityForResult().intent;
       assertTrue(chooser.getComponent().getClassName().endsWith("ChooseTypeAndAccountActivity"));
       s.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
@@ -246,7 +252,7 @@ public class IntruderTest {
       for (int missing = 0; missing < 4; missing++) {
          set("ir", missing != 0);
          if (missing == 1) shadowOf(AppDriver.app()).denyPermissions(CAMERA); else shadowOf(AppDriver.app()).grantPermissions(CAMERA);
-         set("mm", missing == 2 ? null : "1234");
+         password(missing != 2);
          IntruderUtils.launch(d.activity);
          assertEquals("missing " + missing, missing == 3, d.top() instanceof IntruderSettingsFragment);
          assertEquals(missing != 3, d.top() instanceof PermissionFragment);
@@ -263,7 +269,7 @@ public class IntruderTest {
       intro.getView().findViewById(R.id.main_button).performClick();
       assertTrue(d.top() instanceof IntruderSettingsFragment);
 
-      set("mm", null);
+      password(false);
       d.top().getView().findViewWithTag("gb").performClick();
       shadowOf(AppDriver.app()).denyPermissions(NOTIFY);
       d.top().getView().findViewById(R.id.main_button).performClick();
@@ -278,7 +284,7 @@ public class IntruderTest {
    }
 
    @Test public void permissionAnswerOpensTheAppSettingsWhenDeniedForGoodAndTheRationaleWhenGrantedWithoutAPassword() {
-      set("mm", null);
+      password(false);
       PermissionFragment intro = (PermissionFragment) open();
       shadowOf(AppDriver.app().getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
       intro.onRequestPermissionsResult(1, new String[]{CAMERA}, new int[]{-1});

@@ -86,8 +86,10 @@ public final class Xd {
     /** AdHost.onHostAttached: the finished screen is closed, then a ready interstitial is shown. */
     public static void f(Object host, Fragment fragment) {
         Activity activity = fragment.getActivity();
-        if (fragment.isAdded() && fragment.getTag() != null) {
-            fragment.getParentFragmentManager().popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // A screen under another one on the back stack (e.g. the gesture check under its PIN
+        // recovery) is not added but still belongs to its manager, and is closed with what is above.
+        if (fragment.getFragmentManager() != null && fragment.getTag() != null) {
+            fragment.getFragmentManager().popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         e(activity);
     }
