@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -42,10 +46,13 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.ui.ConsentDialogFragment;
+import app.intruder.LinkSpan;
 import common.EdgeToEdgeController;
 import ls.gesture.AppActivity;
+import ls.gesture.GestureSetupFragment;
 import ls.gesture.R;
 import ls.gesture.SettingsListFragment;
+import matcher.GestureHelper;
 import pinpad.PinFragment;
 
 /** Job 7, time password: reached from the settings row of action 2 (remote config "tp" = 1). */
@@ -83,11 +90,36 @@ public class TimePasswordTest {
    static void click(Fragment f, int id) { f.getView().findViewById(id).performClick(); idle(); }
 
    /** Taps the settings row "Time password" (action 2). */
-   TimePatternFragment openPatterns() {
+   Fragment tapRow() {
       ArrayList<View> rows = new ArrayList<>();
       top().getView().findViewsWithText(rows, a.getString(R.string.settings_time_password), View.FIND_VIEWS_WITH_TEXT);
       rows.get(0).performClick();
-      return (TimePatternFragment) top();
+      return top();
+   }
+
+   TimePatternFragment openPatterns() { return (TimePatternFragment) tapRow(); }
+
+   /** Draws an L on the gesture page's overlay. */
+   void drawL() {
+      View overlay = top().getView().findViewById(R.id.gestures_overlay);
+      long t = SystemClock.uptimeMillis();
+      float[][] pts = {{100, 100}, {100, 350}, {100, 600}, {300, 600}, {500, 600}};
+      for (int i = 0; i < pts.length; i++) {
+         int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pts.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+         overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, pts[i][0], pts[i][1], 0));
+      }
+      idle();
+   }
+
+   @Test public void withAPasswordTheGestureCheckComesFirst() {
+      GestureSetupFragment.showFormattedMessage(top(), 10);
+      drawL();
+      drawL();
+      assertTrue(GestureHelper.hasGesture(a));
+      EdgeToEdgeController.putString(a, EdgeToEdgeController.STORE, "mm", "1234");
+      assertTrue(tapRow() instanceof GestureSetupFragment);
+      drawL();
+      assertTrue(top() instanceof TimePatternFragment);
    }
 
    /** The views the Flow lays out, in order: the pattern chips, then the add button. */
@@ -128,20 +160,21 @@ public class TimePasswordTest {
 
    @Test public void chosenChipIsConfirmedIntoTheSamples() {
       TimePatternFragment f = openPatterns();
+      click(f, R.id.fab_ok); // nothing checked: the page stays
+      assertSame(f, top());
       chip(f, "hhmm").performClick();
       assertTrue(chip(f, "hhmm").isChecked());
       click(f, R.id.fab_ok);
       Fragment s = top();
       assertTrue(s instanceof TimeSamplesFragment);
       assertEquals("hhmm", s.getArguments().getString("tp"));
-      String lines = ((TextView) s.getView().findViewById(R.id.time_current)).getText().toString();
-      assertTrue(lines, lines.contains(new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date())));
-   }
-
-   @Test public void nothingCheckedKeepsThePatternPage() {
-      TimePatternFragment f = openPatterns();
-      click(f, R.id.fab_ok);
-      assertSame(f, top());
+      // the "now" line follows the clock on a time tick
+      TextView lines = s.getView().findViewById(R.id.time_current);
+      ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+      a.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+      idle();
+      String now = new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date());
+      assertEquals(now, lines.getText().toString().split(System.lineSeparator())[1]);
    }
 
    @Test public void customPatternIsSavedAndListed() {
@@ -151,10 +184,13 @@ public class TimePasswordTest {
       Fragment e = top();
       assertTrue(e instanceof PinEntryFragment);
       keys(e, "hh", "0", "mm");
+      // a tap on the "mm" token reverses it, saved as '^'
+      TextView shown = e.getView().findViewById(R.id.title);
+      ((Spanned) shown.getText()).getSpans(3, 5, LinkSpan.class)[0].onClick(shown);
       click(e, R.id.home_action);
       Fragment back = top();
       assertTrue(back instanceof TimePatternFragment);
-      assertNotNull(chip(back, "hh0mm"));
+      assertNotNull(chip(back, "hh0^mm"));
    }
 
    @Test public void walkThroughFinishedMakesThePatternThePin() {
@@ -162,13 +198,10 @@ public class TimePasswordTest {
       PinUITime ui = (PinUITime) p.pinUi;
       type(p, ui.getPin());
       type(p, ui.getPin());
-      System.out.println("DBG idx " + ui.mIndex + " title " + title(p) + " frags " + p.getChildFragmentManager().getFragments());
       type(p, new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date()));
-      System.out.println("DBG idx " + ui.mIndex + " title " + title(p) + " frags " + p.getChildFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast());
       DialogFragment done = (DialogFragment) p.getChildFragmentManager().getFragments().get(0);
-      System.out.println("DBG dlg " + done.getDialog() + " showing " + done.getDialog().isShowing() + " btn " + ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
       ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      System.out.println("DBG mm " + EdgeToEdgeController.getString(a, "mm", null) + " all " + EdgeToEdgeController.open(a, EdgeToEdgeController.STORE).getPreferences().getAll());
+      idle();
       assertEquals("hhmm", EdgeToEdgeController.getString(a, "mm", null));
       assertTrue(top() instanceof SettingsListFragment);
    }
@@ -227,7 +260,6 @@ public class TimePasswordTest {
       assertTrue(prompt instanceof ConsentDialogFragment);
       ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       idle();
-      System.out.println("DBG top " + top() + " same " + (top() == f) + " store " + f.unlockStore + " args " + f.getArguments() + " toast " + ShadowToast.getTextOfLatestToast());
       controller.pause().resume();
       idle();
       assertTrue(f.unlockStore.unlocked.contains("^hh,mm"));
@@ -248,6 +280,7 @@ public class TimePasswordTest {
          String time = new SimpleDateFormat("h:mma", Locale.US).format(new Date(ui.mTimes[step]));
          assertTrue(title(p), title(p).contains(time));
          type(p, ui.getPin());
+         assertEquals(150 + 100 * step, bar.getProgress());
       }
       assertTrue(title(p), title(p).contains("now"));
       // two wrong entries in a row send the user back to the samples
