@@ -49,7 +49,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     int maxRowHeight = numRows * (lm instanceof GridLayoutManager
                             ? ((GridLayoutManager) lm).getSpanCount() : 1) + 1;
                     self.adSize = new AdSpacing(
-                            self.getSpanCount(), maxRowHeight, !(((Object) self) instanceof SearchResultsFragment));
+                            self.getSpanCount(), maxRowHeight, !(self instanceof SearchResultsFragment));
                     if (self.shouldLoadAds()) {
                         AdAdapter adapter = (AdAdapter) self.recyclerView.getAdapter();
                         // With no adapter yet, one is built with the current native ad and the new

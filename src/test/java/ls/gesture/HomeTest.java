@@ -35,6 +35,7 @@ import common.EdgeToEdgeController;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pinpad.PinFragment;
@@ -88,6 +89,7 @@ public class HomeTest {
       AppDriver.preset(true, "1234", L);
       FirebaseRemoteConfig.setValue("tp", "1");
       shadowOf(AppDriver.app().getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
+      Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "ls.gesture.com.squareup.picasso");
       AppDriver d = new AppDriver();
       assertTrue(d.top() instanceof SettingsListFragment);
       assertEquals(0, d.backStack());

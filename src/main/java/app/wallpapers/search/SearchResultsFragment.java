@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.PhotoApi;
 
-import base.GridFragment;
+import ads.ui.ConditionalAdFragment;
+import ads.ui.NativeAdRenderer;
 
 import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
@@ -48,7 +49,7 @@ import support.ViewUtils;
  * Results grid for one query, which arrives under argument key "v". It loads pages through
  * LoadTask into results.
  */
-public class SearchResultsFragment extends GridFragment implements OptionsMenuCallback {
+public class SearchResultsFragment extends ConditionalAdFragment implements OptionsMenuCallback {
     public SearchPage results;
     public LoadTask loadTask;
     public String query;
@@ -101,7 +102,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
-    public final RecyclerView.Adapter createAdapter(Context ctx) {
+    public final RecyclerView.Adapter createAdConfig(Context ctx) {
         return new LoadingAdapter(this, new PhotoAdapter(this));
     }
 
@@ -116,7 +117,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
      * 344 / 0.5625 = 611, plus 12 gives 623.
      */
     @Override
-    public final int computeTileHeight(RecyclerView rv) {
+    public final int computeColumns(RecyclerView rv) {
         final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
         final DisplayMetrics displayMetrics = Resources.getSystem()
                 .getDisplayMetrics();
@@ -126,7 +127,7 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
-    public final void setupGrid(RecyclerView rv) {
+    public final void configureRecyclerView(RecyclerView rv) {
         final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
         rv.addItemDecoration(new SpacingDecoration(rv, itemSpacing));
         rv.setHasFixedSize(true);
@@ -137,6 +138,11 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final boolean shouldLoadAds() {
+        // The first view of the screen has asked for nothing yet: setupAds starts the search.
+        return results != null;
+    }
+
     public final boolean isLoadPending() {
         // Another page is due only when no task is running and the last page was not marked
         // complete.
@@ -144,6 +150,10 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final boolean isAdAvailable() {
+        return isEmptyResult();
+    }
+
     public final boolean isEmptyResult() {
         // Counts as empty when nothing has loaded at all, or the search finished with no items,
         // and never while a load is running.
@@ -151,12 +161,20 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final boolean canShowFallback() {
+        return isEmptyResult();
+    }
+
     public final boolean hasNoResults() {
         // Expects results to be non-null.
         return !results.complete && isListEmpty(results.items);
     }
 
     @Override
+    public final void showEmptyState() {
+        startSearch();
+    }
+
     public final void startSearch() {
         // The first URL is built only once; later calls reuse results.nextUrl.
         if (results == null) {
@@ -172,6 +190,10 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final void showAdContent() {
+        showResults();
+    }
+
     public final void showResults() {
         View v = getView();
         // W is null once the view is gone, so there is nothing to update.
@@ -184,6 +206,10 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final void showAd() {
+        showEmpty();
+    }
+
     public final void showEmpty() {
         View v = getView();
         if (v == null) return;
@@ -196,6 +222,10 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
     }
 
     @Override
+    public final void showFallbackAd() {
+        showLoading();
+    }
+
     public final void showLoading() {
         View v = getView();
         if (v == null) return;
@@ -203,6 +233,13 @@ public class SearchResultsFragment extends GridFragment implements OptionsMenuCa
                 .setVisibility(View.VISIBLE);
         v.findViewById(android.R.id.empty)
                 .setVisibility(View.GONE);
+    }
+
+    /** Shows the loaded items in the grid (ad rows come with the adapter AdFragment sets up). */
+    public final void bindContent(NativeAdRenderer ad, RecyclerView rv) {
+        if (rv != null && rv.getAdapter() != null) {
+            rv.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public final void runSearchTask() {

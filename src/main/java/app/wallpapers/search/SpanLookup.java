@@ -3,7 +3,9 @@ package app.wallpapers.search;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Photos take one column of the grid; the loading row takes the whole width. */
+import ads.ui.AdAdapter;
+
+/** Photos take one column of the grid; the loading row and the ad row take the whole width. */
 public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final RecyclerView recyclerView;
 
@@ -14,7 +16,8 @@ public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null && adapter.getItemViewType(position) == LoadingAdapter.TYPE_LOADING) {
+        if (adapter != null && (adapter.getItemViewType(position) == LoadingAdapter.TYPE_LOADING
+                || adapter.getItemViewType(position) == AdAdapter.AD_VIEW_TYPE)) {
             return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
         }
         return 1;

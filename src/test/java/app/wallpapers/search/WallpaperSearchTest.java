@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ads.ui.AdAdapter;
+
 import api.PhotoApi;
 import api.PhotoApiServer;
 
@@ -117,7 +119,9 @@ public class WallpaperSearchTest {
       AppDriver d = new AppDriver();
       SearchResultsFragment f = search(d, " nature ");
       assertEquals(30, f.results.items.size());
-      assertEquals(31, f.recyclerView.getAdapter().getItemCount());
+      // 30 photos and the loading row; the grid (an AdFragment) adds its one ad row after the first row.
+      assertEquals(31, ((AdAdapter) f.recyclerView.getAdapter()).wrapped.getItemCount());
+      assertEquals(AdAdapter.AD_VIEW_TYPE, f.recyclerView.getAdapter().getItemViewType(3));
       // Scrolling to the end loads page 2, the last.
       f.recyclerView.scrollToPosition(30);
       AppDriver.idle();
@@ -166,7 +170,7 @@ public class WallpaperSearchTest {
       // 30 photos fill the one and last page: no loading row, and the end of the grid asks for nothing.
       assertEquals(30, f.results.items.size());
       assertTrue(f.results.complete);
-      assertEquals(30, f.recyclerView.getAdapter().getItemCount());
+      assertEquals(30, ((AdAdapter) f.recyclerView.getAdapter()).wrapped.getItemCount());
       assertFalse(f.isLoadPending());
       f.recyclerView.scrollToPosition(29);
       AppDriver.idle();
