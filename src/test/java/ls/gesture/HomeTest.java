@@ -176,7 +176,7 @@ public class HomeTest {
    }
 
    @Test
-   public void drawerItemsSendTheirIntentsAndOpenThemeAndFaq() {
+   public void drawerItemsSendTheirIntentsAndOpenThemeAndFaq() throws Exception {
       AppDriver.preset(true, null, null);
       FirebaseRemoteConfig.setValue("ahm", "Lock your phone with a gesture");
       AppDriver d = new AppDriver();
@@ -188,6 +188,10 @@ public class HomeTest {
       Intent mail = started(d).getParcelableExtra(Intent.EXTRA_INTENT);
       assertEquals("mailto:", mail.getDataString());
       assertEquals(d.activity.getString(R.string.feedback_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+      String versionName = AppDriver.app().getPackageManager().getPackageInfo("ls.gesture", 0).versionName;
+      assertNotNull(versionName);
+      assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" " + versionName));
+      assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("v" + versionName));
       d.drawer(R.string.drawer_share);
       Intent share = started(d).getParcelableExtra(Intent.EXTRA_INTENT);
       assertEquals(Intent.ACTION_SEND, share.getAction());
