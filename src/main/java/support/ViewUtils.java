@@ -1259,15 +1259,16 @@ public abstract class ViewUtils {
 	}
 
 	public static String formatDatePattern(long date, String pattern) {
-		// Each letter pair is replaced by its SimpleDateFormat output
+		// Each letter pair (or a trailing single letter) is replaced by its SimpleDateFormat
+		// output, and the index moves past that output, whatever its length
 		for (int i = 0; i < pattern.length(); i++) {
 			if (Character.isLetter(pattern.charAt(i))) {
-				String format = pattern.substring(i, i + 2);
+				String format = pattern.substring(i, Math.min(i + 2, pattern.length()));
 				// Locale.US keeps names in English and digits in ASCII whatever the device locale.
-				pattern = pattern.replace(format,
-						new SimpleDateFormat(format, Locale.US)
-								.format(new Date(date)));
-				i++;
+				String text = new SimpleDateFormat(format, Locale.US)
+								.format(new Date(date));
+				pattern = pattern.substring(0, i) + text + pattern.substring(i + format.length());
+				i += text.length() - 1;
 			}
 		}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -136,7 +137,8 @@ public final class SegmentedProgressDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return -1;
+        // The gaps between segments stay transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +55,7 @@ import ls.gesture.R;
 import ls.gesture.SettingsListFragment;
 import matcher.GestureHelper;
 import pinpad.PinFragment;
+import support.ViewUtils;
 
 /** Job 7, time password: reached from the settings row of action 2 (remote config "tp" = 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +206,12 @@ public class TimePasswordTest {
       idle();
       assertEquals("hhmm", EdgeToEdgeController.getString(a, "mm", null));
       assertTrue(top() instanceof SettingsListFragment);
+   }
+
+   @Test public void patternEntriesOfAnyFormattedLengthAreReplacedInTurn() {
+      long t = new GregorianCalendar(2024, 2, 25, 9, 5).getTimeInMillis(); // a Monday
+      assertEquals("Mon2550", ViewUtils.formatDatePattern(t, "EE,dd,^mm"));
+      assertEquals("095", ViewUtils.formatDatePattern(t, "hhm"));
    }
 
    @Test public void hintButtonShowsTheKeyHints() {

@@ -113,8 +113,8 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 		
 		((WindowManager)context.getSystemService("window")).addView(container, FileUtils.overlayParams(context));
 		
-		// onAnimationEnd hides the overlay again; the start is posted 500 ms later on the calling
-		// thread's looper.
+		// onAnimationEnd removes the overlay window again; the start is posted 500 ms later on the
+		// calling thread's looper.
 		animator.addListener(this);
 		
 		(new Handler()).postDelayed(animator::start, 500L);

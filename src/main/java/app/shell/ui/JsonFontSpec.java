@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,6 +124,11 @@ public final class JsonFontSpec implements FontSource {
                     && spec.optInt("s") == jfs.spec.optInt("s");
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(spec.optString("f"), spec.optInt("w"), spec.optInt("s"));
     }
 
     @Override

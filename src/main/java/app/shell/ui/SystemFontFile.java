@@ -36,6 +36,11 @@ public final class SystemFontFile implements FontSource {
     }
 
     @Override
+    public int hashCode() {
+        return fileName.hashCode();
+    }
+
+    @Override
     public String toString() {
         return fileName;
     }

@@ -182,8 +182,9 @@ public class SearchHomeFragment extends Fragment implements
             currentLen += len;
             barLayout.addView(chip);
             int withGap = currentLen + gap;
-            // Stops when even a gap no longer fits; currentLen then has no trailing gap.
-            if (withGap > availableWidth) {
+            // Stops when even a gap no longer fits, or after the last chip; currentLen then has
+            // no trailing gap.
+            if (withGap > availableWidth || barLayout.getChildCount() == cats.length) {
                 break;
             }
             currentLen = withGap;

@@ -16,6 +16,11 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import app.shell.ui.JsonFontSpec;
+import app.shell.ui.SystemFontFile;
 
 import ls.gesture.AppDriver;
 import ls.gesture.R;
@@ -118,6 +123,14 @@ public class ClockStyleTest {
       assertEquals(9999f, time(f).getTextSize(), 0f);
       panel.findViewById(R.id.step_down).performClick();
       assertEquals(9998f, time(f).getTextSize(), 0f);
+   }
+
+   @Test
+   public void equalFontEntriesAreOneInAHashSet() throws Exception {
+      String spec = "{\"f\":\"Roboto-Regular.ttf\",\"w\":700,\"s\":0}";
+      assertEquals(2, new HashSet<>(Arrays.asList(new SystemFontFile("Roboto-Regular.ttf"),
+            new SystemFontFile("Roboto-Regular.ttf"), new JsonFontSpec(new JSONObject(spec)),
+            new JsonFontSpec(new JSONObject(spec)))).size());
    }
 
    @Test
