@@ -164,7 +164,7 @@ public abstract class ViewUtils {
 		leftViewLayoutParams.topToTop = 0;
 
 		if (rightView != null) {
-			((ConstraintLayout.LayoutParams) rightView.getLayoutParams()).baselineToBaseline = 2131231071;
+			((ConstraintLayout.LayoutParams) rightView.getLayoutParams()).baselineToBaseline = R.id.ad_headline;
 		}
 
 		if (endView != null) {
@@ -388,7 +388,7 @@ public abstract class ViewUtils {
 	public static void setEndLayout(ConstraintLayout.LayoutParams constraintLayoutParams, Boolean thumbRtl, int width) {
 		// Only Boolean.TRUE takes the first branch; FALSE and null share the else branch.
 		if (Boolean.TRUE.equals(thumbRtl)) {
-			constraintLayoutParams.endToStart = 2131231072;
+			constraintLayoutParams.endToStart = R.id.ad_icon;
 			constraintLayoutParams.setMarginEnd(width);
 		} else {
 			constraintLayoutParams.endToEnd = 0;
@@ -399,10 +399,10 @@ public abstract class ViewUtils {
 
 	public static void setStartLayout(ConstraintLayout.LayoutParams constraintLayoutParams, Boolean thumbRtl, int startPadding) {
 		// The test is the reverse of setEndLayout: only FALSE ties the start side to id
-		// 2131231072, the id createAdLayout gives the icon. null takes the else branch in both
+		// R.id.ad_icon, the id createAdLayout gives the icon. null takes the else branch in both
 		// methods.
 		if (Boolean.FALSE.equals(thumbRtl)) {
-			constraintLayoutParams.startToEnd = 2131231072;
+			constraintLayoutParams.startToEnd = R.id.ad_icon;
 			constraintLayoutParams.setMarginStart(startPadding);
 		} else {
 			constraintLayoutParams.startToStart = 0;
@@ -743,13 +743,13 @@ public abstract class ViewUtils {
 		AdTextView adNoticeText = new AdTextView(adLayout.getContext(), null);
 		// Layout params below refer to views by these fixed ids, so they must match the ids used
 		// in layoutAdViews and arrangeChain.
-		adNoticeText.setId(2131231069);
+		adNoticeText.setId(R.id.ad_notice);
 		adNoticeText.setText("Ad");
 		adLayout.addView(adNoticeText);
 
 		Context headlineContext = adLayout.getContext();
 		final AdTextView adHeadlineText = new AdTextView(headlineContext, null);
-		adHeadlineText.setId(2131231071);
+		adHeadlineText.setId(R.id.ad_headline);
 
 		TypedArray headlineAppearance = headlineContext.obtainStyledAttributes(new int[]{R.attr.textAppearanceListItem});
 		int headlineAppearanceId = headlineAppearance.getResourceId(0, 0);
@@ -773,7 +773,7 @@ public abstract class ViewUtils {
 			adBodyText = new AdTextView(bodyContext, null);
 			adBodyTextNonNull = adBodyText;
 			adBodyTextNonNull.setText(bodyText);
-			adBodyTextNonNull.setId(2131231070);
+			adBodyTextNonNull.setId(R.id.ad_cta);
 			adBodyText.setAllCaps(false);
 
 			TypedArray bodyAppearance = bodyContext.obtainStyledAttributes(new int[]{R.attr.textAppearanceListItemSecondary});
@@ -789,13 +789,13 @@ public abstract class ViewUtils {
 
 		final View adIconView = renderer.buildView(context);
 		if (adIconView != null) {
-			adIconView.setId(2131231072);
+			adIconView.setId(R.id.ad_icon);
 			adLayout.addView(adIconView);
 		}
 
 		if (layout.startsWith("C")) {
 			ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
-			noticeLayout.baselineToBaseline = 2131231071;
+			noticeLayout.baselineToBaseline = R.id.ad_headline;
 
 			ConstraintLayout.LayoutParams headlineLayout = (ConstraintLayout.LayoutParams) adHeadlineText.getLayoutParams();
 			// With neither icon nor body, notice and headline form a single chain.
@@ -843,12 +843,12 @@ public abstract class ViewUtils {
 							iconLayout.endToEnd = 0;
 							iconLayout.startToStart = 0;
 
-							headlineLayout.topToBottom = 2131231072;
+							headlineLayout.topToBottom = R.id.ad_icon;
 							headlineLayout.topMargin = halfMargins;
 							chainViews(horizontalMargin,
 									nonNullViews(adNoticeText, adHeadlineText, adBodyTextNonNull));
 							if (adBodyTextNonNull != null) {
-								((ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams()).baselineToBaseline = 2131231071;
+								((ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams()).baselineToBaseline = R.id.ad_headline;
 							}
 
 							return adLayout;
@@ -865,7 +865,7 @@ public abstract class ViewUtils {
 					iconLayout.width = iconLayout.height = iconSize + halfMargins;
 					iconLayout.endToEnd = 0;
 					iconLayout.startToStart = 0;
-					headlineLayout.topToBottom = 2131231072;
+					headlineLayout.topToBottom = R.id.ad_icon;
 					headlineLayout.topMargin = halfMargins;
 				}
 
@@ -910,7 +910,7 @@ public abstract class ViewUtils {
 						}
 
 						actionButton.setAllCaps(false);
-						actionButton.setId(2131231070);
+						actionButton.setId(R.id.ad_cta);
 						actionButton.setSingleLine();
 						actionButton.setEllipsize(TextUtils.TruncateAt.END);
 						actionButton.setText(adBodyText.getText());
@@ -927,7 +927,7 @@ public abstract class ViewUtils {
 					ConstraintLayout.LayoutParams actionLayout = (ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams();
 					actionLayout.endToEnd = 0;
 					actionLayout.startToStart = 0;
-					actionLayout.topToBottom = 2131231071;
+					actionLayout.topToBottom = R.id.ad_headline;
 					actionLayout.topMargin = horizontalMargin / 2;
 				}
 			}
@@ -1160,17 +1160,17 @@ public abstract class ViewUtils {
 			if (adNoticeText != null) {
 				ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
 				setStartLayout(noticeLayout, rtl, iconMargin);
-				noticeLayout.baselineToBaseline = 2131231071;
+				noticeLayout.baselineToBaseline = R.id.ad_headline;
 			}
 
 			headlineLayout.bottomToBottom = 0;
 			headlineLayout.topToTop = 0;
-			headlineLayout.startToEnd = 2131231069;
+			headlineLayout.startToEnd = R.id.ad_notice;
 			headlineLayout.setMarginStart(adNoticeText != null ? margin : iconMargin);
 			if (adBodyText != null) {
 				bodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
-				bodyLayout.startToEnd = 2131231071;
-				bodyLayout.baselineToBaseline = 2131231071;
+				bodyLayout.startToEnd = R.id.ad_headline;
+				bodyLayout.baselineToBaseline = R.id.ad_headline;
 				bodyLayout.setMarginStart(margin);
 			} else {
 				setEndLayout(headlineLayout, rtl, iconMargin);
@@ -1179,28 +1179,28 @@ public abstract class ViewUtils {
 			if (adNoticeText != null) {
 				ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
 				setStartLayout(noticeLayout, rtl, iconMargin);
-				noticeLayout.baselineToBaseline = 2131231071;
+				noticeLayout.baselineToBaseline = R.id.ad_headline;
 			}
 
-			headlineLayout.startToEnd = 2131231069;
+			headlineLayout.startToEnd = R.id.ad_notice;
 			headlineLayout.setMarginStart(adNoticeText == null ? iconMargin : margin);
 			setEndLayout(headlineLayout, rtl, iconMargin);
 			bodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
-			bodyLayout.topToBottom = 2131231071;
-			bodyLayout.startToStart = adNoticeText == null ? 2131231071 : 2131231069;
+			bodyLayout.topToBottom = R.id.ad_headline;
+			bodyLayout.startToStart = adNoticeText == null ? R.id.ad_headline : R.id.ad_notice;
 			setEndLayout(bodyLayout, rtl, iconMargin);
 		} else if (layout == -2) {
 			bodyLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
-			bodyLayout.startToStart = 2131231071;
-			bodyLayout.baselineToBaseline = 2131231070;
+			bodyLayout.startToStart = R.id.ad_headline;
+			bodyLayout.baselineToBaseline = R.id.ad_cta;
 			// In this layout the notice leads the second line, so it carries its own separator.
 			adNoticeText.setText("Ad - ");
 
 			setStartLayout(headlineLayout, rtl, iconMargin);
 			setEndLayout(headlineLayout, rtl, iconMargin);
 			ConstraintLayout.LayoutParams adBodyLayout = (ConstraintLayout.LayoutParams) adBodyText.getLayoutParams();
-			adBodyLayout.topToBottom = 2131231071;
-			adBodyLayout.startToEnd = 2131231069;
+			adBodyLayout.topToBottom = R.id.ad_headline;
+			adBodyLayout.startToEnd = R.id.ad_notice;
 			setEndLayout(adBodyLayout, rtl, iconMargin);
 		}
 	}

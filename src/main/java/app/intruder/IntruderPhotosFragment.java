@@ -42,7 +42,7 @@ public class IntruderPhotosFragment extends AdFragment {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             builder.setMessage(R.string.intruder_delete_confirm);
             builder.setNegativeButton(android.R.string.cancel, null);
-            builder.setPositiveButton(2131820579, new DialogButtonListener(4, this));
+            builder.setPositiveButton(R.string.delete, new DialogButtonListener(4, this));
             return builder.create();
         }
     }
@@ -77,7 +77,7 @@ public class IntruderPhotosFragment extends AdFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final ViewGroup content = (ViewGroup) inflater.inflate(R.layout.fragment_intruder_photos, container, false);
         emptyView = content.findViewById(R.id.intruder_empty);
-        return ViewUtils.wrapContent(this, inflater, container, 2131427368, content, 2131820700, null);
+        return ViewUtils.wrapContent(this, inflater, container, R.layout.fragment_base, content, R.string.intruder_photos, null);
     }
 
     @Override

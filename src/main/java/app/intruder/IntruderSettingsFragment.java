@@ -36,6 +36,7 @@ import com.google.android.gms.internal.ads.Xd;
 import com.google.android.gms.internal.measurement.k1;
 
 
+import ls.gesture.R;
 import util.FileUtils;
 
 import org.json.JSONException;
@@ -69,8 +70,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             final String email = EdgeToEdgeController.getString(requireActivity(), "ea", null);
-            builder.setMessage(getResources().getString(2131820702, email));
-            builder.setPositiveButton(2131820703, new DialogButtonListener(2, this));
+            builder.setMessage(getResources().getString(R.string.intruder_email_sent_to, email));
+            builder.setPositiveButton(R.string.intruder_email_stop, new DialogButtonListener(2, this));
 
             return builder.create();
         }
@@ -85,7 +86,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                     EdgeToEdgeController.getStore(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
                     (PickerListener) getParentFragment()
             );
-            dialog.setTitle(2131820699);
+            dialog.setTitle(R.string.intruder_attempts);
 
             return dialog;
         }
@@ -96,9 +97,9 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         @Override
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-            builder.setTitle(2131820696);
-            builder.setMessage(EdgeToEdgeController.fromHtml(getString(2131820697)));
-            builder.setPositiveButton(2131820814, new DialogButtonListener(1, this));
+            builder.setTitle(R.string.intruder_email);
+            builder.setMessage(EdgeToEdgeController.fromHtml(getString(R.string.intruder_email_pick)));
+            builder.setPositiveButton(R.string.choose_account, new DialogButtonListener(1, this));
 
             return builder.create();
         }
@@ -132,7 +133,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                         // the accounts JSON cannot be parsed, saving goes ahead anyway.
                         final JSONObject account = FileUtils.findAccount(FileUtils.loadAccounts(c), email);
                         if (account != null && account.optInt("s") == 2) {
-                            Logger.showToast(c, 2131820689);
+                            Logger.showToast(c, R.string.intruder_email_not_allowed);
                             return;
                         }
                     } catch (final JSONException e) {
@@ -151,7 +152,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                         b.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 } else
-                    Logger.showToast(requireActivity(), 2131820686);
+                    Logger.showToast(requireActivity(), R.string.invalid_email);
             }
         }
     }
@@ -162,8 +163,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
      * ends with it.
      */
     public final SpannableString buildUnlockSummary() {
-        final String message = getString(2131820695);
-        final String summary = getString(2131820701);
+        final String message = getString(R.string.intruder_email_change);
+        final String summary = getString(R.string.intruder_email_off);
         final SpannableString spannableString = new SpannableString(Xd.r(message, " | ", summary));
         final LinkSpan span1 = new LinkSpan(0, this);
         final DialogSpan span2 = new DialogSpan(this);
@@ -187,7 +188,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             // granted.
             if (!PermissionUtils.hasPermissions(inflater.getContext(), Manifest.permission.POST_NOTIFICATIONS))
                 k1.m(
-                        "title", 2131820693,
+                        "title", R.string.intruder_notifications,
                         "click", this,
                         "tag", "irY",
                         "parent", group
@@ -196,9 +197,9 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
         // 尝试计数
         k1.m(
-                "title", 2131820699,
+                "title", R.string.intruder_attempts,
                 "summary", getResources().getString(
-                        2131820692,
+                        R.string.intruder_attempts_summary,
                         EdgeToEdgeController.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
                 ),
                 "click", new ActionClickListener(this, 0),
@@ -221,8 +222,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                 // This row has its own listener and no "ire" tag, so the tag lookups elsewhere do
                 // not reach it.
                 k1.m(
-                        "title", 2131820696,
-                        "summary", 2131820708,
+                        "title", R.string.intruder_email,
+                        "summary", R.string.intruder_email_summary,
                         "parent", group,
                         "click", new ActionClickListener(this, 1)
                 );
@@ -237,8 +238,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                             null))) {
 
                         k1.m(
-                                "title", 2131820696,
-                                "summary", 2131820708,
+                                "title", R.string.intruder_email,
+                                "summary", R.string.intruder_email_summary,
                                 "click", this,
                                 "tag", "ire",
                                 "parent", group);
@@ -256,8 +257,8 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                     // Not unlocked yet: a tap goes through openUnlockDialog, which offers the
                     // rewarded video.
                     k1.m(
-                            "title", getString(2131820696) + " \uD83D\uDC8E",
-                            "summary", 2131820708,
+                            "title", getString(R.string.intruder_email) + " \uD83D\uDC8E",
+                            "summary", R.string.intruder_email_summary,
                             "click", this,
                             "tag", "ire",
                             "parent", group
@@ -267,20 +268,20 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         }
 
         k1.m(
-                "title", 2131820700,
+                "title", R.string.intruder_photos,
                 "click", new ActionClickListener(this, 2),
                 "parent", group
         );
 
         // 设置权限
         k1.m(
-                "title", 2131820665,
+                "title", R.string.permissions,
                 "click", this,
                 "tag", "gb",
                 "parent", group
         );
 
-        return ViewUtils.wrapContent(this, inflater, container, 2131427368, content, 2131820690, null);
+        return ViewUtils.wrapContent(this, inflater, container, R.layout.fragment_base, content, R.string.settings_intruder, null);
     }
 
     @Override
@@ -297,7 +298,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final void playMedia(final String tag) {
         if(getView() != null) {
             final TextView b = getView().findViewWithTag("ire");
-            k1.X(b, getString(2131820696), getString(2131820708));
+            k1.X(b, getString(R.string.intruder_email), getString(R.string.intruder_email_summary));
             b.setOnClickListener(this);
         }
         Logger.showToast(requireActivity(), "Feature unlocked. Please try again.");
@@ -308,7 +309,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         // The attempt count picked in AttemptCountDialog is saved as "irn" and shown in its row.
         EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
         if (getView() != null)
-            k1.X(getView().findViewWithTag("irn"), getString(2131820699), getResources().getString(2131820692, value));
+            k1.X(getView().findViewWithTag("irn"), getString(R.string.intruder_attempts), getResources().getString(R.string.intruder_attempts_summary, value));
     }
 
     @Override

@@ -49,32 +49,32 @@ public class PermissionFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(2131427455, container, false);
+        final View view = inflater.inflate(R.layout.fragment_intruder_intro, container, false);
         final Context c = inflater.getContext();
 
-        final ImageView imageView = view.findViewById(2131230982);
+        final ImageView imageView = view.findViewById(R.id.image);
         final Picasso picasso = Picasso.get();
-        picasso.load(2131165387).into(new PreferenceItemHolder(imageView, 1));
+        picasso.load(R.drawable.intruder_intro).into(new PreferenceItemHolder(imageView, 1));
 
 
-        final TextView message = view.findViewById(2131231238);
-        message.setText(2131820690);
+        final TextView message = view.findViewById(R.id.title);
+        message.setText(R.string.settings_intruder);
 
-        final TextView summary = view.findViewById(2131231239);
+        final TextView summary = view.findViewById(R.id.summary);
         // The three strings are joined with single spaces into one paragraph.
         summary.setText(TextUtils.join(" ", new String[]{
-                c.getString(2131820706),
-                c.getString(2131820707),
-                c.getString(2131820708)}));
+                c.getString(R.string.intruder_intro_1),
+                c.getString(R.string.intruder_intro_2),
+                c.getString(R.string.intruder_email_summary)}));
 
-        final TextView next = view.findViewById(2131230833);
-        next.setText(2131820694);
+        final TextView next = view.findViewById(R.id.main_button);
+        next.setText(R.string.intruder_enable);
         next.setOnClickListener(new SettingsClickListener(this, 0));
 
         // 已有照片时显示照片按钮
         if (new File(IntruderStore.getPhotosPath()).exists()) {
             final MaterialButton button = new MaterialButton(c, null, R.attr.borderlessButtonStyle);
-            button.setText(2131820700);
+            button.setText(R.string.intruder_photos);
             button.setTextColor(IntruderStore.resolveColor(c, android.R.attr.textColorPrimary));
             button.setOnClickListener(new SettingsClickListener(this, 1));
 
@@ -107,7 +107,7 @@ public class PermissionFragment extends Fragment {
         // Does nothing when the view is gone. Removing the next listener first stops a second tap
         // from starting another replace.
         if (getView() != null) {
-            getView().findViewById(2131230833).setOnClickListener(null);
+            getView().findViewById(R.id.main_button).setOnClickListener(null);
 
             final IntruderSettingsFragment fragment = new IntruderSettingsFragment();
             final AppCallbacks callbacks = new AppCallbacks(requireActivity());
@@ -166,8 +166,8 @@ public class PermissionFragment extends Fragment {
 
         if (!activity.isFinishing()) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(2131820690);
-            builder.setMessage(2131820691);
+            builder.setTitle(R.string.settings_intruder);
+            builder.setMessage(R.string.intruder_need_lock);
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.setPositiveButton(android.R.string.ok,
                     new DialogButtonListener(3, activity));

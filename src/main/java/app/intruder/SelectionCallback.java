@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.ui.AdAdapter;
 
 import app.ui.AppCallbacks;
+import ls.gesture.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     public final boolean onActionItemClicked(final ActionMode actionMode, final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
 
-        if (itemId == 2131820579) {
+        if (itemId == R.string.delete) {
             // 删除照片
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final IntruderPhotosFragment owner = this.fragment;
@@ -84,12 +85,12 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
                 }
             }
 
-        } else if (itemId == 2131820577) {
+        } else if (itemId == R.string.select_all) {
             final IntruderPhotosFragment owner = this.fragment;
             // Select all and clear selection update every flag and then rebind the whole list.
             Collections.fill(owner.selectedFlags, true);
             IntruderPhotosFragment.notifyAdapterChanged(owner);
-        } else if (itemId == 2131820580) {
+        } else if (itemId == R.string.clear_selection) {
             final IntruderPhotosFragment owner = this.fragment;
             Collections.fill(owner.selectedFlags, false);
             IntruderPhotosFragment.notifyAdapterChanged(owner);
@@ -101,20 +102,20 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     public final boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Menu item ids are the same values as their title resources. Delete always shows as an
         // action, and the other two go to overflow.
-        final MenuItem setContainer = (MenuItem) menu.add(1, 2131820579, 0, 2131820579);
+        final MenuItem setContainer = (MenuItem) menu.add(1, R.string.delete, 0, R.string.delete);
         setContainer.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        setContainer.setIcon(2131165360);
+        setContainer.setIcon(R.drawable.ic_delete);
 
         // 全选
-        final MenuItem allSelection = (MenuItem) menu.add(1, 2131820577, 0, 2131820577);
+        final MenuItem allSelection = (MenuItem) menu.add(1, R.string.select_all, 0, R.string.select_all);
         allSelection.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         // 取消选定
-        ((MenuItem) menu.add(1, 2131820580, 0, 2131820580))
+        ((MenuItem) menu.add(1, R.string.clear_selection, 0, R.string.clear_selection))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         final Activity owner = fragment.requireActivity();
-        final int color = owner.getColor(2131034232);
+        final int color = owner.getColor(R.color.selection_status_bar);
         // The status bar is recolored while selection mode is active. onDestroyActionMode sets it
         // back to 0.
         owner.getWindow().setStatusBarColor(color);
@@ -209,14 +210,14 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         // The icon appears only in selection mode. Resource 0 clears it.
         if (owner.actionMode != null) {
             final Boolean selectedFlag = (Boolean) owner.selectedFlags.get(position);
-            drawableResId = selectedFlag ? 2131165316 : 2131165317;
+            drawableResId = selectedFlag ? R.drawable.ic_check_checked : R.drawable.ic_check_unchecked;
         }
         viewHolder.dateView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawableResId, 0);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final View root = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+        final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_intruder_photo, parent, false);
         root.setOnClickListener(this);
         root.setOnLongClickListener(this);
 

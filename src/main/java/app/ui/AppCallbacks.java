@@ -117,7 +117,7 @@ public final class AppCallbacks implements ATInterstitialListener {
         // Root container that hosts every fragment of the activity
         View fragmentContainerView = new FragmentContainerView(activity);
         // isInsideContainer and showFragment rely on this same id.
-        fragmentContainerView.setId(2131230950);
+        fragmentContainerView.setId(R.id.fragment_container);
         activity.setContentView(fragmentContainerView);
     }
 
@@ -191,12 +191,12 @@ public final class AppCallbacks implements ATInterstitialListener {
      * first parent that is not a View.
      */
     public static boolean isInsideContainer(View view) {
-        if (view.getId() == 2131230950) {
+        if (view.getId() == R.id.fragment_container) {
             return true;
         }
         ViewParent parent = view.getParent();
         while (parent instanceof View) {
-            if (((View) parent).getId() == 2131230950) {
+            if (((View) parent).getId() == R.id.fragment_container) {
                 return true;
             }
             parent = parent.getParent();
@@ -412,7 +412,7 @@ public final class AppCallbacks implements ATInterstitialListener {
                                     requestCreator.onlyScaleDown();
                                     requestCreator.into(iconTarget);
                                     // Keep the image target referenced by the view
-                                    itemView.setTag(2131230769, iconTarget);
+                                    itemView.setTag(R.id.icon_target, iconTarget);
                                     itemView.addOnAttachStateChangeListener((IconTarget) iconTarget);
                                 }
                             }
@@ -544,7 +544,7 @@ public final class AppCallbacks implements ATInterstitialListener {
             transaction.addToBackStack(tag);
         }
         transaction.setReorderingAllowed(true);
-        transaction.replace(2131230950, fragment, tag);
+        transaction.replace(R.id.fragment_container, fragment, tag);
         transaction.commitAllowingStateLoss();
     }
 

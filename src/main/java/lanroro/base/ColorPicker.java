@@ -55,7 +55,7 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
         if (getPaddingBottom() < bottomPaddingPx)
             setPaddingRelative(getPaddingStart(), getPaddingTop(), getPaddingEnd(), bottomPaddingPx);
 
-        LayoutInflater.from(context).inflate(2131427367, this, true);
+        LayoutInflater.from(context).inflate(R.layout.color_picker, this, true);
         redSeekBar = findViewById(R.id.r);
         redText = findViewById(R.id.r_t);
         greenSeekBar = findViewById(R.id.g);

@@ -25,6 +25,7 @@ import ads.ui.RewardedAdListener;
 import ads.ui.ShowableAd;
 
 import lanroro.admob.InterstitialAd;
+import ls.gesture.R;
 
 @Keep
 class Topon implements AdFactory {
@@ -42,7 +43,7 @@ class Topon implements AdFactory {
             ATSDK.setDebuggerConfig(context, "TEST_DEVICE_ID",
                     new ATDebuggerConfig.Builder(1).setNativeType(4).build());
         }
-        ATSDK.init(context, context.getString(2131820889), context.getString(2131820890));
+        ATSDK.init(context, context.getString(R.string.topon_app_id), context.getString(R.string.topon_app_key));
     }
 
     @Override
@@ -50,7 +51,7 @@ class Topon implements AdFactory {
         // The ad is returned while loading is still running. The listener is attached before
         // load() so no load callback is missed.
         InterstitialAd ad = new InterstitialAd(1);
-        ad.ad = new ATInterstitial(context, context.getString(2131820891));
+        ad.ad = new ATInterstitial(context, context.getString(R.string.topon_interstitial));
         ((ATInterstitial) ad.ad).setAdListener(new AppCallbacks(ad, listener, false));
         ((ATInterstitial) ad.ad).load();
         return ad;
@@ -61,7 +62,7 @@ class Topon implements AdFactory {
         final lanroro.admob.RewardedAd ad = new lanroro.admob.RewardedAd(1);
         // Same order as the interstitial: listener first, then load(), then return before loading
         // completes.
-        ad.ad = new ATRewardVideoAd(context, context.getString(2131820901));
+        ad.ad = new ATRewardVideoAd(context, context.getString(R.string.topon_rewarded));
         ((ATRewardVideoAd) ad.ad).setAdListener(new j1_2(ad, listener, 13, false));
         ((ATRewardVideoAd) ad.ad).load();
         return ad;
@@ -72,7 +73,7 @@ class Topon implements AdFactory {
         ToponNativeAd nativeAdHolder = new ToponNativeAd();
         // The callback gets the holder, and atNative is assigned before makeAdRequest starts the
         // request.
-        nativeAdHolder.atNative = new ATNative(context, context.getString(2131820892),
+        nativeAdHolder.atNative = new ATNative(context, context.getString(R.string.topon_native),
                 new NativeLoadCallback(nativeAdHolder, listener, 20, false));
         nativeAdHolder.atNative.makeAdRequest();
         return nativeAdHolder;

@@ -67,7 +67,7 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
 
    @Override
    public final void onBackPressed() {
-      Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131230950);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
       // The fragment in the container gets the press first. Default handling runs only when it is
       // not a BackPressListener or returns false.
       if (!(fragment instanceof BackPressListener) || !((BackPressListener)fragment).onBackPressed()) {
@@ -115,7 +115,7 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
    @Override
    public final void onResume() {
       super.onResume();
-      Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131230950);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
       Bundle arguments = fragment.getArguments();
       // Fragments whose arguments carry "_xcp" are left alone on resume.
       if (arguments == null || !arguments.containsKey("_xcp")) {
@@ -165,9 +165,9 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
       if (!k1.E(this) && EdgeToEdgeController.getString(this, "mm", null) == null) {
          PermissionStepFragment step = new PermissionStepFragment();
          if (GestureHelper.isPinEnabled(this)) {
-            AppCallbacks.putArguments(step, "_ai", 1002, "_xcp", 1, "i", 2131165463, "ic", 1, "t", 2131820833, "t2", 2131820840, "b", 2131820851);
+            AppCallbacks.putArguments(step, "_ai", 1002, "_xcp", 1, "i", R.drawable.intro_pin, "ic", 1, "t", R.string.intro_pin_title, "t2", R.string.intro_pin_text, "b", R.string.intro_pin_button);
          } else {
-            AppCallbacks.putArguments(step, "_ai", 1001, "_xcp", 1, "i", 2131165344, "ic", 1, "t", 2131820663, "t2", 2131820668, "b", 2131820679);
+            AppCallbacks.putArguments(step, "_ai", 1001, "_xcp", 1, "i", R.drawable.intro_gesture, "ic", 1, "t", R.string.intro_gesture_title, "t2", R.string.intro_gesture_text, "b", R.string.intro_gesture_button);
          }
 
          return step;

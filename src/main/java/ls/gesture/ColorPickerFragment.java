@@ -51,7 +51,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    @Override
    public final JSONObject getAdMetadata() {
       // "p" is the same view id as the ColorPicker found in onViewCreated.
-      return EdgeToEdgeController.jsonOf("p", 2131231129, "l", "Cc3", "cv", 1);
+      return EdgeToEdgeController.jsonOf("p", R.id.color_picker, "l", "Cc3", "cv", 1);
    }
 
    @Override
@@ -64,7 +64,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
       // The ad view is anchored to the view that gets the click listener in onViewCreated. Its top
       // margin equals the parent's bottom padding.
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();
-      layoutParams.topToBottom = 2131230833;
+      layoutParams.topToBottom = R.id.main_button;
       layoutParams.bottomToBottom = 0;
       layoutParams.topMargin = ((ConstraintLayout)view.getParent()).getPaddingBottom();
       view.setLayoutParams(layoutParams);
@@ -93,16 +93,16 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       // "t" from the arguments is passed on unchanged.
-      return ViewUtils.inflate(this, inflater, group, 2131427368, 2131427364, this.getArguments().get("t"), null);
+      return ViewUtils.inflate(this, inflater, group, R.layout.fragment_base, R.layout.fragment_color_picker, this.getArguments().get("t"), null);
    }
 
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
-      ColorPicker picker = (ColorPicker)view.findViewById(2131231129);
+      ColorPicker picker = (ColorPicker)view.findViewById(R.id.color_picker);
       // Arguments must hold an Integer under "c". A missing key fails on unboxing.
       picker.setColor((Integer)this.getArguments().get("c"));
       // The listener gets the picker itself, so it can read the chosen color when clicked.
-      view.findViewById(2131230833).setOnClickListener(v -> {
+      view.findViewById(R.id.main_button).setOnClickListener(v -> {
          EdgeToEdgeController.putValue(v.getContext(), EdgeToEdgeController.STORE, "ys", picker.getColor());
          Xd.f(this, this);
       });

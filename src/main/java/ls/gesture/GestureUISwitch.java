@@ -33,12 +33,12 @@ class GestureUISwitch extends UISwitch {
 
    @Override
    public int getSwitchText() {
-      return 2131820833;
+      return R.string.intro_pin_title;
    }
 
    @Override
    public int getSwitchPressedColor(Context context) {
-      return ContextCompat.getColor(context, 2131034231);
+      return ContextCompat.getColor(context, R.color.switch_pressed);
    }
 
    @Override

@@ -25,7 +25,7 @@ class PinUISwitch extends UISwitch {
 
    @Override
    public int getSwitchText() {
-      return 2131820663;
+      return R.string.intro_gesture_title;
    }
 
    @Override

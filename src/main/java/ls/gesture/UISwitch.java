@@ -69,7 +69,7 @@ abstract class UISwitch extends PinUi implements MatchListener {
       View view = fragment.getView();
       if (view != null) {
          if (isSwitchViewVisible(fragment)) {
-            ViewUtils.removeFromParent(view.findViewById(2131231223));
+            ViewUtils.removeFromParent(view.findViewById(R.id.ui_switch));
             setSwitchViewVisible(this.mFragment, false);
          }
 

@@ -50,7 +50,7 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        return ViewUtils.inflate(layoutInflater, viewGroup, 2131427465, 1);
+        return ViewUtils.inflate(layoutInflater, viewGroup, R.layout.time_pattern_edit, 1);
     }
 
     @Override // ads.ui.NativeAdHost
@@ -65,15 +65,15 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        TextView textView = (TextView) view.findViewById(2131231238);
+        TextView textView = (TextView) view.findViewById(R.id.title);
         // Without this movement method, the LinkSpan on two-character tokens would never receive
         // clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        View clearButton = view.findViewById(2131230982);
+        View clearButton = view.findViewById(R.id.image);
         // The clear button is also the panel its own listener hides, so it hides itself after
         // clearing.
         clearButton.setOnClickListener(new PinKeyListener(clearButton, textView, 0));
-        ViewGroup viewGroup = (ViewGroup) view.findViewById(2131230963);
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.hour_keys);
         // One listener instance serves every key. Only TextView children are wired, because the
         // listener casts the clicked view to TextView to read its label.
         PinKeyListener pinKeyListener = new PinKeyListener(clearButton, textView, 1);
@@ -83,8 +83,8 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
                 childAt.setOnClickListener(pinKeyListener);
             }
         }
-        view.findViewById(2131230932).setOnClickListener(new SavePatternListener(this, view, textView));
-        view.findViewById(2131230983).setOnClickListener(new ClickAction(20, this));
+        view.findViewById(R.id.home_action).setOnClickListener(new SavePatternListener(this, view, textView));
+        view.findViewById(R.id.image_hint).setOnClickListener(new ClickAction(20, this));
     }
 
     @Override // ads.ui.NativeAdHost

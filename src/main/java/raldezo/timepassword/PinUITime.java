@@ -56,7 +56,7 @@ class PinUITime extends PinUi {
             String pattern = (String) fragment.getArguments().get("tp");
             final AppCompatActivity activity = (AppCompatActivity) requireActivity();
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-            SpannableStringBuilder message = ViewUtils.buildTitleWithSubtitle(activity, pattern, getString(2131820900));
+            SpannableStringBuilder message = ViewUtils.buildTitleWithSubtitle(activity, pattern, getString(R.string.pin_time_done));
             builder.setMessage(message);
             builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(activity, fragment));
             builder.setPositiveButton(android.R.string.ok, new OkClickListener(fragment, activity, pattern));
@@ -121,7 +121,7 @@ class PinUITime extends PinUi {
     }
 
     private CharSequence getTitle() {
-        return String.format(mFragment.getString(2131820897), getTime(mIndex));
+        return String.format(mFragment.getString(R.string.pin_time_title), getTime(mIndex));
     }
 
     /**
@@ -292,7 +292,7 @@ class PinUITime extends PinUi {
         pinPad.mode = new PasswordEntry(pinPad, currentPin, false);
         // Runs before the title and progress bar lookups below.
         LayoutInflater.from(view.getContext())
-            .inflate(2131427466, (ViewGroup) view, true);
+            .inflate(R.layout.pin_time_steps, (ViewGroup) view, true);
         ((TextView) view.findViewById(R.id.tvPinTitle))
             .setText(getTitle());
         initProgress((ProgressBar) view.findViewById(R.id.pbPIN));

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 import lanroro.base.ColorPicker;
 
+import ls.gesture.R;
 import raldezo.base.ext.Clock;
 import raldezo.core.LockerApp;
 
@@ -80,7 +81,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		}
 
 		if (clockStyle.pendingChange) {
-			Clock clock = contentView.findViewById(2131230859);
+			Clock clock = contentView.findViewById(R.id.clock);
 			HashMap values = clockStyle.pendingValues;
 
 			final View clockLayout = (View) clock.getParent();
@@ -138,13 +139,13 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			final AppCompatActivity activity = (AppCompatActivity) getActivity();
 			MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
 
-			dialog.setTitle(2131820641);
+			dialog.setTitle(R.string.clock_save_changes);
 			dialog.setNegativeButton(
-				2131820639,
+				R.string.clock_discard,
 				new ResetClickListener(activity, clockStyle)
 			);
 			dialog.setPositiveButton(
-				2131820874,
+				R.string.clock_save,
 				new DialogButtonListener(0, clockStyle)
 			);
 			return dialog.create();
@@ -171,7 +172,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		// Paired with k1.M(this, false) in l0.
 		k1.M(this, true);
 		// Inflate the view
-		return inflater.inflate(2131427365, container, false);
+		return inflater.inflate(R.layout.fragment_clock_style, container, false);
 	}
 
 	@Override
@@ -187,10 +188,10 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		ImageView iv = view.findViewById(2131230982);
+		ImageView iv = view.findViewById(R.id.image);
 		LockerApp.get(iv.getContext()).showWallpaper(iv, "c", 0xff888888);
 
-		Clock clock = view.findViewById(2131230859);
+		Clock clock = view.findViewById(R.id.clock);
 		// A new map for each view, so picks from an earlier view do not carry over.
 		HashMap pendingValues = this.pendingValues = new HashMap();
 		ViewUtils.applyClockConfig(clock, pendingValues);
@@ -224,7 +225,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 		int id = v.getId();
 		// A view without an id opens the default options
-		showDialogForId(id == -1 ? 2131231256 : id);
+		showDialogForId(id == -1 ? R.id.clock_time : id);
 	}
 
 	public void showDialogForId(int id) {
@@ -256,7 +257,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			final ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
+			final ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(R.layout.clock_panel, null);
 			int childCount = viewGroup.getChildCount();
 			// Keeps the first two children of the shared layout and drops the rest. The layout
 			// needs at least two children; with exactly two, nothing is removed.
@@ -270,7 +271,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 					return viewGroup;
 				}
 
-				MaterialButtonToggleGroup g = viewGroup.findViewById(2131230964);
+				MaterialButtonToggleGroup g = viewGroup.findViewById(R.id.clock_parts);
 				// Kind 0 loads the checked part's colour into the picker. It is attached before
 				// the initial selection so that selection reaches it.
 				g.addOnButtonCheckedListener(new SelectionListener(pickerView, contentView, q, 0));
@@ -290,12 +291,12 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
+			ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(R.layout.clock_panel, null);
 			int childCount = viewGroup.getChildCount();
 			viewGroup.removeViews(2, childCount - 2);
 
 			// Attached after the two kept children.
-			getLayoutInflater().inflate(2131427362, viewGroup, true);
+			getLayoutInflater().inflate(R.layout.clock_options_size, viewGroup, true);
 
 			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
 			if (q != null) {
@@ -304,18 +305,18 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 					return viewGroup;
 				}
 
-				final EditText editText = viewGroup.findViewById(2131230917);
+				final EditText editText = viewGroup.findViewById(R.id.text_size);
 				editText.setOnEditorActionListener(new TextSizeEditorListener(this, q));
 
-				MaterialButtonToggleGroup g = viewGroup.findViewById(2131230964);
+				MaterialButtonToggleGroup g = viewGroup.findViewById(R.id.clock_parts);
 				g.addOnButtonCheckedListener(new SelectionListener(this,cv, editText,1) );
 
 				int id = (Integer) getArguments().get("id");
 				g.check(id);
 
 				// Both step buttons use one listener class, told apart by the last argument.
-				viewGroup.findViewById(2131230851).setOnClickListener(new TextSizeStepListener(this, editText, q, 0));
-				viewGroup.findViewById(2131230852).setOnClickListener(new TextSizeStepListener(this, editText, q, 1));
+				viewGroup.findViewById(R.id.step_down).setOnClickListener(new TextSizeStepListener(this, editText, q, 0));
+				viewGroup.findViewById(R.id.step_up).setOnClickListener(new TextSizeStepListener(this, editText, q, 1));
 			}
 			return viewGroup;
 		}
@@ -341,7 +342,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AppCompatActivity activity = (AppCompatActivity) requireActivity();
-			ConstraintHelper clock = (ConstraintHelper) getParentFragment().getView().findViewById(2131230859);
+			ConstraintHelper clock = (ConstraintHelper) getParentFragment().getView().findViewById(R.id.clock);
 			ViewGroup content = createContent();
 			FloatingDialog dialog = new FloatingDialog(activity, 0);
 			// No dimming behind the dialog
@@ -410,20 +411,20 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent()
 		{
-			ViewGroup root = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
+			ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.clock_panel, null);
 
 			// Radio button group
-			MaterialButtonToggleGroup g = root.findViewById(2131230964);
+			MaterialButtonToggleGroup g = root.findViewById(R.id.clock_parts);
 			g.addOnButtonCheckedListener(new OptionToggleListener(this, root));
 			g.check((Integer) getArguments().get("id"));
 
 			root.findViewById(android.R.id.button1)
 				.setOnClickListener(v -> dismiss());
-			root.findViewById(2131230863)
+			root.findViewById(R.id.clock_color)
 				.setOnClickListener(new GroupButtonClickListener(this, g,0));
-			root.findViewById(2131231187)
+			root.findViewById(R.id.clock_size)
 				.setOnClickListener(new GroupButtonClickListener(this, g,1));
-			root.findViewById(2131230947)
+			root.findViewById(R.id.clock_font)
 				.setOnClickListener(new GroupButtonClickListener(this, g,2));
 			return root;
 		}
@@ -441,7 +442,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 				return;
 			}
 
-			Clock clock = contentView.findViewById(2131230859);
+			Clock clock = contentView.findViewById(R.id.clock);
 			TextArrayAdapter aa = (TextArrayAdapter) parent.getAdapter();
 
 			// The adapter tag names the setting. These are the same keys saveClockState writes,
@@ -522,7 +523,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		@Override
 		public ViewGroup createContent() {
 			// Recycler View
-			ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(2131427366, null);
+			ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.clock_panel, null);
 			// Same trimming as the other panels: the list replaces everything after the first two
 			// children.
 			layout.removeViews(2, layout.getChildCount() - 2);
@@ -530,7 +531,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			RecyclerView recyclerView = new RecyclerView(
 				new ContextThemeWrapper(
 					layout.getContext(),
-					2131886861
+					R.style.ThemeProvider
 				), null);
 			layout.addView(recyclerView);
 			recyclerView.setLayoutManager(new LinearLayoutManager(
@@ -548,7 +549,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 					return layout;
 				}
 
-				MaterialButtonToggleGroup g = layout.findViewById(2131230964);
+				MaterialButtonToggleGroup g = layout.findViewById(R.id.clock_parts);
 				g.addOnButtonCheckedListener(new FontSelectionListener(
 					this,
 					cv,

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ls.gesture.AppActivity;
+import ls.gesture.R;
 
 /**
  * Shared by several dialogs. The payload type must match the action: 0 ClockStyleFragment, 1
@@ -67,8 +68,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				if (cv != null) {
 					TextView email = (TextView) cv.findViewWithTag("ire");
 					k1.X(email,
-						f.getString(2131820696),
-						f.getString(2131820708)
+						f.getString(R.string.intruder_email),
+						f.getString(R.string.intruder_email_summary)
 					);
 					email.setOnClickListener(f);
 				}

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.internal.ads.ys;
 
 import app.intruder.IntruderStore;
+import ls.gesture.R;
 import views.InsetsListener;
 
 import java.util.WeakHashMap;
@@ -38,7 +39,7 @@ public class FaqFragment extends Fragment {
 
         // The manufacturer check ignores case; Xiaomi gets its own wording and an extra question.
         final boolean isXiaomi = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
-        final String appName = context.getString(2131820584);
+        final String appName = context.getString(R.string.app_name);
         // The mask drops alpha so "%06X" gives six hex digits. For example, 0xFF212121 becomes
         // "#212121".
         int color = IntruderStore.resolveColor(context, android.R.attr.textColorPrimary) & 0xffffff;

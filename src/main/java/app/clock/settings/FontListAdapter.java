@@ -118,7 +118,7 @@ public final class FontListAdapter extends RecyclerView.Adapter {
 
     public TwoTextViewHolder createHolder(ViewGroup parent) {
         ViewGroup fontLayout = (ViewGroup) LayoutInflater.from(parent.getContext())
-                .inflate(2131427456, parent, false);
+                .inflate(R.layout.item_font, parent, false);
         TwoTextViewHolder holder = new TwoTextViewHolder(fontLayout);
         // Sizes are in sp.
         holder.titleView.setTextSize(22);

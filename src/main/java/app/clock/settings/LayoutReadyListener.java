@@ -3,6 +3,8 @@ package app.clock.settings;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import ls.gesture.R;
+
 /**
  * Waits for the first layout of the clock style screen, whose panel is placed from the laid-out
  * clock parts, then opens the options of the time part once for the fragment.
@@ -21,7 +23,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         fragment.layoutListenerAdded = true;
         if (fragment.getView() == view) {
-            fragment.showDialogForId(2131231256);
+            fragment.showDialogForId(R.id.clock_time);
         }
     }
 }

@@ -30,6 +30,7 @@ import ads.ui.BackPressListener;
 import app.ui.AppCallbacks;
 import app.util2.Logger;
 import actions.ClickAction;
+import ls.gesture.R;
 import support.ViewUtils;
 
 import ls.gesture.AppActivity;
@@ -52,34 +53,34 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
     public final void handleMenuItem(MenuItem menuItem) {
         AppActivity activity = (AppActivity) getActivity();
         int id = menuItem.getItemId();
-        if (id == 2131820712) {
+        if (id == R.string.drawer_disable_lock) {
             if (LockerApp.get(activity).hasPassword(activity)) {
                 new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(32));
             } else {
                 activity.switchMode(false);
             }
-        } else if (id == 2131820587) {
+        } else if (id == R.string.drawer_rate) {
             k1.H(activity, k1.b(activity.getPackageName()), "Failed to open Google Play.");
-        } else if (id == 2131820882) {
+        } else if (id == R.string.drawer_feedback) {
             try {
                 // SENDTO with a bare mailto: URI limits the chooser to mail apps. If no activity
                 // is found, a toast is shown.
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:"));
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(2131820642)});
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(R.string.feedback_email)});
                 // The subject is the app name, a space and the version name.
-                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131820584) + " " + IntruderStore.getVersionName(activity));
+                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name) + " " + IntruderStore.getVersionName(activity));
                 // The body starts with the joined k1.i values and a separator, with blank lines
                 // left for the user's message.
                 intent.putExtra("android.intent.extra.TEXT", EdgeToEdgeController.fromHtml(TextUtils.join(", ", k1.i(activity)) + "<br/>------<br/><br/><br/>"));
-                activity.startActivity(Intent.createChooser(intent, activity.getString(2131820882)));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.drawer_feedback)));
             } catch (ActivityNotFoundException unused) {
                 Logger.showToast(activity, "Failed to open email client.");
             }
-        } else if (id == 2131820855) {
-            k1.H(activity, activity.getString(2131820842), "Failed to open browser.");
-        } else if (id == 2131820573) {
-            String appName = activity.getString(2131820584);
+        } else if (id == R.string.drawer_privacy) {
+            k1.H(activity, activity.getString(R.string.privacy_url), "Failed to open browser.");
+        } else if (id == R.string.drawer_share) {
+            String appName = activity.getString(R.string.app_name);
 
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -87,7 +88,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
             // built from the app name, an optional URL string and k1.b of the package name.
             String sendText = AppUtils.getRemoteConfigValueOrEmpty("ahm", null);
             if (TextUtils.isEmpty(sendText)) {
-                String url = activity.getString(2131820574);
+                String url = activity.getString(R.string.share_url);
                 if (TextUtils.isEmpty(url)) {
                     sendText = new StringBuilder().append(appName).append(": ")
                             .append(k1.b(activity.getPackageName()))
@@ -97,9 +98,9 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
                 }
             }
             intent.putExtra("android.intent.extra.TEXT", sendText);
-            intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131820575, appName));
-            activity.startActivity(Intent.createChooser(intent, activity.getString(2131820576, appName)));
-        } else if (id == 2131820631) {
+            intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.share_subject, appName));
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_chooser, appName)));
+        } else if (id == R.string.drawer_theme) {
             new AppCallbacks(requireActivity()).showFragment(false, new ThemeChoiceFragment());
         } else if (id == Menu.FIRST) {
             new AppCallbacks(requireActivity()).showFragment(false, new FaqFragment());
@@ -119,8 +120,8 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        return ViewUtils.createContentView(this, inflater, container, 2131427385,
-                2131427386, 2131820584, this);
+        return ViewUtils.createContentView(this, inflater, container, R.layout.fragment_home,
+                R.layout.fragment_home_list, R.string.app_name, this);
     }
 
     @Override
@@ -147,9 +148,9 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        this.drawerLayout = (DrawerLayout) view.findViewById(2131230910);
+        this.drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, (Toolbar) view.findViewById(2131231263), 0, 0);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, (Toolbar) view.findViewById(R.id.toolbar), 0, 0);
 
         drawerLayout.addDrawerListener(toggle);
 
@@ -165,7 +166,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
         // The arrow icon and its one-time warning, as the toggle's public sync does them.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) view.findViewById(2131231073);
+        NavigationView navigationView = (NavigationView) view.findViewById(R.id.nav_view);
         // The first header view must be an ImageView; it receives the app icon.
         ImageView imageView = (ImageView) navigationView.getHeaderView(0);
         imageView.setImageDrawable(IntruderStore.getAppIcon(navigationView.getContext()));
@@ -173,7 +174,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
         // Selections go to v, which always returns true, so the tapped item shows as selected.
         navigationView.setNavigationItemSelectedListener(this);
 
-        view.findViewById(2131230932).setOnClickListener(new ClickAction(2));
+        view.findViewById(R.id.home_action).setOnClickListener(new ClickAction(2));
     }
 
     @Override

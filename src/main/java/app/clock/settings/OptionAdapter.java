@@ -8,6 +8,8 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ls.gesture.R;
+
 /**
  * List adapter of the option picker. Holds the {@link #options} loaded by
  * {@link BasePickerFragment#loadOptions}; the row of the saved value gets an
@@ -49,7 +51,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         String entryKey = item.key;
 
         // Only the row of the saved entry gets the end drawable.
-        ringtoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, savedValue.equals(entryKey) ? 2131165316 : 0, 0);
+        ringtoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, savedValue.equals(entryKey) ? R.drawable.ic_check_checked : 0, 0);
 
         // 8 is GONE and 0 is VISIBLE. For example, with saved "a" and current "b", only row "b"
         // shows it; with both "a", no row does.

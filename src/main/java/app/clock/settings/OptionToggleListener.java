@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import ls.gesture.R;
 import raldezo.base.ext.Clock;
 
 /**
@@ -43,9 +44,9 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 
 		// Each toggle id selects its own controls layout; any id other than the first two gets the
 		// third layout.
-		int layoutId = id == 2131230881 ? 2131427361
-				: id == 2131230799 ? 2131427360
-				: 2131427363;
+		int layoutId = id == R.id.clock_date ? R.layout.clock_options_date
+				: id == R.id.clock_ampm ? R.layout.clock_options_ampm
+				: R.layout.clock_options_position;
 
 		// The view is inflated without attaching it, so it can be inserted at a chosen index
 		// below.
@@ -58,14 +59,14 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 		// removal above needs at least four children; with exactly four it removes nothing.
 		container.addView(view, 2);
 
-		if (id == 2131230881) { // date format and date position
+		if (id == R.id.clock_date) { // date format and date position
 			ClockStyleFragment settings = ((ClockStyleFragment) fragment.getParentFragment());
 
 			if (settings != null) {
 
 				View clockFace = settings.getView();
 				if (clockFace != null) {
-					final Clock clock = (Clock) clockFace.findViewById(2131230859);
+					final Clock clock = (Clock) clockFace.findViewById(R.id.clock);
 					int dateFormat = clock.getDateFormat();
 
 					// These codes are parsed to 0, 1 and 2, so entry i of els is the sample for
@@ -100,9 +101,9 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 						}
 						els[i] = DateUtils.formatDateTime(context, when, format);
 					}
-					fragment.setupSpinner(view, 2131231238, "df", dateFormat, els);
+					fragment.setupSpinner(view, R.id.title, "df", dateFormat, els);
 					fragment.setupSpinner(view,
-							2131231239,
+							R.id.summary,
 							"dp",
 							clock.getDatePosition(),
 							"Top left", "Top", "Top right", "Right top",
@@ -111,7 +112,7 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 				}
 
 			}
-		} else if (id == 2131230799) { // 12/24-hour format and AM/PM position
+		} else if (id == R.id.clock_ampm) { // 12/24-hour format and AM/PM position
 
 			ClockStyleFragment settings = ((ClockStyleFragment) fragment.getParentFragment());
 
@@ -119,9 +120,9 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 
 				View clockFace = settings.getView();
 				if (clockFace != null) {
-					final Clock clock = (Clock) clockFace.findViewById(2131230859);
+					final Clock clock = (Clock) clockFace.findViewById(R.id.clock);
 					final CompoundButton switch_12h = (CompoundButton) view
-							.findViewById(2131231222);
+							.findViewById(R.id.switch_12h);
 
 					// A null use24Hour means the system 12/24-hour setting is followed. The switch
 					// means "12-hour", so it is checked with the inverse.
@@ -131,7 +132,7 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 					switch_12h.setOnCheckedChangeListener(
 							new TwentyFourHourListener(clock, settings));
 
-					fragment.setupSpinner(view, 2131231238, "ap", clock.getAmPosition(),
+					fragment.setupSpinner(view, R.id.title, "ap", clock.getAmPosition(),
 							"Top left", "Top", "Top right", "Right top", "Right bottom",
 							"Bottom right", "Bottom", "Bottom left", "Left bottom", "Left top"
 					);
@@ -145,23 +146,23 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 				View mainView = settings.getView();
 				if (mainView != null) {
 
-					final View view_main = mainView.findViewById(2131231256);
+					final View view_main = mainView.findViewById(R.id.clock_time);
 					final ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) view_main.getLayoutParams();
 
 					// A single listener serves both sliders and tells them apart by id.
 					final PositionSeekListener positionListener = new PositionSeekListener(
 							layout, view_main, settings);
 
-					SeekBar firstSeekBar = (SeekBar) view.findViewById(2131231174);
+					SeekBar firstSeekBar = (SeekBar) view.findViewById(R.id.seek_horizontal);
 					// E and F hold fractions of the slider range. For example, max 100 with E 0.25
 					// gives progress 25.
 					firstSeekBar.setProgress(Math.round(firstSeekBar.getMax() * layout.horizontalBias));
 					firstSeekBar.setOnSeekBarChangeListener(positionListener);
 
-					View swipe = view.findViewById(2131230851);
+					View swipe = view.findViewById(R.id.step_down);
 					swipe.setOnClickListener(new ClickAction(11, firstSeekBar));
 
-					SeekBar secondSeekBar = (SeekBar) view.findViewById(2131231175);
+					SeekBar secondSeekBar = (SeekBar) view.findViewById(R.id.seek_vertical);
 					secondSeekBar.setProgress(Math.round(secondSeekBar.getMax() * layout.verticalBias));
 
 					secondSeekBar.setOnSeekBarChangeListener(positionListener);

@@ -5,6 +5,8 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import ls.gesture.R;
+
 /**
  * Seek-bar listener shared by the two position sliders. The first slider sets
  * {@code E} of the view's layout params, the other one sets {@code F}; the
@@ -27,7 +29,7 @@ public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListen
                                   boolean fromUser) {
 		int id = seekBar.getId();
 		ConstraintLayout.LayoutParams layout = params;
-		if (id == 2131231174) {
+		if (id == R.id.seek_horizontal) {
 			// The float cast avoids integer division, which would give 0 below the maximum. For
 			// example, progress 30 of max 120 gives 0.25.
 			layout.horizontalBias = ((float) progressHinted) / seekBar.getMax();

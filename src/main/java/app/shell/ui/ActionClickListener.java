@@ -19,6 +19,7 @@ import app.wallpapers.search.SearchHomeFragment;
 import app.ui.AppCallbacks;
 import actions.ClickAction;
 import app.util.AppUtils;
+import ls.gesture.R;
 import pinpad.PinFragment;
 
 import ls.gesture.AppActivity;
@@ -97,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 "ys",
                         defaultColor);
                 ColorPickerFragment fragment = new ColorPickerFragment();
-                AppCallbacks.putArguments(fragment, "t", 2131820914, "c", color);
+                AppCallbacks.putArguments(fragment, "t", R.string.settings_pattern_color, "c", color);
                 dialog.showFragment(false, fragment);
                 break;
             case 6:

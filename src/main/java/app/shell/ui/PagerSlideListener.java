@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.Pa;
 
+import ls.gesture.R;
 import raldezo.base.ext.AlphaLayer;
 
 import permissions.PermissionUtils;
@@ -18,13 +19,13 @@ public final class PagerSlideListener extends ViewPager2.OnPageChangeCallback {
     public final AlphaLayer fadeLayer;
 
     public PagerSlideListener(final LockScreen screen) {
-        pager = (ViewPager2) screen.findViewById(2131231117);
+        pager = (ViewPager2) screen.findViewById(R.id.lock_pager);
         fadeLayer =
                 PermissionUtils.addAlphaLayer(
                         (ViewGroup) pager.getParent(),
-                        2131231256,
-                        2131230881,
-                        2131230799);
+                        R.id.clock_time,
+                        R.id.clock_date,
+                        R.id.clock_ampm);
     }
 
     @Override

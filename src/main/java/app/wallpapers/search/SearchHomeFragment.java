@@ -32,6 +32,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
+import ls.gesture.R;
 import ui.SearchViewHelper;
 
 import app.intruder.IntruderStore;
@@ -64,7 +65,7 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle savedInstanceState) {
-        return ViewUtils.inflate(inf, c, 2131427469, 1);
+        return ViewUtils.inflate(inf, c, R.layout.fragment_wallpaper_search, 1);
     }
 
     @Override
@@ -133,9 +134,9 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        View v = view.findViewById(2131230833);
+        View v = view.findViewById(R.id.main_button);
         v.setOnClickListener(new ClickAction(18, this));
-        SearchView sv = (SearchView) view.findViewById(2131231163);
+        SearchView sv = (SearchView) view.findViewById(R.id.search_box);
         Context sc = sv.getContext();
         sv.setBackground(IntruderStore.createDrawable(sc, "r", 32,
                 "sw", 1, "sc",
@@ -145,7 +146,7 @@ public class SearchHomeFragment extends Fragment implements
         if (tv != null) {
             tv.setGravity(Gravity.CENTER);
         }
-        LinearLayout barLayout = (LinearLayout) view.findViewById(2131230853);
+        LinearLayout barLayout = (LinearLayout) view.findViewById(R.id.category_bar);
         // '/' separates chips; text after '#' is a comma list of queries, and the chip shows the
         // text before it.
         String popularCats = "popular#wallpapers,wallpaper"

@@ -30,6 +30,7 @@ import common.EdgeToEdgeController;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import ls.gesture.R;
 import menu.OptionsMenuCallback;
 
 import model.SearchPage;
@@ -63,13 +64,13 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
         m.clear();
         // Item 0 of this menu must be the SearchView action view, because the cast below depends
         // on it.
-        mi.inflate(2131558401, m);
+        mi.inflate(R.menu.wallpaper_search, m);
 
         SearchView sv = (SearchView) m.getItem(0)
                 .getActionView();
 
         Context ctx = sv.getContext();
-        sv.setBackground(IntruderStore.createDrawable(ctx, "c", ctx.getColor(2131034902),
+        sv.setBackground(IntruderStore.createDrawable(ctx, "c", ctx.getColor(R.color.search_box_background),
                 "r", 32));
         // Lifts the default width cap so the field can fill the toolbar.
         sv.setMaxWidth(Integer.MAX_VALUE);
@@ -84,7 +85,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
         sv.setIconifiedByDefault(false);
         // Shows the current query without submitting it again.
         sv.setQuery(query, false);
-        sv.setQueryHint(getString(2131820911));
+        sv.setQueryHint(getString(R.string.wallpaper_search_hint));
         sv.setOnQueryTextListener(new QueryListener(this, sv));
     }
 
@@ -217,7 +218,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
                 .setVisibility(View.GONE);
         TextView emptyView = (TextView) v.findViewById(android.R.id.empty);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setText(2131820910);
+        emptyView.setText(R.string.wallpaper_no_results);
         emptyView.setOnClickListener(null);
     }
 
@@ -256,9 +257,9 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
 
     @Override
     public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
-        View v = ViewUtils.inflateLayout(this, inf, container, 2131427368,
-                2131427470, null, this);
-        View rv = v.findViewById(2131231263);
+        View v = ViewUtils.inflateLayout(this, inf, container, R.layout.fragment_base,
+                R.layout.fragment_wallpaper_results, null, this);
+        View rv = v.findViewById(R.id.toolbar);
         // Lift the list out of its wrapper layouts into the outer container:
         ViewGroup container2 = (ViewGroup) rv.getParent();
         ViewGroup container3 = (ViewGroup) container2.getParent();
