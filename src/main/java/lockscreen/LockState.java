@@ -1,30 +1,29 @@
-package com.google.android.gms.internal.ads;
+package lockscreen;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The lock screen's state in this process: e is the lock view being shown, null when none.
+ * The lock screen's state in this process: the lock view being shown, null when none.
  */
-public final class Pa {
-    private static Pa instance;
+public final class LockState {
+    private static LockState instance;
 
-    public Object e;
+    public LockView lockView;
 
-    public static synchronized Pa f(Context context) {
+    public static synchronized LockState get(Context context) {
         if (instance == null) {
-            instance = new Pa();
+            instance = new LockState();
         }
         return instance;
     }
 
     /** Unlocks: the shown lock view is taken away (reason 2 = swiped off the middle page). */
-    public static void h(Context context, int reason) {
-        Pa state = f(context);
-        if (state.e instanceof View && ((View) state.e).getParent() instanceof ViewGroup) {
-            ((ViewGroup) ((View) state.e).getParent()).removeView((View) state.e);
+    public static void unlock(Context context, int reason) {
+        LockState state = get(context);
+        if (state.lockView != null && state.lockView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) state.lockView.getParent()).removeView(state.lockView);
         }
-        state.e = null;
+        state.lockView = null;
     }
 }

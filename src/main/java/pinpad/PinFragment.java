@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import compat.ComponentActivity;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import ads.ui.AdHost;
 
@@ -129,13 +129,13 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                 case 31:
                     // Type 31 clears the stored PIN.
                     EdgeToEdgeController.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);
-                    Xd.f(this, this);
+                    AdHooks.closeScreen(this, this);
                     break;
 
                 case 10:
                     EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
-                    if (k1.E(activity)) {
-                        Xd.f(this, this);
+                    if (ScreenUtils.isLockOn(activity)) {
+                        AdHooks.closeScreen(this, this);
                     } else {
                         new AppCallbacks(activity).showFragment(true, activity.createDefaultFragment());
                     }
@@ -143,7 +143,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
 
                 case 20:
                     EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
-                    Xd.f(this, this);
+                    AdHooks.closeScreen(this, this);
                     break;
 
                 case 32:
@@ -152,7 +152,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
 
                 case 11:
                     EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
-                    Xd.e(activity);
+                    AdHooks.showReadyInterstitial(activity);
                     FragmentManager fm = activity.getSupportFragmentManager();
 
                     String tag = null;
@@ -199,17 +199,17 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
 
     @Override
     public void onHostResume() {
-        Xd.b();
+        AdHooks.prepareInterstitial();
     }
 
     @Override
     public void onHostAttached(Fragment f) {
-        Xd.f(this, f);
+        AdHooks.closeScreen(this, f);
     }
 
     @Override
     public void onHostResult(ComponentActivity d) {
-        Xd.e(d);
+        AdHooks.showReadyInterstitial(d);
     }
 
     /**

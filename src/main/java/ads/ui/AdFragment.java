@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Xd;
 
 import org.json.JSONObject;
 
@@ -122,7 +121,7 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
 
     @Override
     public final NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     @Override
@@ -144,7 +143,7 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
         if (!shouldLoadAds()) {
             return;
         }
-        NativeAdRenderer ad = Xd.a(this);
+        NativeAdRenderer ad = AdHooks.getNativeAd(this);
         // With an ad but no measured spacing, setup waits for the layout listener, which builds
         // the adapter once the height is known.
         if (ad != null && adSize == null) {

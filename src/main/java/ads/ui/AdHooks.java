@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package ads.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,29 +10,21 @@ import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
-import ads.ui.AdManager;
-import ads.ui.ConsentDialogFragment;
-import ads.ui.InterstitialSlot;
-import ads.ui.NativeAdHost;
-import ads.ui.NativeAdRenderer;
-import ads.ui.RewardedAdSlot;
-import ads.ui.ShowableAd;
 import app.ui.AppCallbacks;
 import support.ViewUtils;
 import v4.AppSingleton;
 
 /**
- * The app's native-ad host hooks (default bodies of NativeAdHost and AdHost) and a few outlined
- * helpers, kept under the short name the callers use.
+ * The app's ad host hooks: the shared bodies of the NativeAdHost and AdHost methods.
  */
-public final class Xd {
-    private Xd() {}
+public final class AdHooks {
+    private AdHooks() {}
 
     /**
      * NativeAdHost.getNativeAd: the ad AdManager has bound to this fragment; a fragment with none
      * is bound to the newest loaded ad (null when there is none).
      */
-    public static NativeAdRenderer a(NativeAdHost host) {
+    public static NativeAdRenderer getNativeAd(NativeAdHost host) {
         AdManager manager = (AdManager) AppSingleton.instance.adManager;
         NativeAdRenderer ad = (manager == null) ? null : manager.adByFragment.get(host);
         if (ad == null && manager != null && (ad = manager.getTopAd()) != null) {
@@ -41,8 +33,9 @@ public final class Xd {
         return ad;
     }
 
-    /** AdHost.onHostResume: a screen that may end in an interstitial has opened; one is loaded. */
-    public static void b() {
+    /** AdHost.onHostResume: a screen that may end in an interstitial has opened; an expired one is dropped
+     * and, with none held, one is loaded. */
+    public static void prepareInterstitial() {
         InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
         if (slot != null) {
             slot.discardExpiredAd();
@@ -50,7 +43,7 @@ public final class Xd {
     }
 
     /** NativeAdHost.onContentViewCreated: the newest loaded ad is shown in the new view and bound. */
-    public static void c(NativeAdHost host, View view) {
+    public static void showNewestAd(NativeAdHost host, View view) {
         AdManager manager = (AdManager) AppSingleton.instance.adManager;
         if (manager == null) {
             return;
@@ -66,7 +59,7 @@ public final class Xd {
     }
 
     /** NativeAdHost.onHostViewDestroyed: the ad view leaves the destroyed view tree. */
-    public static void d(Fragment fragment, NativeAdRenderer ad) {
+    public static void removeAdView(Fragment fragment, NativeAdRenderer ad) {
         View root = fragment.getView();
         View adView = (ad != null && root != null) ? root.findViewWithTag("#na") : null;
         if (adView != null) {
@@ -75,7 +68,7 @@ public final class Xd {
     }
 
     /** AdHost.onHostResult: a ready interstitial is shown. */
-    public static void e(Activity activity) {
+    public static void showReadyInterstitial(Activity activity) {
         InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
         ShowableAd ad = (slot != null) ? (ShowableAd) slot.getReadyAd() : null;
         if (ad != null && activity != null) {
@@ -84,21 +77,21 @@ public final class Xd {
     }
 
     /** AdHost.onHostAttached: the finished screen is closed, then a ready interstitial is shown. */
-    public static void f(Object host, Fragment fragment) {
+    public static void closeScreen(Object host, Fragment fragment) {
         Activity activity = fragment.getActivity();
         // A screen under another one on the back stack (e.g. the gesture check under its PIN
         // recovery) is not added but still belongs to its manager, and is closed with what is above.
         if (fragment.getFragmentManager() != null && fragment.getTag() != null) {
             fragment.getFragmentManager().popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        e(activity);
+        showReadyInterstitial(activity);
     }
 
     /**
      * Asks to watch a rewarded video for placement; the reward marks the host's arguments
      * ("ras" = placement, "rab" = true) and calls its AdMediaHost.onPlacementChanged.
      */
-    public static void g(Fragment host, CharSequence message, String placement) {
+    public static void offerRewardedVideo(Fragment host, CharSequence message, String placement) {
         AppCallbacks.putArguments(host, "ras", placement);
         RewardedAdSlot slot = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
         ConsentDialogFragment dialog = new ConsentDialogFragment();
@@ -111,39 +104,11 @@ public final class Xd {
     }
 
     /** NativeAdHost.updateNativeAd: the old ad view is replaced by the new ad's view. */
-    public static void h(NativeAdHost host, NativeAdRenderer ad, ViewGroup container) {
+    public static void replaceAdView(NativeAdHost host, NativeAdRenderer ad, ViewGroup container) {
         View old = container.findViewWithTag("#na");
         if (old != null) {
             ViewUtils.removeFromParent(old);
         }
         ad.inflateInto(host, container, false);
-    }
-
-    /** Linear interpolation: (value - start) * length + offset. */
-    public static float i(float value, float start, float length, float offset) {
-        return (value - start) * length + offset;
-    }
-
-    public static String o(long value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String q(String first, String second) {
-        return first + second;
-    }
-
-    public static String r(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    public static StringBuilder t(String start) {
-        return new StringBuilder(start);
-    }
-
-    /** Bundle field keys of a removed player class; the values were never kept. */
-    public static void y(int... keys) {
-        for (int key : keys) {
-            Integer.toString(key, 36);
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.gms.internal.ads.Xd;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,7 +54,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         // With no adapter yet, one is built with the current native ad and the new
                         // spacing.
                         if (adapter == null) {
-                            self.setupAdapter(Xd.a(self), self.adSize);
+                            self.setupAdapter(AdHooks.getNativeAd(self), self.adSize);
                             // A layout asked for inside onLayoutChange is dropped, so it is asked for again later.
                             new Handler(Looper.getMainLooper()).post(self.recyclerView::requestLayout);
                         } else if (adapter.canShowAds()) {

@@ -32,8 +32,8 @@ import app.ui.AppCallbacks;
 import app.util.AppUtils;
 import app.util2.Logger;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 
 import ls.gesture.R;
@@ -110,7 +110,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                         // 解析失败时继续保存
                     }
 
-                    k1.P(c, email);
+                    ScreenUtils.saveIntruderEmail(c, email);
                     // The view can be gone by the time the result arrives. Then only the stored
                     // value changes, and the row is rebuilt the next time j0 runs.
                     if(getView() != null) {
                         final TextView b = getView().findViewWithTag("ire");
-                        k1.X(b, buildUnlockSummary(), null);
+                        ScreenUtils.setRowText(b, buildUnlockSummary(), null);
                         // The click listener is removed so taps reach the link spans through
                         // LinkMovementMethod instead of reopening the unlock dialog.
                         b.setOnClickListener(null);
@@ -165,7 +165,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final SpannableString buildUnlockSummary() {
         final String message = getString(R.string.intruder_email_change);
         final String summary = getString(R.string.intruder_email_off);
-        final SpannableString spannableString = new SpannableString(Xd.r(message, " | ", summary));
+        final SpannableString spannableString = new SpannableString(message + " | " + summary);
         final LinkSpan span1 = new LinkSpan(0, this);
         final DialogSpan span2 = new DialogSpan(this);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span's edges is not included
@@ -187,7 +187,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             // onRequestPermissionsResult removes the row by its "irY" tag once permission is
             // granted.
             if (!PermissionUtils.hasPermissions(inflater.getContext(), Manifest.permission.POST_NOTIFICATIONS))
-                k1.m(
+                ScreenUtils.addRow(
                         "title", R.string.intruder_notifications,
                         "click", this,
                         "tag", "irY",
@@ -196,7 +196,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         }
 
         // 尝试计数
-        k1.m(
+        ScreenUtils.addRow(
                 "title", R.string.intruder_attempts,
                 "summary", getResources().getString(
                         R.string.intruder_attempts_summary,
@@ -221,7 +221,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             if (key.isEmpty()) {
                 // This row has its own listener and no "ire" tag, so the tag lookups elsewhere do
                 // not reach it.
-                k1.m(
+                ScreenUtils.addRow(
                         "title", R.string.intruder_email,
                         "summary", R.string.intruder_email_summary,
                         "parent", group,
@@ -237,7 +237,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                             "ea",
                             null))) {
 
-                        k1.m(
+                        ScreenUtils.addRow(
                                 "title", R.string.intruder_email,
                                 "summary", R.string.intruder_email_summary,
                                 "click", this,
@@ -246,7 +246,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                     }
 
                     else {
-                        k1.m(
+                        ScreenUtils.addRow(
                                 "title", buildUnlockSummary(),
                                 "tag", "ire",
                                 "parent", group)
@@ -256,7 +256,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
                     // Not unlocked yet: a tap goes through openUnlockDialog, which offers the
                     // rewarded video.
-                    k1.m(
+                    ScreenUtils.addRow(
                             "title", getString(R.string.intruder_email) + " \uD83D\uDC8E",
                             "summary", R.string.intruder_email_summary,
                             "click", this,
@@ -267,14 +267,14 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             }
         }
 
-        k1.m(
+        ScreenUtils.addRow(
                 "title", R.string.intruder_photos,
                 "click", new ActionClickListener(this, 2),
                 "parent", group
         );
 
         // 设置权限
-        k1.m(
+        ScreenUtils.addRow(
                 "title", R.string.permissions,
                 "click", this,
                 "tag", "gb",
@@ -286,7 +286,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final void onHostViewDestroyed(final Fragment fragment, final NativeAdRenderer renderer) {
-        Xd.d(fragment, renderer);
+        AdHooks.removeAdView(fragment, renderer);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final void playMedia(final String tag) {
         if(getView() != null) {
             final TextView b = getView().findViewWithTag("ire");
-            k1.X(b, getString(R.string.intruder_email), getString(R.string.intruder_email_summary));
+            ScreenUtils.setRowText(b, getString(R.string.intruder_email), getString(R.string.intruder_email_summary));
             b.setOnClickListener(this);
         }
         Logger.showToast(requireActivity(), "Feature unlocked. Please try again.");
@@ -309,7 +309,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         // The attempt count picked in AttemptCountDialog is saved as "irn" and shown in its row.
         EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
         if (getView() != null)
-            k1.X(getView().findViewWithTag("irn"), getString(R.string.intruder_attempts), getResources().getString(R.string.intruder_attempts_summary, value));
+            ScreenUtils.setRowText(getView().findViewWithTag("irn"), getString(R.string.intruder_attempts), getResources().getString(R.string.intruder_attempts_summary, value));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     public final void onPlacementChanged(final String placementId) {
         // Passes null to the call that onActivityResult uses to save the address, then sets "iea".
         // From then on, taps on "ire" open EmailPickerErrorDialog.
-        k1.P(requireActivity(), null);
+        ScreenUtils.saveIntruderEmail(requireActivity(), null);
         EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
     }
 
@@ -337,13 +337,13 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final boolean updateNativeAd(final NativeAdRenderer renderer, final ViewGroup parent) {
-        Xd.h(this, renderer, parent);
+        AdHooks.replaceAdView(this, renderer, parent);
         return true;
     }
 
     @Override
     public final void onContentViewCreated(final View view) {
-        Xd.c(this, view);
+        AdHooks.showNewestAd(this, view);
     }
 
     public final void openUnlockDialog() {
@@ -351,7 +351,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         if (EdgeToEdgeController.getBoolean(requireActivity(), "iea", false))
             new EmailPickerErrorDialog().show(getChildFragmentManager(), null);
         else
-            Xd.g(this, "Watch a video to unlock this feature.", "aa");
+            AdHooks.offerRewardedVideo(this, "Watch a video to unlock this feature.", "aa");
     }
 
     @Override

@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitialListener;
-import com.google.android.gms.internal.measurement.k1;
+import app.util.ScreenUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -403,7 +403,7 @@ public final class AppCallbacks implements ATInterstitialListener {
                             for (int offset = 0; offset < optJSONArray.length(); offset++) {
                                 JSONObject optJSONObject = optJSONArray.optJSONObject(offset);
                                 String imageUrl = optJSONObject.optString("u");
-                                View itemView = k1.m(new Object[]{"parent", linearLayout, "index", Integer.valueOf(insertIndex + offset), "title", optJSONObject.optString("t"), "summary", optJSONObject.optString("s"), "icon", optJSONObject.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), optJSONObject.optString("p"))});
+                                View itemView = ScreenUtils.addRow(new Object[]{"parent", linearLayout, "index", Integer.valueOf(insertIndex + offset), "title", optJSONObject.optString("t"), "summary", optJSONObject.optString("s"), "icon", optJSONObject.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), optJSONObject.optString("p"))});
                                 if (!TextUtils.isEmpty(imageUrl)) {
                                     Target iconTarget = new IconTarget(itemView);
                                     int iconSize = Math.round(24.0f * itemView.getResources().getDisplayMetrics().density);
@@ -446,7 +446,7 @@ public final class AppCallbacks implements ATInterstitialListener {
                 }
             }
             if (updateInfo != null) {
-                k1.m(new Object[]{"parent", linearLayout, "index", -1, "title", updateInfo.optString("t"), "summary", updateInfo.optString("s"), "icon", updateInfo.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), v.getContext().getPackageName())});
+                ScreenUtils.addRow(new Object[]{"parent", linearLayout, "index", -1, "title", updateInfo.optString("t"), "summary", updateInfo.optString("s"), "icon", updateInfo.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), v.getContext().getPackageName())});
             }
             AppActivity appActivity = (AppActivity) fragment.requireActivity();
             if (appActivity.active) {
@@ -480,7 +480,7 @@ public final class AppCallbacks implements ATInterstitialListener {
 
     /** A settings row that shows the ad consent form again. */
     public static void addConsentRow(AppActivity activity, LinearLayout layout) {
-        k1.m(new Object[]{"parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> ((ConsentForm) AppSingleton.instance.consent).showConsentDialog(activity, () -> { })});
+        ScreenUtils.addRow(new Object[]{"parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> ((ConsentForm) AppSingleton.instance.consent).showConsentDialog(activity, () -> { })});
     }
 
     /** Sets a loaded image as a row's start icon; the request is dropped when the row leaves. */

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -35,20 +35,19 @@ import java.util.List;
 import common.EdgeToEdgeController;
 
 /**
- * The app's settings-row builder and small screen helpers (written from the callers of the short
- * name k1 across the program).
+ * The app's settings-row builder and small screen helpers.
  */
-public final class k1 {
-    private k1() {
+public final class ScreenUtils {
+    private ScreenUtils() {
     }
 
     /** Whether the lock is on: the "sp" flag that AppActivity.switchMode saves. */
-    public static boolean E(Context context) {
+    public static boolean isLockOn(Context context) {
         return EdgeToEdgeController.getBoolean(context, "sp", false);
     }
 
     /** Opens the address in a viewer app; a toast with the message when none is found. */
-    public static void H(Activity activity, String url, String failMessage) {
+    public static void openUrl(Activity activity, String url, String failMessage) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
@@ -57,7 +56,7 @@ public final class k1 {
     }
 
     /** Screens such as the clock preview show full screen while their view lives. */
-    public static void M(Fragment fragment, boolean fullScreen) {
+    public static void setFullScreen(Fragment fragment, boolean fullScreen) {
         Activity activity = fragment.getActivity();
         if (activity == null) {
             return;
@@ -70,12 +69,12 @@ public final class k1 {
     }
 
     /** Saves the intruder e-mail address "ea"; null removes it. */
-    public static void P(Context context, String email) {
+    public static void saveIntruderEmail(Context context, String email) {
         EdgeToEdgeController.putString(context, EdgeToEdgeController.STORE, "ea", email);
     }
 
     /** Sets a row's text: the title, and the summary on a second, smaller, dimmer line. */
-    public static void X(TextView row, CharSequence title, CharSequence summary) {
+    public static void setRowText(TextView row, CharSequence title, CharSequence summary) {
         if (TextUtils.isEmpty(summary)) {
             row.setText(title);
             return;
@@ -92,12 +91,12 @@ public final class k1 {
     }
 
     /** The store page of a package. */
-    public static String b(String packageName) {
+    public static String storeUrl(String packageName) {
         return "https://play.google.com/store/apps/details?id=" + packageName;
     }
 
     /** Device facts put at the top of a feedback e-mail. */
-    public static List i(Context context) {
+    public static List deviceFacts(Context context) {
         ArrayList list = new ArrayList();
         list.add(Build.MANUFACTURER + " " + Build.MODEL);
         list.add("Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
@@ -115,7 +114,7 @@ public final class k1 {
      * "tag", "icon" (a drawable name) and "class": "S0"/"S1" make a switch whose state is saved
      * under the tag, off or on by default.
      */
-    public static TextView m(Object... pairs) {
+    public static TextView addRow(Object... pairs) {
         HashMap map = EdgeToEdgeController.argsToMap(pairs);
         ViewGroup parent = (ViewGroup) map.get("parent");
         Context context = parent.getContext();
@@ -142,7 +141,7 @@ public final class k1 {
             row.setBackgroundResource(background.resourceId);
         }
         Object summary = map.get("summary");
-        X(row, EdgeToEdgeController.resolveText(context, map.get("title")),
+        setRowText(row, EdgeToEdgeController.resolveText(context, map.get("title")),
                 summary == null ? null : EdgeToEdgeController.resolveText(context, summary));
         if (tag != null) {
             row.setTag(tag);
@@ -167,7 +166,7 @@ public final class k1 {
     }
 
     /** A section separator: a plain View, one pixel high (AppCallbacks counts sections by it). */
-    public static View p(Context context) {
+    public static View newDivider(Context context) {
         View divider = new View(context);
         TypedArray colors = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider.setBackground(colors.getDrawable(0));
@@ -178,13 +177,13 @@ public final class k1 {
     }
 
     /** The saved lock sound "rl", or the system lock sound when none is saved. */
-    public static String t(Context context) {
+    public static String lockSound(Context context) {
         return EdgeToEdgeController.getString(context, "rl",
                 firstExisting("/system/media/audio/ui/Lock.ogg", "/product/media/audio/ui/Lock.ogg"));
     }
 
     /** The saved unlock sound "ru", or the system unlock sound when none is saved. */
-    public static String v(Context context) {
+    public static String unlockSound(Context context) {
         return EdgeToEdgeController.getString(context, "ru",
                 firstExisting("/system/media/audio/ui/Unlock.ogg", "/product/media/audio/ui/Unlock.ogg"));
     }
@@ -199,21 +198,13 @@ public final class k1 {
     }
 
     /** Hides the soft keyboard a screen's search box may have opened. */
-    public static void x(Fragment fragment) {
+    public static void hideKeyboard(Fragment fragment) {
         View view = fragment.getView();
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
                 manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
-        }
-    }
-
-    /** Checks an operation's parameter count. */
-    public static void h0(String name, int count, List parameters) {
-        if (parameters.size() != count) {
-            throw new IllegalArgumentException(String.format("%s operation requires %d parameters found %d",
-                    name, Integer.valueOf(count), Integer.valueOf(parameters.size())));
         }
     }
 }

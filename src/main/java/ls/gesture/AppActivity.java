@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import broadcast.BroadcastDispatcher;
 
-import com.google.android.gms.internal.measurement.k1;
+import app.util.ScreenUtils;
 
 import compat.ComponentActivity;
 
@@ -158,11 +158,11 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
    }
 
    /**
-    * While k1.E is false and no "mm" string is stored, the first screen is an intro step. Its
+    * While the lock is off and no "mm" string is stored, the first screen is an intro step. Its
     * "_ai" is 1002 when a PIN is enabled, otherwise 1001.
     */
    public final Fragment createDefaultFragment() {
-      if (!k1.E(this) && EdgeToEdgeController.getString(this, "mm", null) == null) {
+      if (!ScreenUtils.isLockOn(this) && EdgeToEdgeController.getString(this, "mm", null) == null) {
          PermissionStepFragment step = new PermissionStepFragment();
          if (GestureHelper.isPinEnabled(this)) {
             AppCallbacks.putArguments(step, "_ai", 1002, "_xcp", 1, "i", R.drawable.intro_pin, "ic", 1, "t", R.string.intro_pin_title, "t2", R.string.intro_pin_text, "b", R.string.intro_pin_button);
@@ -173,8 +173,8 @@ public class AppActivity extends ComponentActivity implements PickerCallback {
          return step;
       } else {
          int pendingStep = PermissionStepFragment.nextPendingStep(this, 0);
-         // When nothing is pending but k1.E is false, this is newInstance(0).
-         return pendingStep == 0 && k1.E(this) ? new SettingsListFragment() : PermissionStepFragment.newInstance(pendingStep);
+         // When nothing is pending but the lock is off, this is newInstance(0).
+         return pendingStep == 0 && ScreenUtils.isLockOn(this) ? new SettingsListFragment() : PermissionStepFragment.newInstance(pendingStep);
       }
    }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 
 import ads.ui.AdHost;
 import ads.ui.NativeAdHost;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import lanroro.base.ColorPicker;
 
 /**
- * Color picker screen that also hosts a native ad. Every ad callback delegates to Xd.
+ * Color picker screen that also hosts a native ad. Every ad callback delegates to AdHooks.
  */
 public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHost {
    public ColorPickerFragment() {
@@ -39,13 +39,13 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
 
    @Override
    public final boolean updateNativeAd(NativeAdRenderer renderer, ViewGroup group) {
-      Xd.h(this, renderer, group);
+      AdHooks.replaceAdView(this, renderer, group);
       return true;
    }
 
    @Override
    public final NativeAdRenderer getNativeAd() {
-      return Xd.a(this);
+      return AdHooks.getNativeAd(this);
    }
 
    @Override
@@ -56,7 +56,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
 
    @Override
    public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer renderer) {
-      Xd.d(fragment, renderer);
+      AdHooks.removeAdView(fragment, renderer);
    }
 
    @Override
@@ -72,22 +72,22 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
 
    @Override
    public final void onHostAttached(Fragment fragment) {
-      Xd.f(this, fragment);
+      AdHooks.closeScreen(this, fragment);
    }
 
    @Override
    public final void onHostResume() {
-      Xd.b();
+      AdHooks.prepareInterstitial();
    }
 
    @Override
    public final void onHostResult(ComponentActivity activity) {
-      Xd.e(activity);
+      AdHooks.showReadyInterstitial(activity);
    }
 
    @Override
    public final void onContentViewCreated(View view) {
-      Xd.c(this, view);
+      AdHooks.showNewestAd(this, view);
    }
 
    @Override
@@ -104,7 +104,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
       // The listener gets the picker itself, so it can read the chosen color when clicked.
       view.findViewById(R.id.main_button).setOnClickListener(v -> {
          EdgeToEdgeController.putValue(v.getContext(), EdgeToEdgeController.STORE, "ys", picker.getColor());
-         Xd.f(this, this);
+         AdHooks.closeScreen(this, this);
       });
    }
 }

@@ -26,8 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import ads.ui.AdHost;
 import compat.ComponentActivity;
@@ -75,17 +75,17 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
 
     @Override
     public final void onHostResume() {
-        Xd.b();
+        AdHooks.prepareInterstitial();
     }
 
     @Override
     public final void onHostAttached(Fragment fragment) {
-        Xd.f(this, fragment);
+        AdHooks.closeScreen(this, fragment);
     }
 
     @Override
     public final void onHostResult(ComponentActivity activity) {
-        Xd.e(activity);
+        AdHooks.showReadyInterstitial(activity);
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                             switch (sessionCount) {
                                 case 31:
                                     Logger.getFilesDirFile(appActivity, "gstreu").delete();
-                                    Xd.f(this, this);
+                                    AdHooks.closeScreen(this, this);
                                     break;
                                 case 32:
                                     appActivity.switchMode(false);
@@ -250,11 +250,11 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                             }
                         } else {
                             this.gestureController.saveGesture(appActivity, loadedGesture);
-                            Xd.f(this, this);
+                            AdHooks.closeScreen(this, this);
                         }
                     } else {
                         this.gestureController.saveGesture(appActivity, loadedGesture);
-                        Xd.e(appActivity);
+                        AdHooks.showReadyInterstitial(appActivity);
                         FragmentManager fragmentHost2 = appActivity.getSupportFragmentManager();
                         String name = PermissionFragment.class.getName();
                         // Find the newest back stack entry opened for the permission screen.
@@ -277,8 +277,8 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     }
                 } else {
                     this.gestureController.saveGesture(appActivity, loadedGesture);
-                    if (k1.E(appActivity)) {
-                        Xd.f(this, this);
+                    if (ScreenUtils.isLockOn(appActivity)) {
+                        AdHooks.closeScreen(this, this);
                     } else {
                         new AppCallbacks(appActivity).showFragment(true, appActivity.createDefaultFragment());
                     }

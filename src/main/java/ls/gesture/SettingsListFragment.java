@@ -24,8 +24,8 @@ import app.shell.ui.ActionClickListener;
 
 import app.util.AppUtils;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import ads.ui.NativeAdHost;
 import ads.ui.NativeAdRenderer;
@@ -47,7 +47,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
 
    @Override
    public final boolean updateNativeAd(NativeAdRenderer renderer, ViewGroup group) {
-      Xd.h(this, renderer, group);
+      AdHooks.replaceAdView(this, renderer, group);
       return true;
    }
 
@@ -58,12 +58,12 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
 
    @Override
    public final NativeAdRenderer getNativeAd() {
-      return Xd.a(this);
+      return AdHooks.getNativeAd(this);
    }
 
    @Override
    public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer renderer) {
-      Xd.d(fragment, renderer);
+      AdHooks.removeAdView(fragment, renderer);
    }
 
    @Override
@@ -72,7 +72,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
 
    @Override
    public final void onContentViewCreated(View view) {
-      Xd.c(this, view);
+      AdHooks.showNewestAd(this, view);
    }
 
    @Override
@@ -90,8 +90,8 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       // With a PIN enabled there are four rows, including a color row. Otherwise there is a single
       // row with action 7.
       if (GestureHelper.isPinEnabled(view.getContext())) {
-         k1.m("title", R.string.settings_change_gesture, "click", new ActionClickListener(this, 4), "parent", layout, "tag", "a");
-         TextView colorItem = k1.m("title", R.string.settings_pattern_color, "click", new ActionClickListener(this, 5), "parent", layout);
+         ScreenUtils.addRow("title", R.string.settings_change_gesture, "click", new ActionClickListener(this, 4), "parent", layout, "tag", "a");
+         TextView colorItem = ScreenUtils.addRow("title", R.string.settings_pattern_color, "click", new ActionClickListener(this, 5), "parent", layout);
          int defaultColor = IntruderStore.resolveColor(context, R.attr.colorPrimary);
          // The color saved as "ys", or the theme color when none is stored.
          int color = EdgeToEdgeController.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
@@ -112,19 +112,19 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
          int inset = Math.round(IntruderStore.dpToPxFloat(itemContext, 1.0F));
          icon.setLayerInset(1, inset, inset, inset, inset);
          colorItem.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
-         k1.m("title", R.string.settings_show_trail, "tag", "yc", "class", "S0", "parent", layout);
-         k1.m("title", R.string.settings_remove_gesture, "click", new ActionClickListener(this, 6), "parent", layout);
+         ScreenUtils.addRow("title", R.string.settings_show_trail, "tag", "yc", "class", "S0", "parent", layout);
+         ScreenUtils.addRow("title", R.string.settings_remove_gesture, "click", new ActionClickListener(this, 6), "parent", layout);
       } else {
-         k1.m("title", R.string.intro_gesture_button, "click", new ActionClickListener(this, 7), "parent", layout, "tag", "a");
+         ScreenUtils.addRow("title", R.string.intro_gesture_button, "click", new ActionClickListener(this, 7), "parent", layout, "tag", "a");
       }
 
-      layout.addView(k1.p(layout.getContext()));
+      layout.addView(ScreenUtils.newDivider(layout.getContext()));
       // Text and action depend on whether "mm" is stored: action 0 when present, action 1 when
       // absent.
       if (EdgeToEdgeController.getString(layout.getContext(), "mm", null) != null) {
-         k1.m("title", R.string.settings_change_pin, "click", new ActionClickListener(this, 0), "parent", layout);
+         ScreenUtils.addRow("title", R.string.settings_change_pin, "click", new ActionClickListener(this, 0), "parent", layout);
       } else {
-         k1.m("title", R.string.intro_pin_button, "click", new ActionClickListener(this, 1), "parent", layout);
+         ScreenUtils.addRow("title", R.string.intro_pin_button, "click", new ActionClickListener(this, 1), "parent", layout);
       }
 
       int fallback = -1;
@@ -141,24 +141,24 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       }
 
       if (parsed >= 0) {
-         k1.m("title", R.string.settings_time_password, "parent", layout, "click", new ActionClickListener(this, 2));
+         ScreenUtils.addRow("title", R.string.settings_time_password, "parent", layout, "click", new ActionClickListener(this, 2));
       }
 
       // Action 3 appears only on devices with a front camera.
       if (layout.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
-         k1.m("title", R.string.settings_intruder, "click", new ActionClickListener(this, 3), "parent", layout);
+         ScreenUtils.addRow("title", R.string.settings_intruder, "click", new ActionClickListener(this, 3), "parent", layout);
       }
 
-      layout.addView(k1.p(context));
+      layout.addView(ScreenUtils.newDivider(context));
       // Actions 8 to 11 are always present. Across the list each action index 0 to 11 is used
       // once.
-      k1.m("title", R.string.settings_wallpapers, "click", new ActionClickListener(this, 8), "parent", layout);
-      k1.m("title", R.string.settings_clock_style, "click", new ActionClickListener(this, 9), "parent", layout);
-      k1.m("title", R.string.settings_sounds, "click", new ActionClickListener(this, 10), "parent", layout);
-      k1.m("title", R.string.settings_unlock_animation, "click", new ActionClickListener(this, 11), "parent", layout);
-      layout.addView(k1.p(layout.getContext()));
+      ScreenUtils.addRow("title", R.string.settings_wallpapers, "click", new ActionClickListener(this, 8), "parent", layout);
+      ScreenUtils.addRow("title", R.string.settings_clock_style, "click", new ActionClickListener(this, 9), "parent", layout);
+      ScreenUtils.addRow("title", R.string.settings_sounds, "click", new ActionClickListener(this, 10), "parent", layout);
+      ScreenUtils.addRow("title", R.string.settings_unlock_animation, "click", new ActionClickListener(this, 11), "parent", layout);
+      layout.addView(ScreenUtils.newDivider(layout.getContext()));
       // The "yc" and "sb" rows get a tag and class but no click listener here.
-      k1.m("title", R.string.settings_status_bar, "tag", "sb", "class", "S1", "parent", layout);
+      ScreenUtils.addRow("title", R.string.settings_status_bar, "tag", "sb", "class", "S1", "parent", layout);
       ((ViewGroup)view.findViewById(16908298)).addView(layout);
    }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 
 
 
@@ -37,7 +37,7 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
         AppCompatActivity act = this.activity;
         {
-            Xd.e(act);
+            AdHooks.showReadyInterstitial(act);
             String current = this.pin;
             EdgeToEdgeController.applyPattern(act, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", current);
             FragmentManager fragmentHost = act.getSupportFragmentManager();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 
 import common.EdgeToEdgeController;
 
@@ -29,7 +29,7 @@ import support.ViewUtils;
 public class PinEntryFragment extends androidx.fragment.app.Fragment implements NativeAdHost {
     @Override // ads.ui.NativeAdHost
     public final NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     @Override // ads.ui.NativeAdHost
@@ -44,7 +44,7 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // ads.ui.NativeAdHost
     public final boolean updateNativeAd(NativeAdRenderer nativeAdRenderer, ViewGroup viewGroup) {
-        Xd.h(this, nativeAdRenderer, viewGroup);
+        AdHooks.replaceAdView(this, nativeAdRenderer, viewGroup);
         return true;
     }
 
@@ -55,12 +55,12 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // ads.ui.NativeAdHost
     public final void onContentViewCreated(View view) {
-        Xd.c(this, view);
+        AdHooks.showNewestAd(this, view);
     }
 
     @Override // ads.ui.NativeAdHost
     public final void onHostViewDestroyed(androidx.fragment.app.Fragment fragment, NativeAdRenderer nativeAdRenderer) {
-        Xd.d(fragment, nativeAdRenderer);
+        AdHooks.removeAdView(fragment, nativeAdRenderer);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -10,7 +10,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.ads.Xd;
 
 import app.intruder.IntruderStore;
 
@@ -122,7 +121,7 @@ public final class SegmentedProgressDrawable extends Drawable {
             float segEnd = segStart + segmentFrac;
             if (segStart <= fraction && fraction < segEnd) {
                 // The segment holding the current level is split at the level's position
-                float clipX = Xd.i(fraction, segStart, segmentCount * segmentWidth, startX);
+                float clipX = (fraction - segStart) * (segmentCount * segmentWidth) + startX;
                 canvas.drawRect(startX, top, clipX, bottom, paint);
                 // The color is not reset inside the loop, so every later segment draws in
                 // trackColor. Each draw call restores indicatorColor at its start.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import anim.ShakeAnimator;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 import com.google.android.material.chip.Chip;
 
 import support.ViewUtils;
@@ -66,7 +66,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 if (!((HashSet) pattern.unlockStore.unlocked).contains(selectedPattern.replace("HH", "hh"))) {
                     CharSequence patternText = ViewUtils.buildTitleWithSubtitle(view.getContext(), selectedPattern,
                             "Watch a video to unlock this pattern.");
-                    Xd.g(pattern, patternText, selectedPattern);
+                    AdHooks.offerRewardedVideo(pattern, patternText, selectedPattern);
                     return;
                 }
                 // Stored in the "hh" form so it matches the saved state and onViewCreated's

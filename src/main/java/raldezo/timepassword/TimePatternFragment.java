@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
@@ -71,7 +71,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
 
     @Override
     public NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
 
     @Override
     public boolean updateNativeAd(NativeAdRenderer host, ViewGroup container) {
-        Xd.h(this, host, container);
+        AdHooks.replaceAdView(this, host, container);
         return true;
     }
 
@@ -172,7 +172,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
 
     @Override
     public void onContentViewCreated(View view) {
-        Xd.c(this, view);
+        AdHooks.showNewestAd(this, view);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
 
     @Override
     public void onHostViewDestroyed(Fragment parent, NativeAdRenderer host) {
-        Xd.d(parent, host);
+        AdHooks.removeAdView(parent, host);
     }
 
     @Override

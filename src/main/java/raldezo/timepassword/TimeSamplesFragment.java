@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 
 import common.EdgeToEdgeController;
 
@@ -55,7 +55,7 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
 
     @Override
     public NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     public void showTimeSamples(TextView textView, boolean showSeconds, long[] currentMillis) {
@@ -64,7 +64,7 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         DateFormat df = new SimpleDateFormat(showSeconds ? "H:mm" : "h:mma", Locale.US);
         Date date = new Date();
         String time = getString(R.string.next_trigger);
-        StringBuilder builder = Xd.t(time);
+        StringBuilder builder = new StringBuilder(time);
         builder.append(System.lineSeparator());
         builder.append("Now");
 
@@ -118,7 +118,7 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
 
     @Override
     public boolean updateNativeAd(NativeAdRenderer host, ViewGroup container) {
-        Xd.h(this, host, container);
+        AdHooks.replaceAdView(this, host, container);
         return true;
     }
 
@@ -135,12 +135,12 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
 
     @Override
     public void onContentViewCreated(View view) {
-        Xd.c(this, view);
+        AdHooks.showNewestAd(this, view);
     }
 
     @Override
     public void onHostViewDestroyed(Fragment parent, NativeAdRenderer host) {
-        Xd.d(parent, host);
+        AdHooks.removeAdView(parent, host);
     }
 
     @Override

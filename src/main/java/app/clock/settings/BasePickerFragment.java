@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import compat.ComponentActivity;
 import support.ViewUtils;
 
-import com.google.android.gms.internal.ads.Xd;
+import ads.ui.AdHooks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	@Override
 	public final void onHostResume()
 	{
-		Xd.b();
+		AdHooks.prepareInterstitial();
 	}
 	
 	@Override
@@ -110,13 +110,13 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	@Override
 	public final void onHostAttached(Fragment attachedFragment)
 	{
-		Xd.f(this, attachedFragment);
+		AdHooks.closeScreen(this, attachedFragment);
 	}
 	
 	@Override
 	public final void onHostResult(ComponentActivity activity)
 	{
-		Xd.e(activity);
+		AdHooks.showReadyInterstitial(activity);
 	}
 	
 	@Override
@@ -146,7 +146,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 			// The key comes from the tag of the remove button's parent row.
 			saveValue((String)((View)view.getParent()).getTag());
 			
-			Xd.f(this, this);
+			AdHooks.closeScreen(this, this);
 			
 			return;
 		}

@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -124,7 +124,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 		}
 
 		// Runs whether or not anything was written.
-		Xd.f(clockStyle, clockStyle);
+		AdHooks.closeScreen(clockStyle, clockStyle);
 	}
 
 	/**
@@ -154,23 +154,23 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onHostResume() {
-		Xd.b();
+		AdHooks.prepareInterstitial();
 	}
 
 	@Override
 	public void onHostAttached(Fragment fragment) {
-		Xd.f(this, fragment);
+		AdHooks.closeScreen(this, fragment);
 	}
 
 	@Override
 	public void onHostResult(ComponentActivity activity) {
-		Xd.e(activity);
+		AdHooks.showReadyInterstitial(activity);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Paired with k1.M(this, false) in l0.
-		k1.M(this, true);
+		// Paired with ScreenUtils.setFullScreen(this, false) in l0.
+		ScreenUtils.setFullScreen(this, true);
 		// Inflate the view
 		return inflater.inflate(R.layout.fragment_clock_style, container, false);
 	}
@@ -179,7 +179,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		k1.M(this, false);
+		ScreenUtils.setFullScreen(this, false);
 		// Font picks must not be stored until t0 creates the map again.
 		pendingValues = null;
 	}

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import app.intruder.IntruderPhotosFragment;
 import app.intruder.IntruderSettingsFragment;
@@ -63,11 +63,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
 			case 2: {
 				IntruderSettingsFragment f = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).getParentFragment();
-				k1.P(f.requireActivity(), null);
+				ScreenUtils.saveIntruderEmail(f.requireActivity(), null);
 				View cv = f.getView();
 				if (cv != null) {
 					TextView email = (TextView) cv.findViewWithTag("ire");
-					k1.X(email,
+					ScreenUtils.setRowText(email,
 						f.getString(R.string.intruder_email),
 						f.getString(R.string.intruder_email_summary)
 					);
@@ -102,7 +102,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
 								rv.getAdapter().notifyDataSetChanged();
 								fragment.actionMode.finish();
-								Xd.e(fragment.requireActivity());
+								AdHooks.showReadyInterstitial(fragment.requireActivity());
 
 							}
 						}

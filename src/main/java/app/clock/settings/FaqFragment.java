@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.ys;
 
 import app.intruder.IntruderStore;
 import ls.gesture.R;
@@ -110,7 +109,7 @@ public class FaqFragment extends Fragment {
         webView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
         // A transparent background lets the theme show through behind the theme-coloured text.
         this.webView.setBackgroundColor(0);
-        this.webView.setWebViewClient(new ys(2, this));
+        this.webView.setWebViewClient(new FaqLinkClient(2, this));
         return this.webView;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.clock.settings;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.webkit.WebViewClient;
  * The app's page client (mode 2: the FAQ page): its "app://" links open the system screens they
  * name - "ai" the app's info, "st" Settings, "do" developer options, "na" notification settings.
  */
-public final class ys extends WebViewClient {
+public final class FaqLinkClient extends WebViewClient {
     public final int mode;
     public final Object host;
 
-    public ys(int mode, Object host) {
+    public FaqLinkClient(int mode, Object host) {
         this.mode = mode;
         this.host = host;
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.k1;
+import app.util.ScreenUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import app.util.AppUtils;
@@ -60,7 +60,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
                 activity.switchMode(false);
             }
         } else if (id == R.string.drawer_rate) {
-            k1.H(activity, k1.b(activity.getPackageName()), "Failed to open Google Play.");
+            ScreenUtils.openUrl(activity, ScreenUtils.storeUrl(activity.getPackageName()), "Failed to open Google Play.");
         } else if (id == R.string.drawer_feedback) {
             try {
                 // SENDTO with a bare mailto: URI limits the chooser to mail apps. If no activity
@@ -70,31 +70,31 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(R.string.feedback_email)});
                 // The subject is the app name, a space and the version name.
                 intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name) + " " + IntruderStore.getVersionName(activity));
-                // The body starts with the joined k1.i values and a separator, with blank lines
+                // The body starts with the joined ScreenUtils.deviceFacts values and a separator, with blank lines
                 // left for the user's message.
-                intent.putExtra("android.intent.extra.TEXT", EdgeToEdgeController.fromHtml(TextUtils.join(", ", k1.i(activity)) + "<br/>------<br/><br/><br/>"));
+                intent.putExtra("android.intent.extra.TEXT", EdgeToEdgeController.fromHtml(TextUtils.join(", ", ScreenUtils.deviceFacts(activity)) + "<br/>------<br/><br/><br/>"));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.drawer_feedback)));
             } catch (ActivityNotFoundException unused) {
                 Logger.showToast(activity, "Failed to open email client.");
             }
         } else if (id == R.string.drawer_privacy) {
-            k1.H(activity, activity.getString(R.string.privacy_url), "Failed to open browser.");
+            ScreenUtils.openUrl(activity, activity.getString(R.string.privacy_url), "Failed to open browser.");
         } else if (id == R.string.drawer_share) {
             String appName = activity.getString(R.string.app_name);
 
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             // The remote-config value "ahm" is used when it is non-empty. Otherwise the text is
-            // built from the app name, an optional URL string and k1.b of the package name.
+            // built from the app name, an optional URL string and ScreenUtils.storeUrl of the package name.
             String sendText = AppUtils.getRemoteConfigValueOrEmpty("ahm", null);
             if (TextUtils.isEmpty(sendText)) {
                 String url = activity.getString(R.string.share_url);
                 if (TextUtils.isEmpty(url)) {
                     sendText = new StringBuilder().append(appName).append(": ")
-                            .append(k1.b(activity.getPackageName()))
+                            .append(ScreenUtils.storeUrl(activity.getPackageName()))
                             .toString();
                 } else {
-                    sendText = appName + ": " + url + " " + k1.b(activity.getPackageName());
+                    sendText = appName + ": " + url + " " + ScreenUtils.storeUrl(activity.getPackageName());
                 }
             }
             intent.putExtra("android.intent.extra.TEXT", sendText);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import common.EdgeToEdgeController;
 import app.ui.AppCallbacks;
 
-import com.google.android.gms.internal.measurement.k1;
+import app.util.ScreenUtils;
 
 import java.io.File;
 
@@ -65,14 +65,14 @@ public final class SoundClickListener implements View.OnClickListener
 					}
 				}
 
-				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", k1.v(view.getContext()), "d", unlockSource, "k", "ru");
+				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", ScreenUtils.unlockSound(view.getContext()), "d", unlockSource, "k", "ru");
 
 				return;
 			}
 
 			case 0:
 
-				candidate = k1.t(view.getContext());
+				candidate = ScreenUtils.lockSound(view.getContext());
 
 				String defaultSource = "";
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import common.EdgeToEdgeController;
 import support.ViewUtils;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 	@Override
 	public final NativeAdRenderer getNativeAd()
 	{
-		return Xd.a(this);
+		return AdHooks.getNativeAd(this);
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 	@Override
 	public final boolean updateNativeAd(NativeAdRenderer adView, ViewGroup container)
 	{
-		Xd.h(this, adView, container);
+		AdHooks.replaceAdView(this, adView, container);
 		// Always reports true, whatever the helper did.
 		return true;
 	}
@@ -63,9 +63,9 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 		
 		// Kinds 0 and 1 must match the cases in SoundClickListener; kind 2 falls to its default
 		// branch.
-		k1.m("title", R.string.settings_provider_alarms, "parent", view, "click", new SoundClickListener(this, 0));
-		k1.m("title", R.string.settings_provider_unlock_sounds, "parent", view, "click", new SoundClickListener(this, 1));
-		k1.m("title", R.string.other_sounds, "parent", view, "click", new SoundClickListener(this, 2));
+		ScreenUtils.addRow("title", R.string.settings_provider_alarms, "parent", view, "click", new SoundClickListener(this, 0));
+		ScreenUtils.addRow("title", R.string.settings_provider_unlock_sounds, "parent", view, "click", new SoundClickListener(this, 1));
+		ScreenUtils.addRow("title", R.string.other_sounds, "parent", view, "click", new SoundClickListener(this, 2));
 		
 		// Tagged p, the same value that getAdMetadata reports.
 		view.setTag("p");
@@ -76,14 +76,14 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 	@Override
 	public final void onHostViewDestroyed(Fragment attachedFragment, NativeAdRenderer adView)
 	{
-		Xd.d(attachedFragment, adView);
+		AdHooks.removeAdView(attachedFragment, adView);
 	}
 	
 	@Override
 	public final void onContentViewCreated(View hostLayout)
 
 	{
-		Xd.c(this, hostLayout);
+		AdHooks.showNewestAd(this, hostLayout);
 	}
 	
 	@Override

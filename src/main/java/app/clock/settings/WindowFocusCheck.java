@@ -1,6 +1,6 @@
 package app.clock.settings;
 
-import com.google.android.gms.internal.ads.Pa;
+import lockscreen.LockState;
 
 import app.intruder.IntruderStore;
 import lockscreen.LockView;
@@ -20,8 +20,8 @@ public final class WindowFocusCheck extends DelayedTask {
 	@Override
 	public final void run() {
 		FGActivity activity = this.activity;
-		Pa n = Pa.f(activity);
-		LockView lockView = (LockView) n.e;
+		LockState state = LockState.get(activity);
+		LockView lockView = state.lockView;
 		
 		// With no lock view the task returns without reposting, and allowed stays unchanged.
 		if (lockView == null) return;

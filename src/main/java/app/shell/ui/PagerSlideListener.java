@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.Pa;
+import lockscreen.LockState;
 
 import ls.gesture.R;
 import raldezo.base.ext.AlphaLayer;
@@ -30,11 +30,11 @@ public final class PagerSlideListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // When scrolling settles on a page other than the middle one (1), Pa.h is called.
+        // When scrolling settles on a page other than the middle one (1), LockState.unlock is called.
         if (state == 0) {
             ViewPager2 p = pager;
             if (p.getCurrentItem() != 1) {
-                Pa.h(p.getContext(), 2);
+                LockState.unlock(p.getContext(), 2);
             }
         }
     }

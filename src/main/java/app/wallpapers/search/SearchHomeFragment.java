@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import ads.ui.NativeAdRenderer;
 import ads.ui.NativeAdHost;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 import com.google.android.material.button.MaterialButton;
 
 import common.EdgeToEdgeController;
@@ -53,7 +53,7 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final boolean updateNativeAd(NativeAdRenderer d, ViewGroup parent) {
-        Xd.h(this, d, parent);
+        AdHooks.replaceAdView(this, d, parent);
         return true;
     }
 
@@ -70,13 +70,13 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final NativeAdRenderer getNativeAd() {
-        return Xd.a(this);
+        return AdHooks.getNativeAd(this);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        k1.x(this);
+        ScreenUtils.hideKeyboard(this);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final void onContentViewCreated(View v) {
-        Xd.c(this, v);
+        AdHooks.showNewestAd(this, v);
     }
 
     @Override
     public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer d) {
-        Xd.d(fragment, d);
+        AdHooks.removeAdView(fragment, d);
     }
 
     @Override

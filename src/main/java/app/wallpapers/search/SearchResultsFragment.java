@@ -23,8 +23,8 @@ import api.PhotoApi;
 import ads.ui.ConditionalAdFragment;
 import ads.ui.NativeAdRenderer;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.measurement.k1;
+import ads.ui.AdHooks;
+import app.util.ScreenUtils;
 
 import common.EdgeToEdgeController;
 
@@ -203,7 +203,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
                 .setVisibility(View.GONE);
         v.findViewById(android.R.id.empty)
                 .setVisibility(View.GONE);
-        bindContent(Xd.a(this), recyclerView);
+        bindContent(AdHooks.getNativeAd(this), recyclerView);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        k1.x(this);
+        ScreenUtils.hideKeyboard(this);
     }
 
     @Override
