@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,10 +27,10 @@ public final class FloatingDialog extends AlertDialog {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The flags are assigned, not
+		// Full width, content height. The flags are assigned, not
 		// added, so they replace any flags the window had.
-		attr.width = -1;
-		attr.height = -2;
+		attr.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		attr.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		attr.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
 				| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
 				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
@@ -38,7 +39,7 @@ public final class FloatingDialog extends AlertDialog {
 
 	@Override // android.app.Dialog
 	public final boolean onTouchEvent(MotionEvent event) {
-		int nY = (int) event.getRawY();
+		int rawY = (int) event.getRawY();
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
 			Rect rect = new Rect();
@@ -47,19 +48,19 @@ public final class FloatingDialog extends AlertDialog {
 			dragging = new RectF(rect).contains(event.getX(), event.getY());
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			if (dragging) {
-				WindowManager.LayoutParams a4 = getWindow().getAttributes();
+				WindowManager.LayoutParams params = getWindow().getAttributes();
 				// With bottom gravity, y is measured up from the bottom edge, so the delta is
 				// subtracted to follow the finger.
-				if (a4.gravity == Gravity.BOTTOM) {
-					a4.y -= nY - lastY;
+				if (params.gravity == Gravity.BOTTOM) {
+					params.y -= rawY - lastY;
 				} else {
-					a4.y += nY - lastY;
+					params.y += rawY - lastY;
 				}
-				getWindow().setAttributes(a4);
+				getWindow().setAttributes(params);
 			}
 		}
 		// lastY is updated on every event, so the first move is measured from the press position.
-		lastY = nY;
+		lastY = rawY;
 		return super.onTouchEvent(event);
 	}
 }

@@ -14,30 +14,30 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
  * highlights the font stored for it.
  */
 public final class FontSelectionListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
-    public final View cv;
+    public final View clockView;
     public final RecyclerView recyclerView;
     public final ClockStyleFragment clockStyle;
     public final ClockStyleFragment.FontPickerDialog dialog;
 
-    public FontSelectionListener(ClockStyleFragment.FontPickerDialog dialog, View cv,
-                                 RecyclerView recyclerView, ClockStyleFragment kS) {
+    public FontSelectionListener(ClockStyleFragment.FontPickerDialog dialog, View clockView,
+                                 RecyclerView recyclerView, ClockStyleFragment clockStyle) {
         this.dialog = dialog;
-        this.cv = cv;
+        this.clockView = clockView;
         this.recyclerView = recyclerView;
-        clockStyle = kS;
+        this.clockStyle = clockStyle;
     }
 
     @Override
     public void onButtonChecked(MaterialButtonToggleGroup group, int checkedID, boolean isChecked) {
-        ClockStyleFragment.FontPickerDialog dd = dialog;
+        ClockStyleFragment.FontPickerDialog picker = dialog;
         if (isChecked) {
-            dd.selectedText = (TextView) cv.findViewById(checkedID);
+            picker.selectedText = (TextView) clockView.findViewById(checkedID);
             FontListAdapter adapter = (FontListAdapter) recyclerView.getAdapter();
-            CharSequence text = dd.selectedText.getText();
-            FontSource fs = (FontSource) clockStyle.pendingValues.get(dd.selectedText.getId());
+            CharSequence text = picker.selectedText.getText();
+            FontSource font = (FontSource) clockStyle.pendingValues.get(picker.selectedText.getId());
             adapter.title = text;
             // -1 when no font was picked for this part. The lookup uses FontSource equality.
-            adapter.selectedIndex = fs == null ? -1 : adapter.fonts.indexOf(fs);
+            adapter.selectedIndex = font == null ? -1 : adapter.fonts.indexOf(font);
             // A full refresh, since every row's title changed.
             adapter.notifyDataSetChanged();
 

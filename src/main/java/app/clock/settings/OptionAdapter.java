@@ -1,6 +1,7 @@
 package app.clock.settings;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Holders are created as RingtoneViewHolder in s, so the cast holds.
+        // Holders are created as RingtoneViewHolder in onCreateViewHolder, so the cast holds.
         RingtoneViewHolder holder = (RingtoneViewHolder) viewHolder;
         OptionEntry item = (OptionEntry) options.get(position);
         String key = item.key;
@@ -53,9 +54,9 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         // Only the row of the saved entry gets the end drawable.
         ringtoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, savedValue.equals(entryKey) ? R.drawable.ic_check_checked : 0, 0);
 
-        // 8 is GONE and 0 is VISIBLE. For example, with saved "a" and current "b", only row "b"
+        // For example, with saved "a" and current "b", only row "b"
         // shows it; with both "a", no row does.
-        int visibility = !entryKey.equals(owner.currentSelection) || owner.savedValue.equals(owner.currentSelection) ? 8 : 0;
+        int visibility = !entryKey.equals(owner.currentSelection) || owner.savedValue.equals(owner.currentSelection) ? View.GONE : View.VISIBLE;
         holder.removeButton.setVisibility(visibility);
     }
 

@@ -69,7 +69,7 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 					final Clock clock = (Clock) clockFace.findViewById(R.id.clock);
 					int dateFormat = clock.getDateFormat();
 
-					// These codes are parsed to 0, 1 and 2, so entry i of els is the sample for
+					// These codes are parsed to 0, 1 and 2, so entry i of samples is the sample for
 					// date format i. This keeps spinner positions aligned with the stored format
 					// values.
 					CharSequence[] names = new CharSequence[]{"0", "1", "2"};
@@ -77,7 +77,7 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 
 					int defaultFormat = Clock.defaultDateFormat;
 
-					String[] els = new String[3];
+					String[] samples = new String[3];
 					// One timestamp is shared, so all three samples show the same moment in
 					// different styles.
 					long when = System.currentTimeMillis();
@@ -99,9 +99,9 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 										DateUtils.FORMAT_NO_YEAR;
 								break;
 						}
-						els[i] = DateUtils.formatDateTime(context, when, format);
+						samples[i] = DateUtils.formatDateTime(context, when, format);
 					}
-					fragment.setupSpinner(view, R.id.title, "df", dateFormat, els);
+					fragment.setupSpinner(view, R.id.title, "df", dateFormat, samples);
 					fragment.setupSpinner(view,
 							R.id.summary,
 							"dp",
@@ -121,15 +121,15 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 				View clockFace = settings.getView();
 				if (clockFace != null) {
 					final Clock clock = (Clock) clockFace.findViewById(R.id.clock);
-					final CompoundButton switch_12h = (CompoundButton) view
+					final CompoundButton switch12h = (CompoundButton) view
 							.findViewById(R.id.switch_12h);
 
-					// A null use24Hour means the system 12/24-hour setting is followed. The switch
+					// A null hourFormat24 means the system 12/24-hour setting is followed. The switch
 					// means "12-hour", so it is checked with the inverse.
 					Boolean is24 = clock.hourFormat24;
-					switch_12h.setChecked(!(is24 != null ? is24.booleanValue()
+					switch12h.setChecked(!(is24 != null ? is24.booleanValue()
 							: DateFormat.is24HourFormat(clock.getContext())));
-					switch_12h.setOnCheckedChangeListener(
+					switch12h.setOnCheckedChangeListener(
 							new TwentyFourHourListener(clock, settings));
 
 					fragment.setupSpinner(view, R.id.title, "ap", clock.getAmPosition(),
@@ -146,15 +146,15 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 				View mainView = settings.getView();
 				if (mainView != null) {
 
-					final View view_main = mainView.findViewById(R.id.clock_time);
-					final ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) view_main.getLayoutParams();
+					final View timeView = mainView.findViewById(R.id.clock_time);
+					final ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) timeView.getLayoutParams();
 
 					// A single listener serves both sliders and tells them apart by id.
 					final PositionSeekListener positionListener = new PositionSeekListener(
-							layout, view_main, settings);
+							layout, timeView, settings);
 
 					SeekBar firstSeekBar = (SeekBar) view.findViewById(R.id.seek_horizontal);
-					// E and F hold fractions of the slider range. For example, max 100 with E 0.25
+					// The biases hold fractions of the slider range. For example, max 100 with bias 0.25
 					// gives progress 25.
 					firstSeekBar.setProgress(Math.round(firstSeekBar.getMax() * layout.horizontalBias));
 					firstSeekBar.setOnSeekBarChangeListener(positionListener);

@@ -9,7 +9,7 @@ import ls.gesture.R;
 
 /**
  * Seek-bar listener shared by the two position sliders. The first slider sets
- * {@code E} of the view's layout params, the other one sets {@code F}; the
+ * {@code horizontalBias} of the view's layout params, the other one {@code verticalBias}; the
  * view is then relaid out and a pending change is flagged.
  */
 public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -25,16 +25,16 @@ public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListen
 	}
 
 	@Override // android.widget.SeekBar.OnSeekBarChangeListener
-	public final void onProgressChanged(SeekBar seekBar, int progressHinted,
+	public final void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
 		int id = seekBar.getId();
 		ConstraintLayout.LayoutParams layout = params;
 		if (id == R.id.seek_horizontal) {
 			// The float cast avoids integer division, which would give 0 below the maximum. For
 			// example, progress 30 of max 120 gives 0.25.
-			layout.horizontalBias = ((float) progressHinted) / seekBar.getMax();
+			layout.horizontalBias = ((float) progress) / seekBar.getMax();
 		} else {
-			layout.verticalBias = ((float) progressHinted) / seekBar.getMax();
+			layout.verticalBias = ((float) progress) / seekBar.getMax();
 
 		}
 

@@ -7,21 +7,21 @@ import androidx.fragment.app.FragmentManager;
 
 public final class ResetClickListener implements DialogInterface.OnClickListener
 {
-    public final AppCompatActivity dialogHelper;
+    public final AppCompatActivity activity;
     public final ClockStyleFragment fragment;
 
-    public ResetClickListener(AppCompatActivity dialogHelper, ClockStyleFragment fragment) {
-        this.dialogHelper = dialogHelper;
+    public ResetClickListener(AppCompatActivity activity, ClockStyleFragment fragment) {
+        this.activity = activity;
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // No style is written here; only DialogButtonListener action 0 saves. Nothing happens when
-        // fragment.P is null.
-        FragmentManager fh = dialogHelper.getSupportFragmentManager();
-        String keyword = fragment.getTag();
-        if (keyword != null) fh.popBackStack(keyword, 1);
+        // fragment has no tag.
+        FragmentManager manager = activity.getSupportFragmentManager();
+        String tag = fragment.getTag();
+        if (tag != null) manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 }

@@ -1,6 +1,8 @@
 package app.clock.settings;
 
+import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.Logger;
@@ -19,19 +21,19 @@ public final class TextSizeEditorListener implements TextView.OnEditorActionList
         ClockStyleFragment settings = this.settings;
         ClockStyleFragment.TextSizeDialog dialog = this.fragment;
         dialog.getClass();
-        // Only action 6, EditorInfo.IME_ACTION_DONE, applies the size. Other actions return false
+        // Only EditorInfo.IME_ACTION_DONE applies the size. Other actions return false
         // so default handling continues.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         try {
-            // The size is in pixels (unit 0) and floored at 1. Unparsable input, such as empty
+            // The size is in pixels and floored at 1. Unparsable input, such as empty
             // text, shows the exception message and leaves the size unchanged.
-            float f = Math.max(1.0F, Float.parseFloat(textView.getText().toString()));
-            dialog.selectedText.setTextSize(0, f);
+            float size = Math.max(1.0F, Float.parseFloat(textView.getText().toString()));
+            dialog.selectedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             settings.pendingChange = true;
-        } catch (Exception e8) {
-            Logger.showToast(textView.getContext(), e8.getMessage());
+        } catch (Exception e) {
+            Logger.showToast(textView.getContext(), e.getMessage());
         }
         // Returning true consumes the done action.
         return true;

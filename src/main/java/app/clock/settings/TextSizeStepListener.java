@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,13 +11,13 @@ import android.widget.EditText;
 public final class TextSizeStepListener implements View.OnClickListener {
     public final int step;
     public final ClockStyleFragment.TextSizeDialog fragment;
-    public final EditText textView;
+    public final EditText editText;
     public final ClockStyleFragment settings;
 
     public TextSizeStepListener(ClockStyleFragment.TextSizeDialog dialog, EditText editText, ClockStyleFragment settings, int step) {
         this.step = step;
         this.fragment = dialog;
-        this.textView = editText;
+        this.editText = editText;
         this.settings = settings;
     }
 
@@ -25,33 +26,33 @@ public final class TextSizeStepListener implements View.OnClickListener {
         switch (this.step) {
             case 0:
                 ClockStyleFragment.TextSizeDialog dialog = this.fragment;
-                // getTextSize is in pixels, matching unit 0 used by setTextSize below.
-                float f = dialog.selectedText.getTextSize() - 1.0f;
-                EditText editText = this.textView;
+                // getTextSize is in pixels, the unit setTextSize is given below.
+                float size = dialog.selectedText.getTextSize() - 1.0f;
+                EditText editText = this.editText;
                 // A step that would go below 1 is skipped, not clamped, and the field is left as
                 // is.
-                if (!(f < 1.0f)) {
-                    dialog.selectedText.setTextSize(0, f);
+                if (!(size < 1.0f)) {
+                    dialog.selectedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     this.settings.pendingChange = true;
                     // The field shows the rounded size. For example, 23.6 px plus one is 24.6 and
                     // shows as 25.
-                    String valueOf = String.valueOf(Math.round(f));
-                    editText.setText((CharSequence) null);
-                    editText.append(valueOf);
+                    String text = String.valueOf(Math.round(size));
+                    editText.setText(null);
+                    editText.append(text);
                     return;
                 }
                 return;
             default:
                 ClockStyleFragment.TextSizeDialog dialog2 = this.fragment;
-                float f2 = dialog2.selectedText.getTextSize() + 1.0f;
-                EditText editText2 = this.textView;
+                float size2 = dialog2.selectedText.getTextSize() + 1.0f;
+                EditText editText2 = this.editText;
                 // A step past 9999 is skipped in the same way.
-                if (!(f2 > 9999.0f)) {
-                    dialog2.selectedText.setTextSize(0, f2);
+                if (!(size2 > 9999.0f)) {
+                    dialog2.selectedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size2);
                     this.settings.pendingChange = true;
-                    String valueOf2 = String.valueOf(Math.round(f2));
-                    editText2.setText((CharSequence) null);
-                    editText2.append(valueOf2);
+                    String text2 = String.valueOf(Math.round(size2));
+                    editText2.setText(null);
+                    editText2.append(text2);
                     return;
                 }
                 return;
