@@ -62,7 +62,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Maps a clock text view id to the FontSource picked for it. It is filled by applyClockConfig
-	 * and FontPickerDialog, is created in t0 and is null again after l0.
+	 * and FontPickerDialog, is created in onViewCreated and is null again after onDestroyView.
 	 */
 	public HashMap pendingValues;
 	public boolean pendingChange;
@@ -169,7 +169,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Paired with ScreenUtils.setFullScreen(this, false) in l0.
+		// Paired with ScreenUtils.setFullScreen(this, false) in onDestroyView.
 		ScreenUtils.setFullScreen(this, true);
 		// Inflate the view
 		return inflater.inflate(R.layout.fragment_clock_style, container, false);
@@ -180,7 +180,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	{
 		super.onDestroyView();
 		ScreenUtils.setFullScreen(this, false);
-		// Font picks must not be stored until t0 creates the map again.
+		// Font picks must not be stored until onViewCreated creates the map again.
 		pendingValues = null;
 	}
 
@@ -216,21 +216,21 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		FragmentManager i = getChildFragmentManager();
-		// Ignore taps while T() still lists a fragment, so only one options dialog is open at a
+		FragmentManager children = getChildFragmentManager();
+		// Ignore taps while a child fragment is still listed, so only one options dialog is open at a
 		// time.
-		if (!i.getFragments().isEmpty()) {
+		if (!children.getFragments().isEmpty()) {
 			return;
 		}
 
 		int id = v.getId();
 		// A view without an id opens the default options
-		showDialogForId(id == -1 ? R.id.clock_time : id);
+		showDialogForId(id == View.NO_ID ? R.id.clock_time : id);
 	}
 
 	public void showDialogForId(int id) {
-		FragmentManager zi = isAdded() ? getParentFragmentManager() : null;
-		if (zi == null ? false : zi.isStateSaved()) {
+		FragmentManager manager = isAdded() ? getParentFragmentManager() : null;
+		if (manager != null && manager.isStateSaved()) {
 			return;
 		}
 		DialogFragment dialog = new ClockOptionsDialog();
@@ -264,22 +264,22 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			viewGroup.removeViews(2, childCount - 2);
 			ColorPicker pickerView = new ColorPicker(viewGroup.getContext(), null);
 			viewGroup.addView(pickerView);
-			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
-			if (q != null) {
-				final View contentView = q.getView();
+			ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
+			if (clockStyle != null) {
+				final View contentView = clockStyle.getView();
 				if (contentView == null) {
 					return viewGroup;
 				}
 
-				MaterialButtonToggleGroup g = viewGroup.findViewById(R.id.clock_parts);
+				MaterialButtonToggleGroup parts = viewGroup.findViewById(R.id.clock_parts);
 				// Kind 0 loads the checked part's colour into the picker. It is attached before
 				// the initial selection so that selection reaches it.
-				g.addOnButtonCheckedListener(new SelectionListener(pickerView, contentView, q, 0));
+				parts.addOnButtonCheckedListener(new SelectionListener(pickerView, contentView, clockStyle, 0));
 
 				// Set by showDialogForId or showDialogOfClass; unboxing throws if the argument is
 				// absent.
 				int id = (Integer) getArguments().get("id");
-				g.check(id);
+				parts.check(id);
 			}
 			return viewGroup;
 		}
@@ -298,25 +298,25 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			// Attached after the two kept children.
 			getLayoutInflater().inflate(R.layout.clock_options_size, viewGroup, true);
 
-			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
-			if (q != null) {
-				final View cv = q.getView();
-				if (cv == null) {
+			ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
+			if (clockStyle != null) {
+				final View clockView = clockStyle.getView();
+				if (clockView == null) {
 					return viewGroup;
 				}
 
 				final EditText editText = viewGroup.findViewById(R.id.text_size);
-				editText.setOnEditorActionListener(new TextSizeEditorListener(this, q));
+				editText.setOnEditorActionListener(new TextSizeEditorListener(this, clockStyle));
 
-				MaterialButtonToggleGroup g = viewGroup.findViewById(R.id.clock_parts);
-				g.addOnButtonCheckedListener(new SelectionListener(this,cv, editText,1) );
+				MaterialButtonToggleGroup parts = viewGroup.findViewById(R.id.clock_parts);
+				parts.addOnButtonCheckedListener(new SelectionListener(this, clockView, editText, 1));
 
 				int id = (Integer) getArguments().get("id");
-				g.check(id);
+				parts.check(id);
 
 				// Both step buttons use one listener class, told apart by the last argument.
-				viewGroup.findViewById(R.id.step_down).setOnClickListener(new TextSizeStepListener(this, editText, q, 0));
-				viewGroup.findViewById(R.id.step_up).setOnClickListener(new TextSizeStepListener(this, editText, q, 1));
+				viewGroup.findViewById(R.id.step_down).setOnClickListener(new TextSizeStepListener(this, editText, clockStyle, 0));
+				viewGroup.findViewById(R.id.step_up).setOnClickListener(new TextSizeStepListener(this, editText, clockStyle, 1));
 			}
 			return viewGroup;
 		}
@@ -346,7 +346,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			ViewGroup content = createContent();
 			FloatingDialog dialog = new FloatingDialog(activity, 0);
 			// No dimming behind the dialog
-			dialog.getWindow().clearFlags(2);
+			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			if (clock != null) {
 				Window window = dialog.getWindow();
 				if (window != null) {
@@ -414,71 +414,71 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.clock_panel, null);
 
 			// Radio button group
-			MaterialButtonToggleGroup g = root.findViewById(R.id.clock_parts);
-			g.addOnButtonCheckedListener(new OptionToggleListener(this, root));
-			g.check((Integer) getArguments().get("id"));
+			MaterialButtonToggleGroup parts = root.findViewById(R.id.clock_parts);
+			parts.addOnButtonCheckedListener(new OptionToggleListener(this, root));
+			parts.check((Integer) getArguments().get("id"));
 
 			root.findViewById(android.R.id.button1)
 				.setOnClickListener(v -> dismiss());
 			root.findViewById(R.id.clock_color)
-				.setOnClickListener(new GroupButtonClickListener(this, g,0));
+				.setOnClickListener(new GroupButtonClickListener(this, parts, 0));
 			root.findViewById(R.id.clock_size)
-				.setOnClickListener(new GroupButtonClickListener(this, g,1));
+				.setOnClickListener(new GroupButtonClickListener(this, parts, 1));
 			root.findViewById(R.id.clock_font)
-				.setOnClickListener(new GroupButtonClickListener(this, g,2));
+				.setOnClickListener(new GroupButtonClickListener(this, parts, 2));
 			return root;
 		}
 
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position, long id)
 		{
-			final ClockStyleFragment f = (ClockStyleFragment) getParentFragment();
-			if (f == null) {
+			final ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
+			if (clockStyle == null) {
 				return;
 			}
 
-			final View contentView = f.getView();
+			final View contentView = clockStyle.getView();
 			if (contentView == null) {
 				return;
 			}
 
 			Clock clock = contentView.findViewById(R.id.clock);
-			TextArrayAdapter aa = (TextArrayAdapter) parent.getAdapter();
+			TextArrayAdapter adapter = (TextArrayAdapter) parent.getAdapter();
 
-			// The adapter tag names the setting. These are the same keys saveClockState writes,
+			// The adapter key names the setting. These are the same keys saveClockState writes,
 			// and position is the index in the item list.
-			if ("df".equals(aa.text)) {
+			if ("df".equals(adapter.key)) {
 				clock.setDateFormat(position);
 				clock.updateDate();
 			}
-			else if ("dp".equals(aa.text)) {
+			else if ("dp".equals(adapter.key)) {
 				clock.setDatePosition(position);
 				// Position changes move parts, so a layout pass is needed; a format change only
 				// rewrites the date text.
 				clock.requestLayout();
 			}
-			else if ("ap".equals(aa.text)) {
+			else if ("ap".equals(adapter.key)) {
 				clock.setAmPosition(position);
 				clock.requestLayout();
 			}
 			// Any pick counts as an edit, even re-choosing the current item.
-			f.pendingChange = true;
+			clockStyle.pendingChange = true;
 		}
 
 		/**
 		 * position -1 leaves the field empty; any other value must be a valid index into items.
 		 */
-		public void setupSpinner(View dialogLayout, int aID, String tag, int position, String... items)
+		public void setupSpinner(View dialogLayout, int viewId, String tag, int position, String... items)
 		{
 			TextArrayAdapter adapter = new TextArrayAdapter(
 				dialogLayout.getContext(),
 				android.R.layout.simple_spinner_dropdown_item,
 				items
 			);
-			adapter.text = tag;
+			adapter.key = tag;
 
 			// The tag tells onItemClick which setting changed
-			final AutoCompleteTextView spinner = dialogLayout.findViewById(aID);
+			final AutoCompleteTextView spinner = dialogLayout.findViewById(viewId);
 			spinner.setAdapter(adapter);
 			// More than four items cap the drop-down at four small rows. For example, a 40 px row
 			// gives 160 px.
@@ -494,20 +494,20 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			spinner.setOnDismissListener(spinner::clearFocus);
 		}
 
-		public void showDialogOfClass(int dialogID, Class klass)
+		public void showDialogOfClass(int dialogID, Class dialogClass)
 		{
-			FragmentManager zi = isAdded() ? getParentFragmentManager() : null;
-			if (!(zi != null && zi.isStateSaved())) {
+			FragmentManager manager = isAdded() ? getParentFragmentManager() : null;
+			if (!(manager != null && manager.isStateSaved())) {
 				// Returns while more than one fragment is listed, so repeated taps do not stack
 				// dialogs.
 				if (getParentFragmentManager().getFragments().size() > 1) {
 					return;
 				}
 				try {
-					// klass needs a public no-argument constructor; a failure is only printed.
-					DialogFragment dd = (DialogFragment) klass.newInstance();
-					AppCallbacks.putArguments(dd, "id", dialogID);
-					dd.show(getParentFragmentManager(), null);
+					// dialogClass needs a public no-argument constructor; a failure is only printed.
+					DialogFragment dialog = (DialogFragment) dialogClass.newInstance();
+					AppCallbacks.putArguments(dialog, "id", dialogID);
+					dialog.show(getParentFragmentManager(), null);
 					dismiss();
 				}
 				catch (Exception e) {
@@ -542,32 +542,32 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setAdapter(new FontListAdapter(this));
 
-			ClockStyleFragment q = (ClockStyleFragment) getParentFragment();
-			if (q != null) {
-				final View cv = q.getView();
-				if (cv == null) {
+			ClockStyleFragment clockStyle = (ClockStyleFragment) getParentFragment();
+			if (clockStyle != null) {
+				final View clockView = clockStyle.getView();
+				if (clockView == null) {
 					return layout;
 				}
 
-				MaterialButtonToggleGroup g = layout.findViewById(R.id.clock_parts);
-				g.addOnButtonCheckedListener(new FontSelectionListener(
+				MaterialButtonToggleGroup parts = layout.findViewById(R.id.clock_parts);
+				parts.addOnButtonCheckedListener(new FontSelectionListener(
 					this,
-					cv,
+					clockView,
 					recyclerView,
-					q
+					clockStyle
 				));
 
 				int id = (Integer) getArguments().get("id");
-				g.check(id);
+				parts.check(id);
 
 				// Keep the list within half of the screen height
-				int height = cv.getHeight();
+				int height = clockView.getHeight();
 				FontListAdapter adapter = ((FontListAdapter) recyclerView.getAdapter());
-				int lc = adapter.getItemCount();
-				if (lc != 0) {
+				int count = adapter.getItemCount();
+				if (count != 0) {
 					int lineHeight = ViewUtils.measure(adapter.createHolder(recyclerView).itemView)[1];
 					int lines = (int) (height * 0.5F / lineHeight);
-					if (lc > lines) {
+					if (count > lines) {
 						recyclerView.getLayoutParams().height = lines * lineHeight;
 					}
 				}
@@ -583,12 +583,12 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 				return;
 			}
 
-			// The adapter position stored by FontListAdapter.q.
+			// The adapter position stored by FontListAdapter.onBindViewHolder.
 			int position = (Integer) v.getTag();
 			RecyclerView recyclerView = (RecyclerView) v.getParent();
 			FontListAdapter adapter = ((FontListAdapter) recyclerView.getAdapter());
-			FontSource fs = (FontSource) adapter.fonts.get(position);
-			FontUtils.applyFont(selectedText, fs);
+			FontSource font = (FontSource) adapter.fonts.get(position);
+			FontUtils.applyFont(selectedText, font);
 			int oldSelectedIndex = adapter.selectedIndex;
 			// Only the old and new rows are refreshed; -1 means no row.
 			if (position != oldSelectedIndex) {
@@ -606,7 +606,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 
 
 			// Keyed by text view id, as FontSelectionListener reads it back.
-			clockStyle.pendingValues.put(selectedText.getId(), fs);
+			clockStyle.pendingValues.put(selectedText.getId(), font);
 			clockStyle.pendingChange = true;
 		}
 	}

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * ArrayAdapter over the given objects in the given row layout, plus a mutable text field.
+ * ArrayAdapter over the given objects in the given row layout, plus the key of the setting it edits.
  */
 public final class TextArrayAdapter extends ArrayAdapter {
-	public String text;
+	public String key;
 
-	public TextArrayAdapter(Context context, int layoutId, Object[] resources) {
-		super(context, layoutId, resources);
+	public TextArrayAdapter(Context context, int layoutId, Object[] items) {
+		super(context, layoutId, items);
 	}
 }
