@@ -111,7 +111,7 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 		
 		container.addView(view);
 		
-		((WindowManager)context.getSystemService("window")).addView(container, FileUtils.overlayParams(context));
+		((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).addView(container, FileUtils.overlayParams(context));
 		
 		// onAnimationEnd removes the overlay window again; the start is posted 500 ms later on the
 		// calling thread's looper.

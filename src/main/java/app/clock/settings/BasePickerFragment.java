@@ -169,7 +169,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 				int count = adapter.getItemCount();
 				
 				// index into the option list, counting only option rows (type 0)
-				int invalidateCount = 0;
+				int optionIndex = 0;
 				
 				// Adapter positions include rows of other types; only type 0 rows advance the
 				// option index. With types 0, 1, 0, option 1 sits at position 2.
@@ -177,7 +177,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 				{
 					if ((adapter.getItemViewType(i) == 0))
 					{
-						if (((OptionEntry)optionAdapter.options.get(invalidateCount++)).key.equals(oldSelection))
+						if (((OptionEntry)optionAdapter.options.get(optionIndex++)).key.equals(oldSelection))
 						{
 							adapterPosition = i;
 							break;

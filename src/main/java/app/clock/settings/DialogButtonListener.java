@@ -45,12 +45,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
 			case 1: {
 				IntruderSettingsFragment.EmailPickerErrorDialog dialogFragment = ((IntruderSettingsFragment.EmailPickerErrorDialog) payload);
-				IntruderSettingsFragment observerFragment = (IntruderSettingsFragment) dialogFragment.getParentFragment();
+				IntruderSettingsFragment settingsFragment = (IntruderSettingsFragment) dialogFragment.getParentFragment();
 				final Context context = dialogFragment.requireActivity();
 				try {
 					// All-null arguments offer every account. The result comes back with request
 					// code 1, and a failure is shown as a toast.
-					observerFragment.startActivityForResult(AccountManager.newChooseAccountIntent(
+					settingsFragment.startActivityForResult(AccountManager.newChooseAccountIntent(
 						null, null, null, null,
 						null, null, null), 1);
 				}
@@ -62,16 +62,16 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			}
 
 			case 2: {
-				IntruderSettingsFragment f = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).getParentFragment();
-				ScreenUtils.saveIntruderEmail(f.requireActivity(), null);
-				View cv = f.getView();
-				if (cv != null) {
-					TextView email = (TextView) cv.findViewWithTag("ire");
+				IntruderSettingsFragment settings = (IntruderSettingsFragment) ((IntruderSettingsFragment.EmailDialog) payload).getParentFragment();
+				ScreenUtils.saveIntruderEmail(settings.requireActivity(), null);
+				View root = settings.getView();
+				if (root != null) {
+					TextView email = (TextView) root.findViewWithTag("ire");
 					ScreenUtils.setRowText(email,
-						f.getString(R.string.intruder_email),
-						f.getString(R.string.intruder_email_summary)
+						settings.getString(R.string.intruder_email),
+						settings.getString(R.string.intruder_email_summary)
 					);
-					email.setOnClickListener(f);
+					email.setOnClickListener(settings);
 				}
 				break;
 			}
@@ -81,15 +81,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				break;
 			}
 			default: {
-				IntruderPhotosFragment q = (IntruderPhotosFragment) ((IntruderPhotosFragment.ConfirmDialogFragment) payload).getParentFragment();
-				if (q != null) {
-					SelectionCallback actionCallback = q.getPhotoAdapter();
+				IntruderPhotosFragment photos = (IntruderPhotosFragment) ((IntruderPhotosFragment.ConfirmDialogFragment) payload).getParentFragment();
+				if (photos != null) {
+					SelectionCallback actionCallback = photos.getPhotoAdapter();
 					if (actionCallback != null) {
 						IntruderPhotosFragment fragment = actionCallback.fragment;
 						if (fragment.actionMode != null) {
 							ArrayList flags = fragment.selectedFlags;
 							if (flags != null) {
-								// Delete the selected photos, newest index first
+								// Delete the selected photos, highest index first
 								for (int i = flags.size() - 1; i >= 0; i--) {
 									// paths and selectedFlags must be the same length and in the
 									// same order.
@@ -98,9 +98,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 										fragment.selectedFlags.remove(i);
 									}
 								}
-								RecyclerView rv = fragment.recyclerView;
+								RecyclerView list = fragment.recyclerView;
 
-								rv.getAdapter().notifyDataSetChanged();
+								list.getAdapter().notifyDataSetChanged();
 								fragment.actionMode.finish();
 								AdHooks.showReadyInterstitial(fragment.requireActivity());
 

@@ -3,6 +3,7 @@ package app.clock.settings;
 import androidx.core.view.ViewCompat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class FaqFragment extends Fragment {
                 + "</body></html>";
         webView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
         // A transparent background lets the theme show through behind the theme-coloured text.
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setWebViewClient(new FaqLinkClient(2, this));
         return this.webView;
     }
@@ -116,7 +117,7 @@ public class FaqFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The WebView is destroyed before the reference is dropped; j0 creates a new one.
+        // The WebView is destroyed before the reference is dropped; onCreateView creates a new one.
         webView.destroy();
         webView = null;
     }

@@ -91,7 +91,7 @@ public final class FontListAdapter extends RecyclerView.Adapter {
                 list.add(new JsonFontSpec(font));
             }
         } else {
-            List extensions = Arrays.asList(new String[]{"ttf", "otf"});
+            List extensions = Arrays.asList("ttf", "otf");
             String[] names = new File("/system/fonts/").list(new FontFileFilter(0, extensions));
             // null when the directory can't be listed, which gives an empty list.
             if (names != null) {
@@ -147,28 +147,28 @@ public final class FontListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TwoTextViewHolder h = ((TwoTextViewHolder) holder);
+        TwoTextViewHolder row = (TwoTextViewHolder) holder;
 
-        h.titleView.setText(title);
+        row.titleView.setText(title);
 
-        FontSource fs = (FontSource) fonts.get(position);
-        FontUtils.applyFont(h.titleView, fs);
-        h.subtitleView.setText(fs.getBaseName());
+        FontSource font = (FontSource) fonts.get(position);
+        FontUtils.applyFont(row.titleView, font);
+        row.subtitleView.setText(font.getBaseName());
 
         // Read back as the position in FontPickerDialog.onClick.
-        h.itemView.setTag(position);
-        showSelection(h, position == selectedIndex);
+        row.itemView.setTag(position);
+        showSelection(row, position == selectedIndex);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        TwoTextViewHolder h = (TwoTextViewHolder) holder;
+        TwoTextViewHolder row = (TwoTextViewHolder) holder;
         // Empty payloads mean a full bind; otherwise only the highlight changes.
         if (payloads.isEmpty()) {
-            onBindViewHolder(h, position);
+            onBindViewHolder(row, position);
 
             return;
         }
-        showSelection(h, position == selectedIndex);
+        showSelection(row, position == selectedIndex);
     }
 }

@@ -65,16 +65,16 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
             try {
                 // SENDTO with a bare mailto: URI limits the chooser to mail apps. If no activity
                 // is found, a toast is shown.
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(R.string.feedback_email)});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getString(R.string.feedback_email)});
                 // The subject is the app name, a space and the version name.
-                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name) + " " + IntruderStore.getVersionName(activity));
+                intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + IntruderStore.getVersionName(activity));
                 // The body starts with the joined ScreenUtils.deviceFacts values and a separator, with blank lines
                 // left for the user's message.
-                intent.putExtra("android.intent.extra.TEXT", EdgeToEdgeController.fromHtml(TextUtils.join(", ", ScreenUtils.deviceFacts(activity)) + "<br/>------<br/><br/><br/>"));
+                intent.putExtra(Intent.EXTRA_TEXT, EdgeToEdgeController.fromHtml(TextUtils.join(", ", ScreenUtils.deviceFacts(activity)) + "<br/>------<br/><br/><br/>"));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.drawer_feedback)));
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 Logger.showToast(activity, "Failed to open email client.");
             }
         } else if (id == R.string.drawer_privacy) {
@@ -82,7 +82,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
         } else if (id == R.string.drawer_share) {
             String appName = activity.getString(R.string.app_name);
 
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // The remote-config value "ahm" is used when it is non-empty. Otherwise the text is
             // built from the app name, an optional URL string and ScreenUtils.storeUrl of the package name.
@@ -97,8 +97,8 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
                     sendText = appName + ": " + url + " " + ScreenUtils.storeUrl(activity.getPackageName());
                 }
             }
-            intent.putExtra("android.intent.extra.TEXT", sendText);
-            intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.share_subject, appName));
+            intent.putExtra(Intent.EXTRA_TEXT, sendText);
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_subject, appName));
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_chooser, appName)));
         } else if (id == R.string.drawer_theme) {
             new AppCallbacks(requireActivity()).showFragment(false, new ThemeChoiceFragment());
@@ -127,7 +127,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view; t0 sets it again when a new view is created.
+        // Cleared with the view; onViewCreated sets it again when a new view is created.
         this.drawerLayout = null;
     }
 
@@ -157,7 +157,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
         DrawerLayout toggleDrawer = drawerLayout;
         boolean drawerOpen = toggleDrawer.isDrawerOpen(Gravity.START);
         if (drawerOpen) {
-            // This syncs the toggle indicator with the drawer state: 1 when open, 0 when closed.
+            // This syncs the toggle indicator with the drawer state, open or closed.
             toggle.onDrawerOpened(toggleDrawer);
         } else {
             toggle.onDrawerClosed(toggleDrawer);
@@ -171,7 +171,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
         ImageView imageView = (ImageView) navigationView.getHeaderView(0);
         imageView.setImageDrawable(IntruderStore.getAppIcon(navigationView.getContext()));
 
-        // Selections go to v, which always returns true, so the tapped item shows as selected.
+        // Selections go to onNavigationItemSelected, which always returns true, so the tapped item shows as selected.
         navigationView.setNavigationItemSelectedListener(this);
 
         view.findViewById(R.id.home_action).setOnClickListener(new ClickAction(2));

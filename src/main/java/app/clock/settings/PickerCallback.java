@@ -1,11 +1,11 @@
 package app.clock.settings;
 
 /**
- * Receives the chosen item together with its position in the list.
+ * Receives a permission step's button press with the choice it reports.
  */
 public interface PickerCallback
 {
 	
-	void onItemChosen(PermissionStepFragment item, int position);
+	void onItemChosen(PermissionStepFragment step, int choice);
 	
 }

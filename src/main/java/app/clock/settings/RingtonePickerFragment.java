@@ -48,7 +48,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 		
 		RingtoneManager manager = new RingtoneManager(context);
 		
-		manager.setType(2);
+		manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 		
 		Cursor cursor = manager.getCursor();
 		
@@ -56,7 +56,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 		{
 			while (cursor.moveToNext())
 			{
-				String title = cursor.getString(1);
+				String title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
 				
 				if (title != null)
 				{
@@ -70,7 +70,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 					}
 				}
 				
-				String key = cursor.getString(2) + "/" + cursor.getString(0);
+				String key = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 				
 				options.add(new OptionEntry(key, title));
 			}
@@ -119,22 +119,22 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 		
 		MediaPlayerHolder player = previewController;
 		
-		MediaPlayer impl = player.player;
+		MediaPlayer mediaPlayer = player.player;
 		
-		int state = impl.isPlaying() ? 3 : 4;
+		int state = mediaPlayer.isPlaying() ? 3 : 4;
 		
 		// In states 1 and 4 (idle, ended: not playing) the player is released here; while it plays
 		// only the ready flag is set, and PlaybackEndListener releases it at the end.
 		if ((state == 1) || (state == 4))
 		{
-			impl.release();
+			mediaPlayer.release();
 		}
 		else
 		{
 			player.ready = true;
 		}
 		
-		// Recreated in t0 the next time the view is made.
+		// Recreated in onViewCreated the next time the view is made.
 		previewController = null;
 	}
 	

@@ -43,7 +43,7 @@ public final class SoundClickListener implements View.OnClickListener
 			// when re is unset.
 			default:
 				// The view must be a TextView, because its text becomes the picker title.
-				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
+				new AppCallbacks(attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
 
 				return;
 			case 1:
@@ -65,7 +65,7 @@ public final class SoundClickListener implements View.OnClickListener
 					}
 				}
 
-				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", ScreenUtils.unlockSound(view.getContext()), "d", unlockSource, "k", "ru");
+				new AppCallbacks(attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", ScreenUtils.unlockSound(view.getContext()), "d", unlockSource, "k", "ru");
 
 				return;
 			}
@@ -91,7 +91,7 @@ public final class SoundClickListener implements View.OnClickListener
 					}
 				}
 
-				new AppCallbacks((AppCompatActivity) attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", candidate
+				new AppCallbacks(attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", candidate
 , "d", defaultSource, "k", "rl");
 
 				return;
