@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Type 0 targets IntruderPhotosFragment and updates its empty view and the selection title. (The
- * RecyclerView's own observer, merged in here as the other types, is the library's and was dropped.)
+ * Type 0 targets IntruderPhotosFragment and updates its empty view and the selection title. Other
+ * types keep the behaviour of RecyclerView.AdapterDataObserver.
  */
 public final class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
 
-    // 0: target 为 IntruderPhotosFragment
+    // 0: target is IntruderPhotosFragment
     public final int type;
     public final Object target;
 
@@ -85,8 +85,8 @@ public final class AdapterDataObserver extends RecyclerView.AdapterDataObserver 
 
         if (owner.actionMode != null) {
             int selectedCount = 0;
-            for (final Boolean selection : (ArrayList<Boolean>) owner.selectedFlags) {
-                if (selection)
+            for (final Boolean selected : (ArrayList<Boolean>) owner.selectedFlags) {
+                if (selected)
                     ++selectedCount;
             }
             // Title is the selected count over the total, for example "2/5" for two of five

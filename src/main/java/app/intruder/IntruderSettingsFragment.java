@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
@@ -126,30 +127,30 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             if (!TextUtils.isEmpty(email)) {
 
                 if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    final FragmentActivity c = requireActivity();
+                    final FragmentActivity activity = requireActivity();
 
                     try {
                         // The address is not saved when it matches an account whose "s" is 2. If
                         // the accounts JSON cannot be parsed, saving goes ahead anyway.
-                        final JSONObject account = FileUtils.findAccount(FileUtils.loadAccounts(c), email);
+                        final JSONObject account = FileUtils.findAccount(FileUtils.loadAccounts(activity), email);
                         if (account != null && account.optInt("s") == 2) {
-                            Logger.showToast(c, R.string.intruder_email_not_allowed);
+                            Logger.showToast(activity, R.string.intruder_email_not_allowed);
                             return;
                         }
                     } catch (final JSONException e) {
-                        // 解析失败时继续保存
+                        // Saving goes ahead when parsing fails.
                     }
 
-                    ScreenUtils.saveIntruderEmail(c, email);
+                    ScreenUtils.saveIntruderEmail(activity, email);
                     // The view can be gone by the time the result arrives. Then only the stored
-                    // value changes, and the row is rebuilt the next time j0 runs.
+                    // value changes, and the row is rebuilt the next time onCreateView runs.
                     if(getView() != null) {
-                        final TextView b = getView().findViewWithTag("ire");
-                        ScreenUtils.setRowText(b, buildUnlockSummary(), null);
+                        final TextView row = getView().findViewWithTag("ire");
+                        ScreenUtils.setRowText(row, buildEmailSummary(), null);
                         // The click listener is removed so taps reach the link spans through
                         // LinkMovementMethod instead of reopening the unlock dialog.
-                        b.setOnClickListener(null);
-                        b.setMovementMethod(LinkMovementMethod.getInstance());
+                        row.setOnClickListener(null);
+                        row.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 } else
                     Logger.showToast(requireActivity(), R.string.invalid_email);
@@ -162,16 +163,16 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
      * measured back from the end of the joined text, so it covers the summary as long as the text
      * ends with it.
      */
-    public final SpannableString buildUnlockSummary() {
+    public final SpannableString buildEmailSummary() {
         final String message = getString(R.string.intruder_email_change);
         final String summary = getString(R.string.intruder_email_off);
         final SpannableString spannableString = new SpannableString(message + " | " + summary);
-        final LinkSpan span1 = new LinkSpan(0, this);
-        final DialogSpan span2 = new DialogSpan(this);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span's edges is not included
+        final LinkSpan changeSpan = new LinkSpan(0, this);
+        final DialogSpan offSpan = new DialogSpan(this);
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at a span's edges is not included
         // in that span.
-        spannableString.setSpan(span1, 0, message.length(), 33);
-        spannableString.setSpan(span2, spannableString.length() - summary.length(), spannableString.length(), 33);
+        spannableString.setSpan(changeSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(offSpan, spannableString.length() - summary.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -181,7 +182,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         final ViewGroup content = ViewUtils.createListContainer(inflater.getContext());
         final ViewGroup group = (ViewGroup) content.getChildAt(0);
 
-        // 通知权限
+        // Notification permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only shown on Android 13+ while notifications are not allowed.
             // onRequestPermissionsResult removes the row by its "irY" tag once permission is
@@ -195,7 +196,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                 );
         }
 
-        // 尝试计数
+        // Attempt count
         ScreenUtils.addRow(
                 "title", R.string.intruder_attempts,
                 "summary", getResources().getString(
@@ -215,7 +216,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         if (key == null)
             AppUtils.fetchRemoteConfigOnce();
 
-        // 解锁操作
+        // Intruder e-mail
         if (key != null) {
 
             if (key.isEmpty()) {
@@ -247,7 +248,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
                     else {
                         ScreenUtils.addRow(
-                                "title", buildUnlockSummary(),
+                                "title", buildEmailSummary(),
                                 "tag", "ire",
                                 "parent", group)
                                 .setMovementMethod(LinkMovementMethod.getInstance());
@@ -273,7 +274,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                 "parent", group
         );
 
-        // 设置权限
+        // Permissions
         ScreenUtils.addRow(
                 "title", R.string.permissions,
                 "click", this,
@@ -297,9 +298,9 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     @Override
     public final void playMedia(final String tag) {
         if(getView() != null) {
-            final TextView b = getView().findViewWithTag("ire");
-            ScreenUtils.setRowText(b, getString(R.string.intruder_email), getString(R.string.intruder_email_summary));
-            b.setOnClickListener(this);
+            final TextView row = getView().findViewWithTag("ire");
+            ScreenUtils.setRowText(row, getString(R.string.intruder_email), getString(R.string.intruder_email_summary));
+            row.setOnClickListener(this);
         }
         Logger.showToast(requireActivity(), "Feature unlocked. Please try again.");
     }
@@ -356,7 +357,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Request code 1 matches the w0 call made for the "irY" row in onClick.
+        // Request code 1 matches the requestPermissions call made for the "irY" row in onClick.
         if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final int state = PermissionUtils.checkPermission(requireActivity(), Manifest.permission.POST_NOTIFICATIONS);
             // 0 removes the row. -200 sends the user to system settings. Any other state leaves
@@ -364,7 +365,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             if (state == 0) {
                 final View view = getView();
                 if (view != null) {
-                    // 授权后移除通知权限项
+                    // Granted: the notification permission row goes
                     TransitionManager.beginDelayedTransition((ViewGroup) view, null);
                     ViewUtils.removeItem(view.findViewWithTag("irY"));
                 }
@@ -387,7 +388,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             // Clears "ir" before switching to PermissionFragment. That screen's next button
             // (SettingsClickListener mode 0) sets it back to true.
             EdgeToEdgeController.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
-            // 设置权限
+            // Back to the permission screen
             final PermissionFragment fragment = new PermissionFragment();
             final AppCallbacks callbacks = new AppCallbacks(requireActivity());
             callbacks.replaceTopFragment(fragment);
@@ -399,7 +400,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         super.onResume();
 
         // When capture is not enabled, this screen swaps itself for PermissionFragment.
-        // PermissionFragment.p0 does the reverse once capture is enabled.
+        // PermissionFragment.onResume does the reverse once capture is enabled.
         if (!IntruderUtils.isIntruderCaptureEnabled(getActivity())) {
             final AppCallbacks callbacks = new AppCallbacks(requireActivity());
             callbacks.state = null;

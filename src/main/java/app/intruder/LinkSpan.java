@@ -10,12 +10,12 @@ import android.text.style.ClickableSpan;
 public final class LinkSpan extends ClickableSpan {
 
     public final int type;
-    public final Object fragment;
+    public final Object target;
 
-    /** fragment: the IntruderSettingsFragment (type 0) or the pattern editor's TextView (type 1). */
-    public LinkSpan(final int type, final Object fragment) {
+    /** target: the IntruderSettingsFragment (type 0) or the pattern editor's TextView (type 1). */
+    public LinkSpan(final int type, final Object target) {
         this.type = type;
-        this.fragment = fragment;
+        this.target = target;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class LinkSpan extends ClickableSpan {
         if (type == 1) {
             // Type 1: a two-character key of the custom pattern editor; a tap turns its reversal
             // (the arc of its CurvedUnderlineSpan, saved as '^') on or off.
-            final TextView textView = (TextView) fragment;
+            final TextView textView = (TextView) target;
             final Spanned text = (Spanned) textView.getText();
             final SpannableStringBuilder builder = new SpannableStringBuilder(text);
             for (raldezo.timepassword.CurvedUnderlineSpan span : builder.getSpans(text.getSpanStart(this), text.getSpanEnd(this), raldezo.timepassword.CurvedUnderlineSpan.class)) {
@@ -32,6 +32,6 @@ public final class LinkSpan extends ClickableSpan {
             textView.setText(builder);
             return;
         }
-        new IntruderSettingsFragment.EmailPickerErrorDialog().show(((IntruderSettingsFragment) fragment).getChildFragmentManager(), null);
+        new IntruderSettingsFragment.EmailPickerErrorDialog().show(((IntruderSettingsFragment) target).getChildFragmentManager(), null);
     }
 }

@@ -19,13 +19,13 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
 
     public final SelectionCallback owner;
     public final ArrayList deletedUris;
-    public final AtomicInteger pendingCount;
+    public final AtomicInteger scannedCount;
     public final ArrayList selectedPaths;
 
-    public MediaScanCallback(final SelectionCallback owner, final ArrayList deletedUris, final AtomicInteger count, final ArrayList selectedPaths) {
+    public MediaScanCallback(final SelectionCallback owner, final ArrayList deletedUris, final AtomicInteger scannedCount, final ArrayList selectedPaths) {
         this.owner = owner;
         this.deletedUris = deletedUris;
-        this.pendingCount = count;
+        this.scannedCount = scannedCount;
         this.selectedPaths = selectedPaths;
     }
 
@@ -40,10 +40,10 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
         if (uri != null)
             deletedUris.add(uri);
 
-        pendingCount.incrementAndGet();
+        scannedCount.incrementAndGet();
         // The delete request is sent once, after callbacks for all selected paths, and only if at
         // least one uri was found. If none was found, nothing is deleted.
-        if (pendingCount.get() == selectedPaths.size() && !deletedUris.isEmpty()) {
+        if (scannedCount.get() == selectedPaths.size() && !deletedUris.isEmpty()) {
             try {
                 // createDeleteRequest requires Android 11. The user's answer comes back to the
                 // fragment with request code 30.

@@ -50,7 +50,7 @@ public class PermissionFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_intruder_intro, container, false);
-        final Context c = inflater.getContext();
+        final Context context = inflater.getContext();
 
         final ImageView imageView = view.findViewById(R.id.image);
         final Picasso picasso = Picasso.get();
@@ -63,19 +63,19 @@ public class PermissionFragment extends Fragment {
         final TextView summary = view.findViewById(R.id.summary);
         // The three strings are joined with single spaces into one paragraph.
         summary.setText(TextUtils.join(" ", new String[]{
-                c.getString(R.string.intruder_intro_1),
-                c.getString(R.string.intruder_intro_2),
-                c.getString(R.string.intruder_email_summary)}));
+                context.getString(R.string.intruder_intro_1),
+                context.getString(R.string.intruder_intro_2),
+                context.getString(R.string.intruder_email_summary)}));
 
         final TextView next = view.findViewById(R.id.main_button);
         next.setText(R.string.intruder_enable);
         next.setOnClickListener(new SettingsClickListener(this, 0));
 
-        // 已有照片时显示照片按钮
+        // A photos button when photos were taken already
         if (new File(IntruderStore.getPhotosPath()).exists()) {
-            final MaterialButton button = new MaterialButton(c, null, R.attr.borderlessButtonStyle);
+            final MaterialButton button = new MaterialButton(context, null, R.attr.borderlessButtonStyle);
             button.setText(R.string.intruder_photos);
-            button.setTextColor(IntruderStore.resolveColor(c, android.R.attr.textColorPrimary));
+            button.setTextColor(IntruderStore.resolveColor(context, android.R.attr.textColorPrimary));
             button.setOnClickListener(new SettingsClickListener(this, 1));
 
             final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -84,7 +84,7 @@ public class PermissionFragment extends Fragment {
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             // 16 dp converted to pixels and rounded. For example, at density 2.625 the margin is
             // 42 px.
-            layoutParams.bottomMargin = Math.round(IntruderStore.dpToPx(c, 16.0F));
+            layoutParams.bottomMargin = IntruderStore.dpToPx(context, 16.0F);
 
             ((ViewGroup) view).addView(button, layoutParams);
         }
@@ -123,11 +123,11 @@ public class PermissionFragment extends Fragment {
             // {0, -1} gives -1.
             int result = 0;
             boolean settled = true;
-            final FragmentActivity c = requireActivity();
+            final FragmentActivity activity = requireActivity();
 
             for (final String permission : IntruderUtils.getCameraPermissions()) {
 
-                final int permissionState = PermissionUtils.checkPermission(c, permission);
+                final int permissionState = PermissionUtils.checkPermission(activity, permission);
 
                 if (permissionState == -1) {
                     result = permissionState;
@@ -144,17 +144,17 @@ public class PermissionFragment extends Fragment {
             // Only intruder permissions that are still missing go to the settings request. That
             // list can be empty.
             if (result == -200) {
-                final String[] notificationPermissions = IntruderUtils.getIntruderPermissions();
+                final String[] intruderPermissions = IntruderUtils.getIntruderPermissions();
                 final List<String> pendingPermissions = new ArrayList<>();
 
-                for (final String permission : notificationPermissions) {
-                    if (!PermissionUtils.hasPermissions(c, permission))
+                for (final String permission : intruderPermissions) {
+                    if (!PermissionUtils.hasPermissions(activity, permission))
                         pendingPermissions.add(permission);
                 }
 
                 PermissionUtils.requestFromSettings(this, pendingPermissions.toArray(new String[0]));
 
-            } else if (result == 0 && !LockerApp.from(c).hasPassword(c))
+            } else if (result == 0 && !LockerApp.from(activity).hasPassword(activity))
                 showPermissionRationale();
         }
     }

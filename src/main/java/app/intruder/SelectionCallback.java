@@ -1,6 +1,7 @@
 package app.intruder;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -42,11 +43,11 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         final int itemId = menuItem.getItemId();
 
         if (itemId == R.string.delete) {
-            // 删除照片
+            // Delete the selected photos
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final IntruderPhotosFragment owner = this.fragment;
                 if (owner.actionMode != null && owner.selectedFlags != null) {
-                    // 用户选择照片路径集合
+                    // Paths of the selected photos
                     final ArrayList selectedPaths = new ArrayList();
                     // selectedFlags and paths share indexes, so flag i selects path i.
                     for (int i = 0; i < owner.selectedFlags.size(); i++) {
@@ -54,29 +55,29 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
                             selectedPaths.add((String) paths.get(i));
                     }
 
-                    // 存在选定路径，使用媒体扫描仪，存储扫描集合
+                    // The media scanner turns the paths into uris for one delete request
                     if (!selectedPaths.isEmpty()) {
                         final ArrayList deletedUris = new ArrayList();
-                        final AtomicInteger count = new AtomicInteger();
+                        final AtomicInteger scannedCount = new AtomicInteger();
 
                         MediaScannerConnection.scanFile(owner.requireActivity(),
                                 (String[]) selectedPaths.toArray(new String[0]),
                                 null,
-                                new MediaScanCallback(this, deletedUris, count, selectedPaths));
+                                new MediaScanCallback(this, deletedUris, scannedCount, selectedPaths));
                     }
                 }
             }
-            // 低于安卓 R 删除
+            // Before Android 11, after a confirmation
             else {
                 final IntruderPhotosFragment owner = this.fragment;
-                // 删除选定的照片
+                // Only when a photo is selected
                 if (owner.selectedFlags != null) {
                     // One dialog is shown if any flag is true. The break stops further dialogs for
                     // later selections.
                     for (final Object selection : owner.selectedFlags) {
 
                         if ((Boolean) selection) {
-                            // 确认对话框
+                            // Confirmation dialog
                             final IntruderPhotosFragment.ConfirmDialogFragment confirmationDialog = new IntruderPhotosFragment.ConfirmDialogFragment();
                             confirmationDialog.show(fragment.getChildFragmentManager(), null);
                             break;
@@ -102,23 +103,23 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
     public final boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Menu item ids are the same values as their title resources. Delete always shows as an
         // action, and the other two go to overflow.
-        final MenuItem setContainer = (MenuItem) menu.add(1, R.string.delete, 0, R.string.delete);
-        setContainer.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        setContainer.setIcon(R.drawable.ic_delete);
+        final MenuItem deleteItem = menu.add(1, R.string.delete, 0, R.string.delete);
+        deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        deleteItem.setIcon(R.drawable.ic_delete);
 
-        // 全选
-        final MenuItem allSelection = (MenuItem) menu.add(1, R.string.select_all, 0, R.string.select_all);
-        allSelection.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        // Select all
+        final MenuItem selectAllItem = menu.add(1, R.string.select_all, 0, R.string.select_all);
+        selectAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        // 取消选定
-        ((MenuItem) menu.add(1, R.string.clear_selection, 0, R.string.clear_selection))
+        // Clear selection
+        menu.add(1, R.string.clear_selection, 0, R.string.clear_selection)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        final Activity owner = fragment.requireActivity();
-        final int color = owner.getColor(R.color.selection_status_bar);
+        final Activity activity = fragment.requireActivity();
+        final int color = activity.getColor(R.color.selection_status_bar);
         // The status bar is recolored while selection mode is active. onDestroyActionMode sets it
-        // back to 0.
-        owner.getWindow().setStatusBarColor(color);
+        // back to transparent.
+        activity.getWindow().setStatusBarColor(color);
         return true;
     }
 
@@ -138,7 +139,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         if (!owner.isRemoving())
             IntruderPhotosFragment.notifyAdapterChanged(owner);
 
-        owner.requireActivity().getWindow().setStatusBarColor(0);
+        owner.requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -150,13 +151,13 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
 
         final IntruderPhotosFragment owner = this.fragment;
 
-        // 获取 AdAdapter
+        // The list's adapter, which inserts ad rows
         final AdAdapter adapter = (AdAdapter) owner.recyclerView.getAdapter();
         // AdAdapter positions can differ from item positions. Flags and paths use the item
         // position, while adapter notifications use the holder position.
         final int effectivePosition = adapter.toItemPosition(viewHolderPosition);
 
-        // 操作模式状态检测
+        // In selection mode a tap toggles the photo
         if (owner.actionMode != null)
             toggleSelection(viewHolderPosition, effectivePosition);
 
@@ -178,15 +179,15 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
 
         final int effectivePosition = adapter.toItemPosition(viewHolderPosition);
 
-        // 操作模式状态检测
+        // Not selecting yet
         if (owner.actionMode == null) {
             // A long press outside selection mode starts it with the pressed photo already
             // selected.
             owner.actionMode = ((AppCompatActivity) owner.getActivity()).getDelegate().startSupportActionMode(this);
-            // 清除选中状态
+            // Fresh flags, all clear
             owner.selectedFlags = new ArrayList(Collections.nCopies(paths.size(), false));
             owner.selectedFlags.set(effectivePosition, true);
-            // 重新初始化适配器
+            // Rebind the whole list
             IntruderPhotosFragment.notifyAdapterChanged(owner);
         } else
             toggleSelection(viewHolderPosition, effectivePosition);
@@ -196,7 +197,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final List payloads) {
-        // 照片 ViewHolder 实例
+        // The photo's view holder
         final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 
         // A non-empty payload, such as the 1 sent by toggleSelection, skips reloading the photo
@@ -205,7 +206,7 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
             bindPhoto(viewHolder, position);
 
         final IntruderPhotosFragment owner = this.fragment;
-        // 选择模式下显示选中状态图标
+        // The selection icon, in selection mode
         int drawableResId = 0;
         // The icon appears only in selection mode. Resource 0 clears it.
         if (owner.actionMode != null) {
@@ -232,14 +233,14 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
         final RecyclerView recyclerView = this.fragment.recyclerView;
 
         final View itemView = recyclerView.findContainingItemView(view);
-        final RecyclerView.ViewHolder temp;
+        final RecyclerView.ViewHolder holder;
         if (itemView == null)
-            temp = null;
+            holder = null;
         else
-            temp = recyclerView.getChildViewHolder(itemView);
+            holder = recyclerView.getChildViewHolder(itemView);
         int result = -1;
 
-        if (temp == null || temp.getBindingAdapter() == null)
+        if (holder == null || holder.getBindingAdapter() == null)
             return result;
 
         // The holder was found in this list, so this list owns it.
@@ -248,10 +249,10 @@ public final class SelectionCallback extends PhotoListAdapter implements View.On
             final RecyclerView.Adapter adapter = adapterOwner.getAdapter();
 
             if (adapter != null) {
-                final int th = adapterOwner.getChildAdapterPosition(temp.itemView);
-                if (th != -1) {
-                    if (temp.getBindingAdapter() == adapter)
-                        result = th;
+                final int position = adapterOwner.getChildAdapterPosition(holder.itemView);
+                if (position != RecyclerView.NO_POSITION) {
+                    if (holder.getBindingAdapter() == adapter)
+                        result = position;
                 }
             }
         }
