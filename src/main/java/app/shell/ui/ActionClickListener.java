@@ -59,17 +59,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 0 shows the upgrade prompt. A positive value opens the page: when a password is
                 // set, it asks for it first.
                 int tp = -1;
-                String k = AppUtils.getRemoteConfigValue("tp");
-                if (k != null) {
+                String value = AppUtils.getRemoteConfigValue("tp");
+                if (value != null) {
                     try {
-                        tp = Integer.parseInt(k);
+                        tp = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
                     }
                 }
                 if (tp > 0) {
-                    AppActivity ctx = (AppActivity) host.getActivity();
-                    if (LockerApp.get(ctx).hasPassword(ctx)) {
-                        new AppCallbacks(ctx).showFragment(false, ctx.createGestureFragment(33));
+                    AppActivity activity = (AppActivity) host.getActivity();
+                    if (LockerApp.get(activity).hasPassword(activity)) {
+                        new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(33));
                     } else {
                         new AppCallbacks(host.requireActivity()).showFragment(false, new TimePatternFragment());
                     }
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GestureSetupFragment.showFormattedMessage(host, 20);
                 break;
             case 5:
-                AppCallbacks dialog = new AppCallbacks(host.requireActivity());
+                AppCallbacks callbacks = new AppCallbacks(host.requireActivity());
                 Context context = v.getContext();
                 int defaultColor = IntruderStore.resolveColor(context, ls.gesture.R.attr.colorPrimary);
                 // Falls back to the theme color when "ys" has not been stored.
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         defaultColor);
                 ColorPickerFragment fragment = new ColorPickerFragment();
                 AppCallbacks.putArguments(fragment, "t", R.string.settings_pattern_color, "c", color);
-                dialog.showFragment(false, fragment);
+                callbacks.showFragment(false, fragment);
                 break;
             case 6:
                 GestureSetupFragment.showFormattedMessage(host, 31);

@@ -24,13 +24,13 @@ public final class FixedPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Pages hold no data, so binding does nothing.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {}
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
-        // -1 is MATCH_PARENT in both dimensions.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // Fills the page in both dimensions.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new common.SimpleViewHolder(view);
     }
 }

@@ -21,11 +21,11 @@ public final class InsetsOverlayListener implements View.OnApplyWindowInsetsList
     }
 
     @Override
-    public WindowInsets onApplyWindowInsets(View v, final WindowInsets wi) {
+    public WindowInsets onApplyWindowInsets(View v, final WindowInsets insets) {
         final StatusBarOverlay owner = this.owner;
         // Waits for a positive stable top inset. Until then, nothing is added and the listener
         // stays registered.
-        int top = wi.getStableInsetTop();
+        int top = insets.getStableInsetTop();
         if (top > 0) {
             View view = parent;
             Context context = view.getContext();
@@ -50,6 +50,6 @@ public final class InsetsOverlayListener implements View.OnApplyWindowInsetsList
             // Remove listener to prevent overlay adding again.
             view.setOnApplyWindowInsetsListener(null);
         }
-        return wi;
+        return insets;
     }
 }

@@ -48,44 +48,44 @@ public final class JsonFontSpec implements FontSource {
     }
 
     /** Remove unsupported weight fonts. */
-    public static void filterWeights(ArrayList<Font> fonts, int p, int stopAt) {
-        // The allowed weights depend on whether the font at p is a Roboto file. The loop walks
-        // down from p and stops before stopAt, so index stopAt itself is never checked. Walking
-        // backwards lets remove(p) run without shifting indices that are still to be visited.
-        List<Integer> w = fonts.get(p).getFile().getName().startsWith("Roboto")
+    public static void filterWeights(ArrayList<Font> fonts, int start, int stopAt) {
+        // The allowed weights depend on whether the font at start is a Roboto file. The loop walks
+        // down from start and stops before stopAt, so index stopAt itself is never checked. Walking
+        // backwards lets remove(i) run without shifting indices that are still to be visited.
+        List<Integer> allowed = fonts.get(start).getFile().getName().startsWith("Roboto")
                 ? Arrays.asList(100, 300, 400, 500, 700, 900)
                 : Arrays.asList(400, 700);
-        for (; p > stopAt; p--) {
-            if (!w.contains(fonts.get(p).getStyle().getWeight())) fonts.remove(p);
+        for (int i = start; i > stopAt; i--) {
+            if (!allowed.contains(fonts.get(i).getStyle().getWeight())) fonts.remove(i);
         }
     }
 
     @Override
     public String getBaseName() {
         String name = spec.optString("f");
-        int p = name.lastIndexOf(".");
-        if (p != -1) {
-            name = name.substring(0, p);
+        int dot = name.lastIndexOf(".");
+        if (dot != -1) {
+            name = name.substring(0, dot);
         }
         // Every weight/slant pair stored under Roboto-Regular gets its own name. For example,
         // w=700 and s=1 give "Roboto-BoldItalic". Weights outside the listed set keep
         // "Roboto-Regular".
         if ("Roboto-Regular".equals(name)) {
-            int w = spec.optInt("w");
-            int s = spec.optInt("s");
+            int weight = spec.optInt("w");
+            int slant = spec.optInt("s");
 
-            if (w == 400) {
-                name = s == 1 ? "Roboto-Italic" : "Roboto-Regular";
-            } else if (w == 900) {
-                name = s == 1 ? "Roboto-BlackItalic" : "Roboto-Black";
-            } else if (w == 700) {
-                name = s == 1 ? "Roboto-BoldItalic" : "Roboto-Bold";
-            } else if (w == 500) {
-                name = s == 1 ? "Roboto-MediumItalic" : "Roboto-Medium";
-            } else if (w == 300) {
-                name = s == 1 ? "Roboto-LightItalic" : "Roboto-Light";
-            } else if (w == 100) {
-                name = s == 1 ? "Roboto-ThinItalic" : "Roboto-Thin";
+            if (weight == 400) {
+                name = slant == 1 ? "Roboto-Italic" : "Roboto-Regular";
+            } else if (weight == 900) {
+                name = slant == 1 ? "Roboto-BlackItalic" : "Roboto-Black";
+            } else if (weight == 700) {
+                name = slant == 1 ? "Roboto-BoldItalic" : "Roboto-Bold";
+            } else if (weight == 500) {
+                name = slant == 1 ? "Roboto-MediumItalic" : "Roboto-Medium";
+            } else if (weight == 300) {
+                name = slant == 1 ? "Roboto-LightItalic" : "Roboto-Light";
+            } else if (weight == 100) {
+                name = slant == 1 ? "Roboto-ThinItalic" : "Roboto-Thin";
             }
         }
         return name;
@@ -118,10 +118,10 @@ public final class JsonFontSpec implements FontSource {
         // Equality ignores the "a" axes.
         if (this == obj) return true;
         if (obj instanceof JsonFontSpec) {
-            JsonFontSpec jfs = (JsonFontSpec) obj;
-            return spec.optString("f").equals(jfs.spec.optString("f"))
-                    && spec.optInt("w") == jfs.spec.optInt("w")
-                    && spec.optInt("s") == jfs.spec.optInt("s");
+            JsonFontSpec other = (JsonFontSpec) obj;
+            return spec.optString("f").equals(other.spec.optString("f"))
+                    && spec.optInt("w") == other.spec.optInt("w")
+                    && spec.optInt("s") == other.spec.optInt("s");
         }
         return false;
     }

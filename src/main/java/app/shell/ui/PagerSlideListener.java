@@ -31,7 +31,7 @@ public final class PagerSlideListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageScrollStateChanged(int state) {
         // When scrolling settles on a page other than the middle one (1), LockState.unlock is called.
-        if (state == 0) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
             ViewPager2 p = pager;
             if (p.getCurrentItem() != 1) {
                 LockState.unlock(p.getContext(), 2);
@@ -40,14 +40,14 @@ public final class PagerSlideListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void onPageScrolled(int position, float offset, int px) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         ViewPager2 p = pager;
-        if (p.getOrientation() == 0) {
+        if (p.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
             // On page 1, the layer follows the drag offset. From page 0, it starts one page width
             // away and slides in.
-            fadeLayer.setTranslationX(position == 1 ? -px : p.getWidth() - px);
+            fadeLayer.setTranslationX(position == 1 ? -offsetPixels : p.getWidth() - offsetPixels);
         } else {
-            fadeLayer.setTranslationY(position == 1 ? -px : p.getHeight() - px);
+            fadeLayer.setTranslationY(position == 1 ? -offsetPixels : p.getHeight() - offsetPixels);
         }
     }
 }

@@ -11,9 +11,9 @@ public final class StatusBarOverlay extends base.LockComponent {
     public View overlay;
 
     @Override
-    public void detach(ViewGroup v) {
+    public void detach(ViewGroup parent) {
         // Clears the listener as well, so a pending inset pass cannot add an overlay after detach.
-        v.setOnApplyWindowInsetsListener(null);
+        parent.setOnApplyWindowInsetsListener(null);
         if (overlay != null) FileUtils.setAttached(overlay, false);
         overlay = null;
     }

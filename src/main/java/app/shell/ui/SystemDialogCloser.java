@@ -68,7 +68,7 @@ public final class SystemDialogCloser extends base.LockComponent implements View
             // Broadcast at most once every three seconds.
             long now = System.currentTimeMillis();
             if (now - lastUnfocusTime > 3000) {
-                context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 lastUnfocusTime = now;
             }
         }
