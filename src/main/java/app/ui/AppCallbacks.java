@@ -16,7 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -32,10 +34,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
@@ -97,23 +101,25 @@ public final class AppCallbacks implements ATInterstitialListener {
     public static void setupEdgeToEdge(AppCompatActivity activity) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
-        boolean dark = (decorView.getResources().getConfiguration().uiMode & 48) == 32;
+        boolean dark = (decorView.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 30) {
             window.setDecorFitsSystemWindows(false);
         }
         // Light status and navigation bar icons are asked for on a light theme.
-        decorView.setSystemUiVisibility(1792 | (dark ? 0 : sdkInt >= 26 ? 8208 : 8192));
-        window.setStatusBarColor(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | (dark ? 0 : sdkInt >= 26 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        window.setStatusBarColor(Color.TRANSPARENT);
         if (sdkInt >= 28) {
-            window.getAttributes().layoutInDisplayCutoutMode = sdkInt >= 30 ? 3 : 1;
+            window.getAttributes().layoutInDisplayCutoutMode = sdkInt >= 30
+                    ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        activity.getDelegate().requestWindowFeature(10);
+        activity.getDelegate().requestWindowFeature(AppCompatDelegate.FEATURE_ACTION_MODE_OVERLAY);
         if (Build.VERSION.SDK_INT >= 29) {
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
-        // The navigation bar is set to colour 0, which is fully transparent.
-        activity.getWindow().setNavigationBarColor(0);
+        // The navigation bar is fully transparent.
+        activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         // Root container that hosts every fragment of the activity
         View fragmentContainerView = new FragmentContainerView(activity);
         // isInsideContainer and showFragment rely on this same id.
@@ -136,39 +142,39 @@ public final class AppCallbacks implements ATInterstitialListener {
             fragment.setArguments(bundle);
         }
         for (int i = 0; i + 1 < args.length; i += 2) {
-            String str = (String) args[i];
-            Object obj = args[i + 1];
-            if (obj != null) {
+            String key = (String) args[i];
+            Object value = args[i + 1];
+            if (value != null) {
                 // String is tested before CharSequence, so plain strings are stored with
                 // putString.
-                if (obj instanceof String) {
-                    bundle.putString(str, (String) obj);
-                } else if (obj instanceof CharSequence) {
-                    bundle.putCharSequence(str, (CharSequence) obj);
-                } else if (obj instanceof Boolean) {
-                    bundle.putBoolean(str, ((Boolean) obj).booleanValue());
-                } else if (obj instanceof Integer) {
-                    bundle.putInt(str, ((Integer) obj).intValue());
-                } else if (obj instanceof Long) {
-                    bundle.putLong(str, ((Long) obj).longValue());
-                } else if (obj instanceof Float) {
-                    bundle.putFloat(str, ((Float) obj).floatValue());
-                } else if (obj instanceof Double) {
-                    bundle.putDouble(str, ((Double) obj).doubleValue());
-                } else if (obj instanceof Parcelable) {
-                    bundle.putParcelable(str, (Parcelable) obj);
-                } else if (obj instanceof Parcelable[]) {
-                    bundle.putParcelableArray(str, (Parcelable[]) obj);
+                if (value instanceof String) {
+                    bundle.putString(key, (String) value);
+                } else if (value instanceof CharSequence) {
+                    bundle.putCharSequence(key, (CharSequence) value);
+                } else if (value instanceof Boolean) {
+                    bundle.putBoolean(key, ((Boolean) value).booleanValue());
+                } else if (value instanceof Integer) {
+                    bundle.putInt(key, ((Integer) value).intValue());
+                } else if (value instanceof Long) {
+                    bundle.putLong(key, ((Long) value).longValue());
+                } else if (value instanceof Float) {
+                    bundle.putFloat(key, ((Float) value).floatValue());
+                } else if (value instanceof Double) {
+                    bundle.putDouble(key, ((Double) value).doubleValue());
+                } else if (value instanceof Parcelable) {
+                    bundle.putParcelable(key, (Parcelable) value);
+                } else if (value instanceof Parcelable[]) {
+                    bundle.putParcelableArray(key, (Parcelable[]) value);
                 } else {
-                    if (!(obj instanceof ArrayList)) {
-                        throw new IllegalArgumentException("TODO: ".concat(obj.getClass().getName()));
+                    if (!(value instanceof ArrayList)) {
+                        throw new IllegalArgumentException("TODO: ".concat(value.getClass().getName()));
                     }
-                    ArrayList arrayList = (ArrayList) obj;
+                    ArrayList arrayList = (ArrayList) value;
                     // Only the first element's type is checked, so the list must not be empty.
                     if (!(arrayList.get(0) instanceof String)) {
-                        throw new IllegalArgumentException("TODO: ".concat(obj.getClass().getName()));
+                        throw new IllegalArgumentException("TODO: ".concat(value.getClass().getName()));
                     }
-                    bundle.putStringArrayList(str, arrayList);
+                    bundle.putStringArrayList(key, arrayList);
                 }
             }
         }
@@ -177,12 +183,12 @@ public final class AppCallbacks implements ATInterstitialListener {
     /**
      * A key stored with a null value also yields the default.
      */
-    public static Object getArgumentOr(Fragment fragment, String str, Object defaultValue) {
+    public static Object getArgumentOr(Fragment fragment, String key, Object defaultValue) {
         Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             return defaultValue;
         }
-        Object value = bundle.get(str);
+        Object value = bundle.get(key);
         return value != null ? value : defaultValue;
     }
 
@@ -204,12 +210,12 @@ public final class AppCallbacks implements ATInterstitialListener {
         return false;
     }
 
-    public void popBackStackByName(String str) {
+    public void popBackStackByName(String name) {
         // A null name is ignored instead of being passed on as an unnamed pop.
-        if (str != null) {
+        if (name != null) {
             FragmentManager fragmentManager = (FragmentManager) this.target;
             fragmentManager.getClass();
-            fragmentManager.popBackStack(str, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -285,11 +291,11 @@ public final class AppCallbacks implements ATInterstitialListener {
     }
 
     @Override
-    public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+    public void onInterstitialAdClicked(ATAdInfo adInfo) {
     }
 
     @Override
-    public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+    public void onInterstitialAdClose(ATAdInfo adInfo) {
         InterstitialAd interstitial = (InterstitialAd) this.state;
         if (interstitial.state != -1) {
             ((AdListener) this.target).onAdDismissed(interstitial);
@@ -300,7 +306,7 @@ public final class AppCallbacks implements ATInterstitialListener {
     public void onInterstitialAdLoadFail(AdError adError) {
         adError.getCode();
         // The error details are read, but only the owner is told. Callbacks for an interstitial
-        // whose a is -1 are dropped.
+        // whose state is -1 are dropped.
         adError.getDesc();
         InterstitialAd interstitial = (InterstitialAd) this.state;
         if (interstitial.state != -1) {
@@ -319,12 +325,12 @@ public final class AppCallbacks implements ATInterstitialListener {
     }
 
     @Override
-    public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+    public void onInterstitialAdShow(ATAdInfo adInfo) {
         ((InterstitialAd) this.state).markUsed();
     }
 
     @Override
-    public void onInterstitialAdVideoEnd(ATAdInfo aTAdInfo) {
+    public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
     }
 
     @Override
@@ -332,7 +338,7 @@ public final class AppCallbacks implements ATInterstitialListener {
     }
 
     @Override
-    public void onInterstitialAdVideoStart(ATAdInfo aTAdInfo) {
+    public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
     }
 
     /**
@@ -361,22 +367,22 @@ public final class AppCallbacks implements ATInterstitialListener {
             String promotedConfig = AppUtils.getRemoteConfigValueOrDefault("pa", null);
             if (!TextUtils.isEmpty(promotedConfig)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(promotedConfig);
+                    JSONObject promoted = new JSONObject(promotedConfig);
                     Context context = linearLayout.getContext();
-                    JSONArray optJSONArray = jSONObject.optJSONArray("l");
-                    if (optJSONArray != null) {
+                    JSONArray entries = promoted.optJSONArray("l");
+                    if (entries != null) {
                         // Drop entries whose package is already installed
-                        for (int length = optJSONArray.length() - 1; length >= 0; length--) {
-                            String optString = optJSONArray.optJSONObject(length).optString("p");
-                            if (context.getPackageManager().getLaunchIntentForPackage(optString) != null) {
-                                optJSONArray.remove(length);
+                        for (int i = entries.length() - 1; i >= 0; i--) {
+                            String packageName = entries.optJSONObject(i).optString("p");
+                            if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
+                                entries.remove(i);
                             }
                         }
                     }
-                    if (optJSONArray != null) {
-                        if (optJSONArray.length() != 0) {
-                            int optInt = jSONObject.optInt("i", 1);
-                            int optInt2 = jSONObject.optInt("j", 1);
+                    if (entries != null) {
+                        if (entries.length() != 0) {
+                            int targetSection = promoted.optInt("i", 1);
+                            int targetItem = promoted.optInt("j", 1);
                             int insertIndex = 0;
                             int section = 0;
                             int itemInSection = 0;
@@ -386,12 +392,12 @@ public final class AppCallbacks implements ATInterstitialListener {
                                     insertIndex = linearLayout.getChildCount();
                                     break;
                                 } else if (linearLayout.getChildAt(insertIndex).getClass() == View.class) {
-                                    if (optInt == section) {
+                                    if (targetSection == section) {
                                         break;
                                     }
                                     section++;
                                     itemInSection = 0;
-                                } else if (optInt == section && optInt2 == itemInSection) {
+                                } else if (targetSection == section && targetItem == itemInSection) {
                                     break;
                                 } else {
                                     itemInSection++;
@@ -400,12 +406,12 @@ public final class AppCallbacks implements ATInterstitialListener {
                             }
                             // Entries go in at consecutive indexes, keeping the order of
                             // the "l" array.
-                            for (int offset = 0; offset < optJSONArray.length(); offset++) {
-                                JSONObject optJSONObject = optJSONArray.optJSONObject(offset);
-                                String imageUrl = optJSONObject.optString("u");
-                                View itemView = ScreenUtils.addRow(new Object[]{"parent", linearLayout, "index", Integer.valueOf(insertIndex + offset), "title", optJSONObject.optString("t"), "summary", optJSONObject.optString("s"), "icon", optJSONObject.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), optJSONObject.optString("p"))});
+                            for (int offset = 0; offset < entries.length(); offset++) {
+                                JSONObject entry = entries.optJSONObject(offset);
+                                String imageUrl = entry.optString("u");
+                                View itemView = ScreenUtils.addRow("parent", linearLayout, "index", insertIndex + offset, "title", entry.optString("t"), "summary", entry.optString("s"), "icon", entry.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), entry.optString("p")));
                                 if (!TextUtils.isEmpty(imageUrl)) {
-                                    Target iconTarget = new IconTarget(itemView);
+                                    IconTarget iconTarget = new IconTarget(itemView);
                                     int iconSize = Math.round(24.0f * itemView.getResources().getDisplayMetrics().density);
                                     RequestCreator requestCreator = Picasso.get().load(imageUrl);
                                     requestCreator.resize(iconSize, iconSize);
@@ -413,16 +419,16 @@ public final class AppCallbacks implements ATInterstitialListener {
                                     requestCreator.into(iconTarget);
                                     // Keep the image target referenced by the view
                                     itemView.setTag(R.id.icon_target, iconTarget);
-                                    itemView.addOnAttachStateChangeListener((IconTarget) iconTarget);
+                                    itemView.addOnAttachStateChangeListener(iconTarget);
                                 }
                             }
                         }
                     }
-                } catch (JSONException e4) {
-                    e4.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
-            Context context3 = linearLayout.getContext();
+            Context context = linearLayout.getContext();
             JSONObject updateInfo = null;
             String versionConfig = AppUtils.getRemoteConfigValueOrDefault("vc", null);
             if (!TextUtils.isEmpty(versionConfig)) {
@@ -430,11 +436,11 @@ public final class AppCallbacks implements ATInterstitialListener {
                     JSONObject versionJson = new JSONObject(versionConfig);
                     long versionCode = 1L;
                     try {
-                        PackageInfo packageInfo = context3.getPackageManager().getPackageInfo(context3.getPackageName(), 0);
+                        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                         // From API 28 the long version code is read; older releases only
                         // offer the int field.
                         versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-                    } catch (PackageManager.NameNotFoundException unused) {
+                    } catch (PackageManager.NameNotFoundException ignored) {
                     }
                     // Shows the update row only while the installed version code is at or
                     // below "v". A missing "v" reads as 0, so the row is not shown. If the
@@ -442,11 +448,11 @@ public final class AppCallbacks implements ATInterstitialListener {
                     if (versionCode <= versionJson.optLong("v")) {
                         updateInfo = versionJson;
                     }
-                } catch (JSONException unused2) {
+                } catch (JSONException ignored) {
                 }
             }
             if (updateInfo != null) {
-                ScreenUtils.addRow(new Object[]{"parent", linearLayout, "index", -1, "title", updateInfo.optString("t"), "summary", updateInfo.optString("s"), "icon", updateInfo.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), v.getContext().getPackageName())});
+                ScreenUtils.addRow("parent", linearLayout, "index", -1, "title", updateInfo.optString("t"), "summary", updateInfo.optString("s"), "icon", updateInfo.optString("i"), "click", (View.OnClickListener) v -> openStorePage(v.getContext(), v.getContext().getPackageName()));
             }
             AppActivity appActivity = (AppActivity) fragment.requireActivity();
             if (appActivity.active) {
@@ -457,9 +463,9 @@ public final class AppCallbacks implements ATInterstitialListener {
             } else {
                 AppSingleton app = AppSingleton.instance;
                 ConsentCallback consentCallback = () -> appActivity.active = true;
-                ConsentForm consent2 = (ConsentForm) app.consent;
-                if (consent2 != null) {
-                    consent2.loadAndShowConsentDialog(appActivity, consentCallback);
+                ConsentForm consent = (ConsentForm) app.consent;
+                if (consent != null) {
+                    consent.loadAndShowConsentDialog(appActivity, consentCallback);
                 }
             }
         }
@@ -480,7 +486,7 @@ public final class AppCallbacks implements ATInterstitialListener {
 
     /** A settings row that shows the ad consent form again. */
     public static void addConsentRow(AppActivity activity, LinearLayout layout) {
-        ScreenUtils.addRow(new Object[]{"parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> ((ConsentForm) AppSingleton.instance.consent).showConsentDialog(activity, () -> { })});
+        ScreenUtils.addRow("parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> ((ConsentForm) AppSingleton.instance.consent).showConsentDialog(activity, () -> { }));
     }
 
     /** Sets a loaded image as a row's start icon; the request is dropped when the row leaves. */
@@ -516,7 +522,7 @@ public final class AppCallbacks implements ATInterstitialListener {
         }
     }
 
-    public void showFragment(boolean z, Fragment fragment, Object... args) {
+    public void showFragment(boolean asRoot, Fragment fragment, Object... args) {
         String tag;
         // Arguments are attached before the transaction is built.
         putArguments(fragment, args);
@@ -529,15 +535,15 @@ public final class AppCallbacks implements ATInterstitialListener {
             transaction.setCustomAnimations(animations[0], animations[1],
                     animations[2], animations[3]);
         }
-        // With z set, every such fragment shares the tag "@" and the transaction is not added to
+        // With asRoot set, every such fragment shares the tag "@" and the transaction is not added to
         // the back stack. Otherwise a unique class-name tag names the back stack entry, which
         // popBackStackByName can target.
-        if (z) {
+        if (asRoot) {
             tag = "@";
         } else {
             tag = fragment.getClass().getName() + "@" + View.generateViewId();
         }
-        if (!z) {
+        if (!asRoot) {
             if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
@@ -553,7 +559,7 @@ public final class AppCallbacks implements ATInterstitialListener {
         fragmentManager.getClass();
         // The pop of the top entry is enqueued before the new fragment's transaction.
         fragmentManager.popBackStack();
-        showFragment(false, fragment, new Object[0]);
+        showFragment(false, fragment);
     }
 
     public AppCallbacks(FragmentActivity activity) {
