@@ -70,7 +70,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        int pinType = Logger.getSessionCount(this);
+        int pinType = Logger.getRequestCode(this);
 
         Context ctx = view.getContext();
         String pin = EdgeToEdgeController.getString(ctx, "mm", null);
@@ -125,7 +125,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
         } else if (pinType == 30) {
 
             AppActivity activity = (AppActivity) getActivity();
-            switch (Logger.getSessionCount(this)) {
+            switch (Logger.getRequestCode(this)) {
                 case 31:
                     // Type 31 clears the stored PIN.
                     EdgeToEdgeController.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);

@@ -9,10 +9,12 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.Trace;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnticipateInterpolator;
@@ -60,7 +62,7 @@ public abstract class Logger {
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }
-                sb.append((CharSequence)debugString);
+                sb.append(debugString);
             }
         }
         else {
@@ -83,13 +85,13 @@ public abstract class Logger {
         return 0;
     }
     
-    public void onEdgeEvent(final int p0, final int p1) {
+    public void onEdgeEvent(final int edgeFlags, final int pointerId) {
     }
     
     public void onCleared() {
     }
     
-    public void onViewCaptured(final View view, final int p1) {
+    public void onViewCaptured(final View view, final int activePointerId) {
     }
     
     /**
@@ -132,107 +134,107 @@ public abstract class Logger {
     
     /**
      * Maps a short name to a ready-to-start animator on the given view. Unknown names return null,
-     * so callers must check. Direction numbers go to getSlideTranslation: 3 and 5 slide along X,
-     * 48 and 80 along Y. Keyframe arrays are (fraction, value) pairs, e.g. {0, 1, 1, 0.618} runs
-     * from 1 down to 0.618.
+     * so callers must check. Gravity directions go to getSlideTranslation: LEFT and RIGHT slide
+     * along X, TOP and BOTTOM along Y. Keyframes are (fraction, value) pairs, e.g. 0, 1, 1, 0.618
+     * runs from 1 down to 0.618.
      */
-    public static ObjectAnimator createAnimatorByName(String s, ViewGroup viewGroup) {
-        switch (s) {
+    public static ObjectAnimator createAnimatorByName(String name, ViewGroup viewGroup) {
+        switch (name) {
             case "a1": {
-                return ObjectAnimator.ofFloat(viewGroup, "alpha", new float[] { 1.0f, 0.0f }).setDuration(500L);
+                return ObjectAnimator.ofFloat(viewGroup, "alpha", 1.0f, 0.0f).setDuration(500L);
             }
             case "b1": {
-                return createSlideFade(viewGroup, 48);
+                return createSlideFade(viewGroup, Gravity.TOP);
             }
             case "b2": {
-                return createSlideFade(viewGroup, 80);
+                return createSlideFade(viewGroup, Gravity.BOTTOM);
             }
             case "b3": {
-                return createSlideFade(viewGroup, 3);
+                return createSlideFade(viewGroup, Gravity.LEFT);
             }
             case "b4": {
-                return createSlideFade(viewGroup, 5);
+                return createSlideFade(viewGroup, Gravity.RIGHT);
             }
             case "c1": {
-                return createSlideScale(viewGroup, 48);
+                return createSlideScale(viewGroup, Gravity.TOP);
             }
             case "c2": {
-                return createSlideScale(viewGroup, 80);
+                return createSlideScale(viewGroup, Gravity.BOTTOM);
             }
             case "c3": {
-                return createSlideScale(viewGroup, 3);
+                return createSlideScale(viewGroup, Gravity.LEFT);
             }
             case "c4": {
-                return createSlideScale(viewGroup, 5);
+                return createSlideScale(viewGroup, Gravity.RIGHT);
             }
             case "d1": {
                 // Fades and shrinks together to 0.618, with the bounce applied to the whole
                 // animator.
-                final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 1.0f, 0.618f }), createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 1.0f, 0.618f }), createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 1.0f, 0.618f }) });
+                final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, createKeyframeHolder("alpha", null, 0.0f, 1.0f, 1.0f, 0.618f), createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 1.0f, 0.618f), createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 1.0f, 0.618f));
                 animator.setDuration(600L);
                 animator.setInterpolator(new BounceInterpolator());
                 return animator;
             }
             case "d2": {
-                return createBounceScale(viewGroup, 48);
+                return createBounceScale(viewGroup, Gravity.TOP);
             }
             case "d3": {
-                return createBounceScale(viewGroup, 80);
+                return createBounceScale(viewGroup, Gravity.BOTTOM);
             }
             case "d4": {
-                return createBounceScale(viewGroup, 3);
+                return createBounceScale(viewGroup, Gravity.LEFT);
             }
             case "d5": {
-                return createBounceScale(viewGroup, 5);
+                return createBounceScale(viewGroup, Gravity.RIGHT);
             }
             case "e1": {
-                final Size viewSize2 = getViewSize(viewGroup);
+                final Size viewSize = getViewSize(viewGroup);
                 // Camera distance grows with density and the view's larger side. Example: density
                 // 3 on a 1080×1920 view gives 5760, so the 90° Y rotation below is viewed from
                 // farther away.
-                viewGroup.setCameraDistance(viewGroup.getResources().getDisplayMetrics().density * Math.max(viewSize2.getWidth(), viewSize2.getHeight()));
-                final PropertyValuesHolder keyframeHolder = createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 0.3f, 0.618f });
-                final PropertyValuesHolder keyframeHolder2 = createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 0.3f, 0.6f });
-                final PropertyValuesHolder keyframeHolder3 = createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 0.3f, 0.6f });
-                int n2;
+                viewGroup.setCameraDistance(viewGroup.getResources().getDisplayMetrics().density * Math.max(viewSize.getWidth(), viewSize.getHeight()));
+                final PropertyValuesHolder alpha = createKeyframeHolder("alpha", null, 0.0f, 1.0f, 0.3f, 0.618f);
+                final PropertyValuesHolder scaleX = createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 0.3f, 0.6f);
+                final PropertyValuesHolder scaleY = createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 0.3f, 0.6f);
+                int direction;
                 // The direction is picked per call, so repeated runs can turn either way. The
                 // Random is reseeded from the clock each time.
                 if (new Random(System.currentTimeMillis()).nextBoolean()) {
-                    n2 = 1;
+                    direction = 1;
                 }
                 else {
-                    n2 = -1;
+                    direction = -1;
                 }
-                final ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { keyframeHolder, keyframeHolder2, keyframeHolder3, createKeyframeHolder("rotationY", null, new float[] { 0.0f, 0.0f, 1.0f, 90 * n2 }) });
-                animator2.setDuration(600L);
-                return animator2;
+                final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, alpha, scaleX, scaleY, createKeyframeHolder("rotationY", null, 0.0f, 0.0f, 1.0f, 90 * direction));
+                animator.setDuration(600L);
+                return animator;
             }
             case "f1": {
-                final ObjectAnimator animator3 = ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 1.0f, 0.0f }), createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 1.0f, 0.3f }), createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 1.0f, 0.3f }) });
-                animator3.setDuration(500L);
-                return animator3;
+                final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, createKeyframeHolder("alpha", null, 0.0f, 1.0f, 1.0f, 0.0f), createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 1.0f, 0.3f), createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 1.0f, 0.3f));
+                animator.setDuration(500L);
+                return animator;
             }
             case "f2": {
-                return createScaleSlide(viewGroup, 3);
+                return createScaleSlide(viewGroup, Gravity.LEFT);
             }
             case "f3": {
-                return createScaleSlide(viewGroup, 5);
+                return createScaleSlide(viewGroup, Gravity.RIGHT);
             }
             case "g1": {
-                final PropertyValuesHolder keyframeHolder4 = createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 1.0f, 0.0f });
-                final PropertyValuesHolder keyframeHolder5 = createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 1.0f, 0.5f });
-                final PropertyValuesHolder keyframeHolder6 = createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 1.0f, 0.5f });
-                int n3;
+                final PropertyValuesHolder alpha = createKeyframeHolder("alpha", null, 0.0f, 1.0f, 1.0f, 0.0f);
+                final PropertyValuesHolder scaleX = createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 1.0f, 0.5f);
+                final PropertyValuesHolder scaleY = createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 1.0f, 0.5f);
+                int direction;
                 if (new Random(System.currentTimeMillis()).nextBoolean()) {
-                    n3 = 1;
+                    direction = 1;
                 }
                 else {
-                    n3 = -1;
+                    direction = -1;
                 }
                 // Spins by ±181° while fading to 0 and shrinking to half size.
-                final ObjectAnimator animator4 = ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { keyframeHolder4, keyframeHolder5, keyframeHolder6, createKeyframeHolder("rotation", null, new float[] { 0.0f, 0.0f, 1.0f, n3 * 181 }) });
-                animator4.setDuration(500L);
-                return animator4;
+                final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, alpha, scaleX, scaleY, createKeyframeHolder("rotation", null, 0.0f, 0.0f, 1.0f, direction * 181));
+                animator.setDuration(500L);
+                return animator;
             }
             default: {
                 return null;
@@ -246,27 +248,27 @@ public abstract class Logger {
      * keyframe, so it shapes just the final segment. Example: {0, 0, 0.7, 0, 1, 50} holds 0 until
      * 70%, then moves to 50.
      */
-    public static PropertyValuesHolder createKeyframeHolder(final String propertyName, final BaseInterpolator interpolator, final float... array) {
-        final int n = array.length / 2;
-        final Keyframe[] array2 = new Keyframe[n];
-        for (int i = 0; i < n; ++i) {
-            final Keyframe ofFloat = Keyframe.ofFloat(array[i * 2], array[i * 2 + 1]);
-            array2[i] = ofFloat;
-            if (i == n - 1 && interpolator != null) {
-                ofFloat.setInterpolator(interpolator);
+    public static PropertyValuesHolder createKeyframeHolder(final String propertyName, final BaseInterpolator interpolator, final float... pairs) {
+        final int count = pairs.length / 2;
+        final Keyframe[] keyframes = new Keyframe[count];
+        for (int i = 0; i < count; ++i) {
+            final Keyframe keyframe = Keyframe.ofFloat(pairs[i * 2], pairs[i * 2 + 1]);
+            keyframes[i] = keyframe;
+            if (i == count - 1 && interpolator != null) {
+                keyframe.setInterpolator(interpolator);
             }
         }
-        return PropertyValuesHolder.ofKeyframe(propertyName, array2);
+        return PropertyValuesHolder.ofKeyframe(propertyName, keyframes);
     }
     
     /**
      * Nothing is shown when the text resolves to null. The toast is built on the application
-     * context, and 1 is the long duration.
+     * context, for the long duration.
      */
-    public static void showToast(final Context context, final Object o) {
-        final CharSequence text = EdgeToEdgeController.resolveText(context, o);
+    public static void showToast(final Context context, final Object message) {
+        final CharSequence text = EdgeToEdgeController.resolveText(context, message);
         if (text != null) {
-            Toast.makeText(context.getApplicationContext(), text, 1).show();
+            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
         }
     }
     
@@ -277,7 +279,7 @@ public abstract class Logger {
      */
     public static Set getEmojiConsistencySet() {
         try {
-            final Object result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet", (Class<?>[])new Class[0]).invoke(null, new Object[0]);
+            final Object result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet").invoke(null);
             if (result == null) {
                 return Collections.emptySet();
             }
@@ -295,9 +297,9 @@ public abstract class Logger {
     }
     
     /**
-     * Reads the "sc" argument, with 0 passed as the fallback.
+     * Reads the "sc" argument, the request code the screen was opened with; 0 when absent.
      */
-    public static int getSessionCount(final Fragment fragment) {
+    public static int getRequestCode(final Fragment fragment) {
         return (Integer)AppCallbacks.getArgumentOr(fragment, "sc", 0);
     }
     
@@ -306,14 +308,14 @@ public abstract class Logger {
      * screen size, so the result is never a mix of view and screen values.
      */
     public static Size getViewSize(final ViewGroup viewGroup) {
-        int w = viewGroup.getWidth();
-        int i = viewGroup.getHeight();
-        if (w == 0 || i == 0) {
-            final Point d = IntruderStore.getScreenSize(viewGroup.getContext());
-            w = d.x;
-            i = d.y;
+        int width = viewGroup.getWidth();
+        int height = viewGroup.getHeight();
+        if (width == 0 || height == 0) {
+            final Point screen = IntruderStore.getScreenSize(viewGroup.getContext());
+            width = screen.x;
+            height = screen.y;
         }
-        return new Size(w, i);
+        return new Size(width, height);
     }
     
     /**
@@ -333,40 +335,40 @@ public abstract class Logger {
     /**
      * Fades to 0.618 alpha while sliding by the full offset from getSlideTranslation, over 500 ms.
      */
-    public static ObjectAnimator createSlideFade(final ViewGroup viewGroup, final int n) {
-        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, n);
-        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 1.0f, 0.618f }), createKeyframeHolder((String)slideTranslation.first, null, new float[] { 0.0f, 0.0f, 1.0f, (float)slideTranslation.second }) }).setDuration(500L);
+    public static ObjectAnimator createSlideFade(final ViewGroup viewGroup, final int direction) {
+        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, direction);
+        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, createKeyframeHolder("alpha", null, 0.0f, 1.0f, 1.0f, 0.618f), createKeyframeHolder(slideTranslation.first, null, 0.0f, 0.0f, 1.0f, slideTranslation.second)).setDuration(500L);
     }
     
     /**
-     * Before adding o with flags 33 (SPAN_EXCLUSIVE_EXCLUSIVE), removes spans of the same class on
-     * exactly [n, n2) with those same flags. Repeated calls therefore replace rather than stack.
+     * Before adding span with SPAN_EXCLUSIVE_EXCLUSIVE, removes spans of the same class on
+     * exactly [start, end) with those same flags. Repeated calls therefore replace rather than stack.
      * Spans with another range or other flags stay.
      */
-    public static void setUniqueSpan(final SpannableStringBuilder spannableStringBuilder, final Object o, final int n, final int n2) {
-        final Object[] spans = spannableStringBuilder.getSpans(n, n2, (Class)o.getClass());
+    public static void setUniqueSpan(final SpannableStringBuilder builder, final Object span, final int start, final int end) {
+        final Object[] spans = builder.getSpans(start, end, (Class)span.getClass());
         for (int length = spans.length, i = 0; i < length; ++i) {
-            final Object o2 = spans[i];
-            if (spannableStringBuilder.getSpanStart(o2) == n && spannableStringBuilder.getSpanEnd(o2) == n2 && spannableStringBuilder.getSpanFlags(o2) == 33) {
-                spannableStringBuilder.removeSpan(o2);
+            final Object existing = spans[i];
+            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
+                builder.removeSpan(existing);
             }
         }
-        spannableStringBuilder.setSpan(o, n, n2, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     
     /**
-     * Turns a direction number into a property and offset: 3 gives translationX −width, 5
-     * translationX +width, 48 translationY −height, 80 translationY +height. Anything else throws.
-     * Example: 80 on a 1080×1920 view gives ("translationY", 1920).
+     * Turns a Gravity direction into a property and offset: LEFT gives translationX −width, RIGHT
+     * translationX +width, TOP translationY −height, BOTTOM translationY +height. Anything else
+     * throws. Example: BOTTOM on a 1080×1920 view gives ("translationY", 1920).
      */
     public static Pair<String, Float> getSlideTranslation(final ViewGroup viewGroup, int n) {
         final Size viewSize = getViewSize(viewGroup);
-        String s = "translationX";
-        if (n != 3) {
-            if (n != 5) {
-                s = "translationY";
-                if (n != 48) {
-                    if (n != 80) {
+        String property = "translationX";
+        if (n != Gravity.LEFT) {
+            if (n != Gravity.RIGHT) {
+                property = "translationY";
+                if (n != Gravity.TOP) {
+                    if (n != Gravity.BOTTOM) {
                         throw new RuntimeException();
                     }
                     n = viewSize.getHeight();
@@ -382,52 +384,49 @@ public abstract class Logger {
         else {
             n = -viewSize.getWidth();
         }
-        return Pair.create(s, (float)n);
+        return Pair.create(property, (float)n);
     }
     
     /**
      * Alpha and scale reach 0.618 by 30% and hold. The slide waits until 70%, then covers 0.809 of
      * the offset, e.g. 1920 becomes about 1553. Runs over 600 ms.
      */
-    public static ObjectAnimator createSlideScale(final ViewGroup viewGroup, int n) {
-        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, n);
-        final PropertyValuesHolder keyframeHolder = createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 0.3f, 0.618f });
-        final PropertyValuesHolder keyframeHolder2 = createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 0.3f, 0.618f });
-        final PropertyValuesHolder keyframeHolder3 = createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 0.3f, 0.618f });
-        final String s = (String)slideTranslation.first;
-        // n is reused here as the value 0 for the first two slide keyframes; it no longer holds
-        // the direction.
-        n = 0;
-        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { keyframeHolder, keyframeHolder2, keyframeHolder3, createKeyframeHolder(s, null, new float[] { n, n, 0.7f, 0.0f, 1.0f, 0.809f * (float)slideTranslation.second }) }).setDuration(600L);
+    public static ObjectAnimator createSlideScale(final ViewGroup viewGroup, final int direction) {
+        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, direction);
+        final PropertyValuesHolder alpha = createKeyframeHolder("alpha", null, 0.0f, 1.0f, 0.3f, 0.618f);
+        final PropertyValuesHolder scaleX = createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 0.3f, 0.618f);
+        final PropertyValuesHolder scaleY = createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 0.3f, 0.618f);
+        final String property = slideTranslation.first;
+        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, alpha, scaleX, scaleY, createKeyframeHolder(property, null, 0.0f, 0.0f, 0.7f, 0.0f, 1.0f, 0.809f * slideTranslation.second)).setDuration(600L);
     }
     
     /**
-     * Only 3 and 5 are accepted; anything else throws. The pivot goes to the edge opposite the
+     * Only LEFT and RIGHT are accepted; anything else throws. The pivot goes to the edge opposite the
      * slide: the right edge when moving left, the left edge when moving right. The pivot stays on
      * the view after the animation. Alpha and scale drop to 0.382.
      */
-    public static ObjectAnimator createScaleSlide(final ViewGroup viewGroup, final int n) {
+    public static ObjectAnimator createScaleSlide(final ViewGroup viewGroup, final int direction) {
         final Size viewSize = getViewSize(viewGroup);
-        int width;
-        if (n != 3) {
-            if (n != 5) {
+        int distance;
+        if (direction != Gravity.LEFT) {
+            if (direction != Gravity.RIGHT) {
                 throw new RuntimeException();
             }
             viewGroup.setPivotX(0.0f);
-            width = viewSize.getWidth();
+            distance = viewSize.getWidth();
         }
         else {
             viewGroup.setPivotX((float)viewSize.getWidth());
-            width = -viewSize.getWidth();
+            distance = -viewSize.getWidth();
         }
-        final float n2 = width;
+        final float offset = distance;
         viewGroup.setPivotY(viewSize.getHeight() * 0.5f);
-        final PropertyValuesHolder keyframeHolder = createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 1.0f, 0.382f });
-        final PropertyValuesHolder keyframeHolder2 = createKeyframeHolder("scaleX", null, new float[] { 0.0f, 1.0f, 1.0f, 0.382f });
-        final PropertyValuesHolder keyframeHolder3 = createKeyframeHolder("scaleY", null, new float[] { 0.0f, 1.0f, 1.0f, 0.382f });
+        final PropertyValuesHolder alpha = createKeyframeHolder("alpha", null, 0.0f, 1.0f, 1.0f, 0.382f);
+        final PropertyValuesHolder scaleX = createKeyframeHolder("scaleX", null, 0.0f, 1.0f, 1.0f, 0.382f);
+        final PropertyValuesHolder scaleY = createKeyframeHolder("scaleY", null, 0.0f, 1.0f, 1.0f, 0.382f);
         // The translation keyframe gets AnticipateInterpolator on top of the animator-wide
         // DecelerateInterpolator, so it pulls back slightly before sliding out.
-        final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { keyframeHolder, keyframeHolder2, keyframeHolder3, createKeyframeHolder("translationX", new AnticipateInterpolator(), new float[] { 0.0f, 0.0f, 1.0f, n2 }) });
+        final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(viewGroup, alpha, scaleX, scaleY, createKeyframeHolder("translationX", new AnticipateInterpolator(), 0.0f, 0.0f, 1.0f, offset));
         animator.setDuration(600L);
         animator.setInterpolator(new DecelerateInterpolator());
         return animator;
@@ -435,29 +434,29 @@ public abstract class Logger {
     
     /**
      * With debug logging on, the exception only goes to Log.wtf and nothing is recorded. A null
-     * throwable is logged and dropped. Otherwise it goes to Crashlytics (here its stand-in, which
-     * logs it).
+     * throwable is logged and dropped. Otherwise Crashlytics records it as a non-fatal
+     * exception.
      */
     public static void recordException(final Throwable t) {
         if (EdgeToEdgeController.debugLogging) {
             Log.wtf("wgm", toDebugString(new Object[] { t }).toString());
             return;
         }
-        final FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+        final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         if (t == null) {
-            Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", (Throwable)null);
+            Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", null);
             return;
         }
-        instance.recordException(t);
+        crashlytics.recordException(t);
     }
     
-    public static ObjectAnimator createBounceScale(final ViewGroup viewGroup, final int n) {
-        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, n);
-        final PropertyValuesHolder keyframeHolder = createKeyframeHolder("alpha", null, new float[] { 0.0f, 1.0f, 0.4f, 0.618f });
-        final PropertyValuesHolder keyframeHolder2 = createKeyframeHolder("scaleX", new BounceInterpolator(), new float[] { 0.0f, 1.0f, 0.4f, 0.618f });
-        final PropertyValuesHolder keyframeHolder3 = createKeyframeHolder("scaleY", new BounceInterpolator(), new float[] { 0.0f, 1.0f, 0.4f, 0.618f });
-        final String s = (String)slideTranslation.first;
-        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, new PropertyValuesHolder[] { keyframeHolder, keyframeHolder2, keyframeHolder3, createKeyframeHolder(s, null, new float[] { 0.0f, 0.0f, 0.7f, 0.0f, 1.0f, 0.809f * (float)slideTranslation.second }) }).setDuration(900L);
+    public static ObjectAnimator createBounceScale(final ViewGroup viewGroup, final int direction) {
+        final Pair<String, Float> slideTranslation = getSlideTranslation(viewGroup, direction);
+        final PropertyValuesHolder alpha = createKeyframeHolder("alpha", null, 0.0f, 1.0f, 0.4f, 0.618f);
+        final PropertyValuesHolder scaleX = createKeyframeHolder("scaleX", new BounceInterpolator(), 0.0f, 1.0f, 0.4f, 0.618f);
+        final PropertyValuesHolder scaleY = createKeyframeHolder("scaleY", new BounceInterpolator(), 0.0f, 1.0f, 0.4f, 0.618f);
+        final String property = slideTranslation.first;
+        return ObjectAnimator.ofPropertyValuesHolder(viewGroup, alpha, scaleX, scaleY, createKeyframeHolder(property, null, 0.0f, 0.0f, 0.7f, 0.0f, 1.0f, 0.809f * slideTranslation.second)).setDuration(900L);
     }
     
     /**
@@ -466,45 +465,45 @@ public abstract class Logger {
      * or empty values are skipped, and nothing is written when no pair survives. Example: ("#c",
      * "plan", "pro", "x") stores "#c" → country code and "plan" → "pro"; "x" is dropped.
      */
-    public static void updateInstallInfo(final Context context, final Object... set) {
-        final HashMap hashMap = new HashMap<>();
+    public static void updateInstallInfo(final Context context, final Object... pairs) {
+        final HashMap values = new HashMap<>();
         boolean isEmpty = true;
         int i = 0;
-        while (i < set.length) {
-            final String str = (String)set[i];
-            if ("#i".equals(str)) {
+        while (i < pairs.length) {
+            final String key = (String)pairs[i];
+            if ("#i".equals(key)) {
                 final String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                String s;
+                String installer;
                 // An installer of com.android.vending is treated as no installer and not stored.
                 if ("com.android.vending".equals(installerPackageName)) {
-                    s = null;
+                    installer = null;
                 }
                 else {
-                    s = installerPackageName;
+                    installer = installerPackageName;
                 }
-                if (!TextUtils.isEmpty(s)) {
-                    hashMap.put(str, s);
+                if (!TextUtils.isEmpty(installer)) {
+                    values.put(key, installer);
                     isEmpty = false;
                 }
             }
-            else if ("#c".equals(str)) {
+            else if ("#c".equals(key)) {
                 final String code = IntruderStore.getCountryCode(context);
                 if (!TextUtils.isEmpty(code)) {
-                    hashMap.put(str, code);
+                    values.put(key, code);
                     isEmpty = false;
                 }
             }
             else {
                 // Any other key takes the following element as its value.
-                final int n = i + 1;
-                if (n >= set.length) {
+                final int valueIndex = i + 1;
+                if (valueIndex >= pairs.length) {
                     break;
                 }
-                final Object o = set[n];
-                if (o != null) {
-                    final String value = o.toString();
+                final Object raw = pairs[valueIndex];
+                if (raw != null) {
+                    final String value = raw.toString();
                     if (!TextUtils.isEmpty(value)) {
-                        hashMap.put(str, value);
+                        values.put(key, value);
                         isEmpty = false;
                     }
                 }
@@ -517,27 +516,27 @@ public abstract class Logger {
             return;
         }
         // The pairs become Crashlytics custom keys, attached to later reports.
-        for (final Object key : hashMap.keySet()) {
-            FirebaseCrashlytics.getInstance().setCustomKey((String)key, (String)hashMap.get(key));
+        for (final Object key : values.keySet()) {
+            FirebaseCrashlytics.getInstance().setCustomKey((String)key, (String)values.get(key));
         }
     }
     
-    public static File getFilesDirFile(final Context context, final String s) {
-        return new File(context.getFilesDir(), s);
+    public static File getFilesDirFile(final Context context, final String name) {
+        return new File(context.getFilesDir(), name);
     }
     
     /**
      * Same file as getFilesDirFile: what one screen writes there, another reads back.
      */
-    public static File getFile(final Context context, final String s) {
-        return getFilesDirFile(context, s);
+    public static File getFile(final Context context, final String name) {
+        return getFilesDirFile(context, name);
     }
     
     /**
      * The screen type is the "sc" request code the fragment was created with.
      */
     public static int getType(final Fragment fragment) {
-        return getSessionCount(fragment);
+        return getRequestCode(fragment);
     }
     
     public static void log(final Throwable t) {
@@ -547,8 +546,8 @@ public abstract class Logger {
     /**
      * Key/value pairs kept with later crash reports, as updateInstallInfo.
      */
-    public static void log(final Context context, final Object... set) {
-        updateInstallInfo(context, set);
+    public static void log(final Context context, final Object... pairs) {
+        updateInstallInfo(context, pairs);
     }
     
     /**
@@ -558,16 +557,16 @@ public abstract class Logger {
         showSnackbar(fragment, array);
     }
     
-    public abstract void onStateChanged(final int p0);
+    public abstract void onStateChanged(final int state);
     
     public abstract void onViewDragged(final int p0, final int p1, final View p2);
     
-    public abstract void onViewReleased(final View p0, final float p1, final float p2);
+    public abstract void onViewReleased(final View view, final float xVelocity, final float yVelocity);
     
-    public abstract boolean tryCaptureView(final View p0, final int p1);
+    public abstract boolean tryCaptureView(final View view, final int pointerId);
     
-    public abstract int clampHorizontal(final View p0, final int p1);
+    public abstract int clampHorizontal(final View view, final int left);
     
-    public abstract int clampVertical(final View p0, final int p1);
+    public abstract int clampVertical(final View view, final int top);
     
 }

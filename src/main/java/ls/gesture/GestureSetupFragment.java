@@ -133,7 +133,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
         // The session count decides whether to leave and which mode to use. With a stored gesture
         // and a count of 10–19, or without one and a count of 20–39, the screen leaves before any
         // controller is made.
-        int sessionCount = Logger.getSessionCount(this);
+        int sessionCount = Logger.getRequestCode(this);
         boolean isGestureAllowed = GestureHelper.hasGesture(view.getContext());
         // The stored gesture state does not fit the requested mode: leave this screen.
         if ((isGestureAllowed && 10 <= sessionCount && sessionCount < 20) || (!isGestureAllowed && 20 <= sessionCount && sessionCount < 40)) {
@@ -227,7 +227,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
             }
             if (isOverlayHandler) {
                 AppActivity appActivity = (AppActivity) this.getActivity();
-                int sessionCount = Logger.getSessionCount(this);
+                int sessionCount = Logger.getRequestCode(this);
                 // Only counts 10, 11, 20 and 31–34 have actions. Any other count does nothing
                 // here.
                 if (sessionCount != 10) {

@@ -57,7 +57,7 @@ class GestureUISwitch extends UISwitch {
       // 20 applies the state change. 31 deletes "gstreu" and reattaches the host. 32 turns the
       // mode off. 33 replaces this screen with the time pattern screen. Any other count does
       // nothing.
-      int sessionCount = Logger.getSessionCount(this.mFragment);
+      int sessionCount = Logger.getRequestCode(this.mFragment);
       if (sessionCount == 20) {
          this.onRecoveryPasswordConfirmedForStateChange();
       } else if (sessionCount != 31) {

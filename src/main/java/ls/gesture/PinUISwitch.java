@@ -46,7 +46,7 @@ class PinUISwitch extends UISwitch {
    @Override
    public void onRecoveryPasswordConfirmed() {
       // Only count 20 acts here. Every other count is ignored.
-      if (Logger.getSessionCount(this.mFragment) == 20) {
+      if (Logger.getRequestCode(this.mFragment) == 20) {
          this.onRecoveryPasswordConfirmedForStateChange();
       }
 
