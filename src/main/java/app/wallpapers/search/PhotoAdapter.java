@@ -29,8 +29,8 @@ import widget.RatioImageView;
 public final class PhotoAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public final SearchResultsFragment fragment;
 
-    public PhotoAdapter(SearchResultsFragment f) {
-        fragment = f;
+    public PhotoAdapter(SearchResultsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public final void onClick(View v) {
-        int i = (int) v.getTag();
-        Photo photo = (Photo) fragment.results.items.get(i);
+        int position = (int) v.getTag();
+        Photo photo = (Photo) fragment.results.items.get(position);
         AppCallbacks navigator = new AppCallbacks(fragment.requireActivity());
         PhotoDetailFragment detail = new PhotoDetailFragment();
         String json;

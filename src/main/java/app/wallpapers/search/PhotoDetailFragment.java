@@ -1,6 +1,7 @@
 package app.wallpapers.search;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,8 +53,8 @@ public class PhotoDetailFragment extends Fragment {
         if (photo.authorName != null) {
             TextView author = new TextView(inflater.getContext());
             author.setText(photo.authorName);
-            author.setTextColor(0xFFFFFFFF);
-            author.setShadowLayer(4, 0, 0, 0xFF000000);
+            author.setTextColor(Color.WHITE);
+            author.setShadowLayer(4, 0, 0, Color.BLACK);
             int padding = Math.round(16 * root.getResources().getDisplayMetrics().density);
             author.setPadding(padding, padding, padding, padding);
             root.addView(author, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

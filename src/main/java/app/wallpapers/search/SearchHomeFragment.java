@@ -52,20 +52,20 @@ public class SearchHomeFragment extends Fragment implements
     }
 
     @Override
-    public final boolean updateNativeAd(NativeAdRenderer d, ViewGroup parent) {
-        AdHooks.replaceAdView(this, d, parent);
+    public final boolean updateNativeAd(NativeAdRenderer renderer, ViewGroup parent) {
+        AdHooks.replaceAdView(this, renderer, parent);
         return true;
     }
 
     @Override
-    public final boolean showNativeAd(NativeAdRenderer d, ViewGroup parent) {
-        d.inflateInto(this, parent, true);
+    public final boolean showNativeAd(NativeAdRenderer renderer, ViewGroup parent) {
+        renderer.inflateInto(this, parent, true);
         return true;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle savedInstanceState) {
-        return ViewUtils.inflate(inf, c, R.layout.fragment_wallpaper_search, 1);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return ViewUtils.inflate(inflater, container, R.layout.fragment_wallpaper_search, 1);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class SearchHomeFragment extends Fragment implements
         // Chips without suggestions have no tag, so their visible label becomes the query.
         Object tag = v.getTag();
         if (tag == null) {
-            TextView tv = (TextView) v;
-            tag = tv.getText()
+            TextView chip = (TextView) v;
+            tag = chip.getText()
                     .toString();
         }
         AppCallbacks navigator = new AppCallbacks(requireActivity());
@@ -102,8 +102,8 @@ public class SearchHomeFragment extends Fragment implements
             // Skips navigation when the view no longer exists.
             if (getView() != null) {
                 final AppCallbacks navigator = new AppCallbacks(requireActivity());
-                final ImportFragment f = new ImportFragment();
-                navigator.showFragment(false, f, "v",
+                final ImportFragment importFragment = new ImportFragment();
+                navigator.showFragment(false, importFragment, "v",
                         data.getData()
                                 .toString());
             }
@@ -128,23 +128,23 @@ public class SearchHomeFragment extends Fragment implements
     }
 
     @Override
-    public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer d) {
-        AdHooks.removeAdView(fragment, d);
+    public final void onHostViewDestroyed(Fragment fragment, NativeAdRenderer renderer) {
+        AdHooks.removeAdView(fragment, renderer);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        View v = view.findViewById(R.id.main_button);
-        v.setOnClickListener(new ClickAction(18, this));
-        SearchView sv = (SearchView) view.findViewById(R.id.search_box);
-        Context sc = sv.getContext();
-        sv.setBackground(IntruderStore.createDrawable(sc, "r", 32,
+        View importButton = view.findViewById(R.id.main_button);
+        importButton.setOnClickListener(new ClickAction(18, this));
+        SearchView searchView = (SearchView) view.findViewById(R.id.search_box);
+        Context context = searchView.getContext();
+        searchView.setBackground(IntruderStore.createDrawable(context, "r", 32,
                 "sw", 1, "sc",
-                IntruderStore.getThemeColor(sc, ls.gesture.R.attr.colorPrimary)));
-        sv.setOnQueryTextListener(this);
-        TextView tv = SearchViewHelper.findQueryTextView(sv);
-        if (tv != null) {
-            tv.setGravity(Gravity.CENTER);
+                IntruderStore.getThemeColor(context, ls.gesture.R.attr.colorPrimary)));
+        searchView.setOnQueryTextListener(this);
+        TextView queryText = SearchViewHelper.findQueryTextView(searchView);
+        if (queryText != null) {
+            queryText.setGravity(Gravity.CENTER);
         }
         LinearLayout barLayout = (LinearLayout) view.findViewById(R.id.category_bar);
         // '/' separates chips; text after '#' is a comma list of queries, and the chip shows the
@@ -173,11 +173,11 @@ public class SearchHomeFragment extends Fragment implements
                 break;
             }
             if (parts.length == 2) {
-                String[] sugs = parts[1].split(",");
+                String[] queries = parts[1].split(",");
                 // The query changes daily; on day 15 of the month, 15 % 2 = 1 picks "wallpaper".
-                chip.setTag(sugs[
+                chip.setTag(queries[
                         Calendar.getInstance()
-                                .get(Calendar.DAY_OF_MONTH) % sugs.length]);
+                                .get(Calendar.DAY_OF_MONTH) % queries.length]);
             }
             chip.setOnClickListener(this);
             currentLen += len;

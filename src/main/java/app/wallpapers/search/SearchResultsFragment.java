@@ -60,33 +60,33 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu m, MenuInflater mi) {
-        m.clear();
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
         // Item 0 of this menu must be the SearchView action view, because the cast below depends
         // on it.
-        mi.inflate(R.menu.wallpaper_search, m);
+        inflater.inflate(R.menu.wallpaper_search, menu);
 
-        SearchView sv = (SearchView) m.getItem(0)
+        SearchView searchView = (SearchView) menu.getItem(0)
                 .getActionView();
 
-        Context ctx = sv.getContext();
-        sv.setBackground(IntruderStore.createDrawable(ctx, "c", ctx.getColor(R.color.search_box_background),
+        Context context = searchView.getContext();
+        searchView.setBackground(IntruderStore.createDrawable(context, "c", context.getColor(R.color.search_box_background),
                 "r", 32));
         // Lifts the default width cap so the field can fill the toolbar.
-        sv.setMaxWidth(Integer.MAX_VALUE);
-        View p = (View) sv.getParent();
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        View frame = (View) searchView.getParent();
         // Right padding equal to the toolbar's left inset keeps the field centred.
-        p.setPadding(0, 0, ((Toolbar) p.getParent()).getContentInsetLeft(), 0);
+        frame.setPadding(0, 0, ((Toolbar) frame.getParent()).getContentInsetLeft(), 0);
 
-        View queryText = SearchViewHelper.findQueryTextView(sv);
+        View queryText = SearchViewHelper.findQueryTextView(searchView);
         if (queryText != null) {
             ((View) queryText.getParent()).setBackground(null);
         }
-        sv.setIconifiedByDefault(false);
+        searchView.setIconifiedByDefault(false);
         // Shows the current query without submitting it again.
-        sv.setQuery(query, false);
-        sv.setQueryHint(getString(R.string.wallpaper_search_hint));
-        sv.setOnQueryTextListener(new QueryListener(this, sv));
+        searchView.setQuery(query, false);
+        searchView.setQueryHint(getString(R.string.wallpaper_search_hint));
+        searchView.setOnQueryTextListener(new QueryListener(this, searchView));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
     }
 
     @Override
-    public final RecyclerView.Adapter createAdConfig(Context ctx) {
+    public final RecyclerView.Adapter createAdConfig(Context context) {
         return new LoadingAdapter(this, new PhotoAdapter(this));
     }
 
@@ -123,8 +123,8 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
         final DisplayMetrics displayMetrics = Resources.getSystem()
                 .getDisplayMetrics();
         float width = displayMetrics.widthPixels - itemSpacing * 4 * 2f;
-        int width1 = (int) (width / 3);
-        return itemSpacing * 2 + (int) (width1 / 0.5625f);
+        int columnWidth = (int) (width / 3);
+        return itemSpacing * 2 + (int) (columnWidth / 0.5625f);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
 
     public final void showResults() {
         View v = getView();
-        // W is null once the view is gone, so there is nothing to update.
+        // getView() is null once the view is gone, so there is nothing to update.
         if (v == null) return;
         v.findViewById(android.R.id.progress)
                 .setVisibility(View.GONE);
@@ -256,19 +256,19 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
-        View v = ViewUtils.inflateLayout(this, inf, container, R.layout.fragment_base,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = ViewUtils.inflateLayout(this, inflater, container, R.layout.fragment_base,
                 R.layout.fragment_wallpaper_results, null, this);
-        View rv = v.findViewById(R.id.toolbar);
-        // Lift the list out of its wrapper layouts into the outer container:
-        ViewGroup container2 = (ViewGroup) rv.getParent();
-        ViewGroup container3 = (ViewGroup) container2.getParent();
+        View toolbar = v.findViewById(R.id.toolbar);
+        // Lift the toolbar out of its wrapper layout into the outer container:
+        ViewGroup wrapper = (ViewGroup) toolbar.getParent();
+        ViewGroup outer = (ViewGroup) wrapper.getParent();
         // Both wrappers must drop their children first, because a view that still has a parent
         // cannot be added elsewhere.
-        container3.removeAllViews();
-        container2.removeAllViews();
-        container3.addView(rv);
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) rv.getLayoutParams();
+        outer.removeAllViews();
+        wrapper.removeAllViews();
+        outer.addView(toolbar);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         params.setScrollFlags(0);
         return v;
     }
