@@ -14,16 +14,16 @@ public interface MeasurementService
     extends IInterface
 {
 
-    String getAppInstanceId(ClientInfo clientinfo)
+    String getAppInstanceId(ClientInfo clientInfo)
         throws RemoteException;
 
-    void resetAnalyticsData(ClientInfo clientinfo)
+    void resetAnalyticsData(ClientInfo clientInfo)
         throws RemoteException;
 
-    List getUserPropertiesForApp(String scope, String filter, boolean includeAll, ClientInfo clientinfo)
+    List getUserPropertiesForApp(String scope, String filter, boolean includeAll, ClientInfo clientInfo)
         throws RemoteException;
 
-    void setDefaultEventParameters(Bundle bundle, ClientInfo clientinfo)
+    void setDefaultEventParameters(Bundle bundle, ClientInfo clientInfo)
         throws RemoteException;
 
     /**
@@ -32,22 +32,22 @@ public interface MeasurementService
     List queryUserProperties(String appId, String scope, String filter, boolean includeAll)
         throws RemoteException;
 
-    void setupApp(ClientInfo clientinfo)
+    void setupApp(ClientInfo clientInfo)
         throws RemoteException;
 
     List getConditionalUserProperties(String appId, String scope, String filter)
         throws RemoteException;
 
-    void setUserProperty(UserProperty userproperty, ClientInfo clientinfo)
+    void setUserProperty(UserProperty userProperty, ClientInfo clientInfo)
         throws RemoteException;
 
-    void clearConditionalUserProperty(ConditionalUserProperty conditionaluserproperty, ClientInfo clientinfo)
+    void clearConditionalUserProperty(ConditionalUserProperty conditionalUserProperty, ClientInfo clientInfo)
         throws RemoteException;
 
-    void logEvent(Event event, ClientInfo clientinfo)
+    void logEvent(Event event, ClientInfo clientInfo)
         throws RemoteException;
 
-    void startSession(ClientInfo clientinfo)
+    void startSession(ClientInfo clientInfo)
         throws RemoteException;
 
     /**
@@ -56,12 +56,12 @@ public interface MeasurementService
     byte[] buildEventPayload(Event event, String appId)
         throws RemoteException;
 
-    void clearUserData(ClientInfo clientinfo)
+    void clearUserData(ClientInfo clientInfo)
         throws RemoteException;
 
     void recordTrigger(long timestamp, String name, String scope, String filter)
         throws RemoteException;
 
-    List getConditionalUserPropertiesFor(String scope, String filter, ClientInfo clientinfo)
+    List getConditionalUserPropertiesFor(String scope, String filter, ClientInfo clientInfo)
         throws RemoteException;
 }

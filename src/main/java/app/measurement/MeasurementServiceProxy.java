@@ -18,21 +18,21 @@ public final class MeasurementServiceProxy extends m5_2
     implements MeasurementService
 {
 
-    public MeasurementServiceProxy(IBinder ibinder)
+    public MeasurementServiceProxy(IBinder binder)
     {
         // The descriptor string must match the one the remote service checks, or every call is
         // rejected.
-        super(ibinder, "com.google.android.gms.measurement.internal.IMeasurementService", 1);
+        super(binder, "com.google.android.gms.measurement.internal.IMeasurementService", 1);
     }
 
     @Override
-    public final String getAppInstanceId(ClientInfo clientinfo)
+    public final String getAppInstanceId(ClientInfo clientInfo)
         throws RemoteException
     {
         // Argument order and the transaction code must match the remote side exactly; reordering
         // writes corrupts every later field.
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         Parcel reply = R(parcel, 11);
         String result = reply.readString();
         reply.recycle();
@@ -40,17 +40,17 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final void resetAnalyticsData(ClientInfo clientinfo)
+    public final void resetAnalyticsData(ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         // Calls sent through y1 return no result, so nothing is read back.
         y1(parcel, 20);
     }
 
     @Override
-    public final List getUserPropertiesForApp(String scope, String filter, boolean includeAll, ClientInfo clientinfo)
+    public final List getUserPropertiesForApp(String scope, String filter, boolean includeAll, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
@@ -65,7 +65,7 @@ public final class MeasurementServiceProxy extends m5_2
             flagByte = 0;
         // The flag goes over the wire as a full int, 1 for true and 0 for false.
         parcel.writeInt(flagByte);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         Parcel reply = R(parcel, 14);
         // Returns whatever list the reply holds; the reply parcel is recycled only after the list
         // has been read out of it.
@@ -75,12 +75,12 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final void setDefaultEventParameters(Bundle bundle, ClientInfo clientinfo)
+    public final void setDefaultEventParameters(Bundle bundle, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
         com.google.android.gms.internal.measurement.y_2.c(parcel, bundle);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 19);
     }
 
@@ -113,11 +113,11 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final void setupApp(ClientInfo clientinfo)
+    public final void setupApp(ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 6);
     }
 
@@ -140,41 +140,41 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final void setUserProperty(UserProperty userproperty, ClientInfo clientinfo)
+    public final void setUserProperty(UserProperty userProperty, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, userproperty);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, userProperty);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 2);
     }
 
     @Override
-    public final void clearConditionalUserProperty(ConditionalUserProperty conditionaluserproperty, ClientInfo clientinfo)
+    public final void clearConditionalUserProperty(ConditionalUserProperty conditionalUserProperty, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, conditionaluserproperty);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, conditionalUserProperty);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 12);
     }
 
     @Override
-    public final void logEvent(Event event, ClientInfo clientinfo)
+    public final void logEvent(Event event, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
         com.google.android.gms.internal.measurement.y_2.c(parcel, event);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 1);
     }
 
     @Override
-    public final void startSession(ClientInfo clientinfo)
+    public final void startSession(ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 4);
     }
 
@@ -193,11 +193,11 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final void clearUserData(ClientInfo clientinfo)
+    public final void clearUserData(ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         y1(parcel, 18);
     }
 
@@ -216,13 +216,13 @@ public final class MeasurementServiceProxy extends m5_2
     }
 
     @Override
-    public final List getConditionalUserPropertiesFor(String scope, String filter, ClientInfo clientinfo)
+    public final List getConditionalUserPropertiesFor(String scope, String filter, ClientInfo clientInfo)
         throws RemoteException
     {
         Parcel parcel = O();
         parcel.writeString(scope);
         parcel.writeString(filter);
-        com.google.android.gms.internal.measurement.y_2.c(parcel, clientinfo);
+        com.google.android.gms.internal.measurement.y_2.c(parcel, clientInfo);
         Parcel reply = R(parcel, 16);
         ArrayList properties = reply.createTypedArrayList(ConditionalUserProperty.CREATOR);
         reply.recycle();

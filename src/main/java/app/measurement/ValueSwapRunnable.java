@@ -10,10 +10,10 @@ public final class ValueSwapRunnable
     public final int mode;
     public final ClientState state;
 
-    public ValueSwapRunnable(ClientState clientstate, int i)
+    public ValueSwapRunnable(ClientState state, int mode)
     {
-        mode = i;
-        state = clientstate;
+        this.mode = mode;
+        this.state = state;
     }
 
     @Override

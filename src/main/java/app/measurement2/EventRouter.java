@@ -75,21 +75,21 @@ public final class EventRouter implements EventConnector
 			return null;
 		}
 		
-		Object helperClass = null;
+		Object helper = null;
 		
 		if ("fiam".equals(origin))
 		{
-			helperClass = new LifecycleHelper(service, listener);
+			helper = new LifecycleHelper(service, listener);
 		}
 		else if ("clx".equals(origin))
 		{
-			helperClass = new ClxHandler(service, listener);
+			helper = new ClxHandler(service, listener);
 		}
 		
 		// Origins other than fiam and clx get no helper and return null.
-		if (helperClass != null)
+		if (helper != null)
 		{
-			listeners.put(origin, helperClass);
+			listeners.put(origin, helper);
 			
 			return new NoOpResult();
 		}

@@ -33,14 +33,14 @@ public final class ActionMenuItemWrapper extends MenuItemViewBase {
             case 0:
                 ActionMenuItemView actionMenuItemView = (ActionMenuItemView) obj;
                 PopupSource popupSource = actionMenuItemView.E;
-                ItemPopup currentOverflowPopup = null;
+                ItemPopup buttonPopup = null;
                 if (popupSource != null) {
                     PopupController controller = ((MenuItemHolder) popupSource).presenter.buttonPopup;
                     if (controller != null) {
-                        currentOverflowPopup = controller.getMenuPopup();
+                        buttonPopup = controller.getMenuPopup();
                     }
                 }
-                return currentOverflowPopup;
+                return buttonPopup;
             default:
                 ActionMenuItemOwner actionMenuItemOwner = (ActionMenuItemOwner) obj;
                 PopupController overflowController = actionMenuItemOwner.presenter.overflowPopup;
