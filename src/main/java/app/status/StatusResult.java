@@ -8,11 +8,6 @@ public final class StatusResult
 	public final long timeMillis;
 	public final StatusReason reason;
 	
-	static
-	{
-		StatusReason defaultReason = StatusReason.REASON_UNKNOWN;
-	}
-	
 	public StatusResult(long timeMillis, StatusReason reason)
 	{
 		this.timeMillis = timeMillis;

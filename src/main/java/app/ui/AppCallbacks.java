@@ -214,7 +214,6 @@ public final class AppCallbacks implements ATInterstitialListener {
         // A null name is ignored instead of being passed on as an unnamed pop.
         if (name != null) {
             FragmentManager fragmentManager = (FragmentManager) this.target;
-            fragmentManager.getClass();
             fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
@@ -257,7 +256,6 @@ public final class AppCallbacks implements ATInterstitialListener {
     public static void onResumed(Fragment fragment) {
         if (fragment instanceof NativeAdHost) {
             AdManager adManager = (AdManager) AppSingleton.instance.adManager;
-            adManager.getClass();
             ViewGroup viewGroup = (ViewGroup) fragment.getView();
             if (viewGroup != null) {
                 try {
@@ -317,7 +315,6 @@ public final class AppCallbacks implements ATInterstitialListener {
     @Override
     public void onInterstitialAdLoaded() {
         InterstitialAd interstitial = (InterstitialAd) this.state;
-        interstitial.getClass();
         if (interstitial.state == -1) {
             return;
         }
@@ -361,7 +358,6 @@ public final class AppCallbacks implements ATInterstitialListener {
             ((AdHost) fragment).onHostResume();
         }
         if (fragment instanceof SettingsListFragment) {
-            ((SettingsListFragment) fragment).getClass();
             ViewGroup listView = (ViewGroup) view.findViewById(android.R.id.list);
             LinearLayout linearLayout = (LinearLayout) listView.getChildAt(0);
             String promotedConfig = AppUtils.getRemoteConfigValueOrDefault("pa", null);
@@ -474,7 +470,6 @@ public final class AppCallbacks implements ATInterstitialListener {
     public static void onViewDestroyed(Fragment fragment) {
         if (fragment instanceof NativeAdHost) {
             AdManager adManager = (AdManager) AppSingleton.instance.adManager;
-            adManager.getClass();
             ((NativeAdHost) fragment).onHostViewDestroyed(fragment, (NativeAdRenderer) adManager.adByFragment.get(fragment));
         }
     }
@@ -527,7 +522,6 @@ public final class AppCallbacks implements ATInterstitialListener {
         // Arguments are attached before the transaction is built.
         putArguments(fragment, args);
         FragmentManager fragmentManager = (FragmentManager) this.target;
-        fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int[] animations = (int[]) this.state;
         // Animations are applied only when exactly four values are given.
@@ -556,7 +550,6 @@ public final class AppCallbacks implements ATInterstitialListener {
 
     public void replaceTopFragment(Fragment fragment) {
         FragmentManager fragmentManager = (FragmentManager) this.target;
-        fragmentManager.getClass();
         // The pop of the top entry is enqueued before the new fragment's transaction.
         fragmentManager.popBackStack();
         showFragment(false, fragment);

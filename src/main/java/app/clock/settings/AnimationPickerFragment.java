@@ -105,8 +105,6 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 		
 		ImageView view = new ImageView(context);
 		
-		int wallpaperId = LockerApp.flags;
-		
 		LockerApp.from(view.getContext()).showWallpaper(view, null, 0);
 		
 		container.addView(view);

@@ -593,13 +593,12 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			// Only the old and new rows are refreshed; -1 means no row.
 			if (position != oldSelectedIndex) {
 				adapter.selectedIndex = position;
-				RecyclerView.Adapter fx = adapter;
 				if (oldSelectedIndex != -1) {
-					fx.notifyItemRangeChanged(oldSelectedIndex,1, 0);
+					adapter.notifyItemRangeChanged(oldSelectedIndex, 1, 0);
 				}
 				int selectedIndex = adapter.selectedIndex;
 				if (selectedIndex != -1) {
-					fx.notifyItemRangeChanged(selectedIndex, 1, 0);
+					adapter.notifyItemRangeChanged(selectedIndex, 1, 0);
 				}
 			}
 			ClockStyleFragment clockStyle = ((ClockStyleFragment) getParentFragment());

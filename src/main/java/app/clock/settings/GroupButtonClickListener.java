@@ -23,21 +23,15 @@ public final class GroupButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                ClockStyleFragment.ClockOptionsDialog fragment2 = this.fragment;
-                fragment2.getClass();
                 // The checked id is read at click time. If no button is checked, the group reports
                 // View.NO_ID.
-                fragment2.showDialogOfClass(this.group.getCheckedButtonId(), ClockStyleFragment.ColorPickerDialog.class);
+                fragment.showDialogOfClass(group.getCheckedButtonId(), ClockStyleFragment.ColorPickerDialog.class);
                 return;
             case 1:
-                ClockStyleFragment.ClockOptionsDialog fragment = this.fragment;
-                fragment.getClass();
-                fragment.showDialogOfClass(this.group.getCheckedButtonId(), ClockStyleFragment.TextSizeDialog.class);
+                fragment.showDialogOfClass(group.getCheckedButtonId(), ClockStyleFragment.TextSizeDialog.class);
                 return;
             default:
-                ClockStyleFragment.ClockOptionsDialog fragment3 = this.fragment;
-                fragment3.getClass();
-                fragment3.showDialogOfClass(this.group.getCheckedButtonId(), ClockStyleFragment.FontPickerDialog.class);
+                fragment.showDialogOfClass(group.getCheckedButtonId(), ClockStyleFragment.FontPickerDialog.class);
         }
     }
 }

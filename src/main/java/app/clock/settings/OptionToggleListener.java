@@ -38,7 +38,6 @@ public final class OptionToggleListener implements MaterialButtonToggleGroup.OnB
 	 */
 	@Override
 	public final void onButtonChecked(MaterialButtonToggleGroup group, final int id, boolean checked) {
-		fragment.getClass();
 
 		if (!checked) return;
 

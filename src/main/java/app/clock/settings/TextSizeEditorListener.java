@@ -8,19 +8,16 @@ import android.widget.TextView;
 import app.util2.Logger;
 
 public final class TextSizeEditorListener implements TextView.OnEditorActionListener {
-    public final ClockStyleFragment.TextSizeDialog fragment;
+    public final ClockStyleFragment.TextSizeDialog dialog;
     public final ClockStyleFragment settings;
 
-    public TextSizeEditorListener(ClockStyleFragment.TextSizeDialog fragment, ClockStyleFragment settings) {
-        this.fragment = fragment;
+    public TextSizeEditorListener(ClockStyleFragment.TextSizeDialog dialog, ClockStyleFragment settings) {
+        this.dialog = dialog;
         this.settings = settings;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        ClockStyleFragment settings = this.settings;
-        ClockStyleFragment.TextSizeDialog dialog = this.fragment;
-        dialog.getClass();
         // Only EditorInfo.IME_ACTION_DONE applies the size. Other actions return false
         // so default handling continues.
         if (actionId != EditorInfo.IME_ACTION_DONE) {

@@ -132,7 +132,6 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
         final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
         rv.addItemDecoration(new SpacingDecoration(rv, itemSpacing));
         rv.setHasFixedSize(true);
-        rv.getContext();
         final GridLayoutManager grid = new GridLayoutManager(rv.getContext(), getSpanCount());
         grid.setSpanSizeLookup(new SpanLookup(rv));
         rv.setLayoutManager(grid);
