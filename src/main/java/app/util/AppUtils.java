@@ -22,10 +22,6 @@ public final class AppUtils {
         return value != null ? value : defaultValue;
     }
 
-    public static String getRemoteConfigValueOrEmpty(String key, String defaultValue) {
-        return getRemoteConfigValueOrDefault(key, defaultValue);
-    }
-
     /** Starts one fetch of the remote values per process. */
     public static void fetchRemoteConfigOnce() {
         if (!fetched) {

@@ -85,35 +85,35 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 			HashMap values = clockStyle.pendingValues;
 
 			final View clockLayout = (View) clock.getParent();
-			// At least three referenced ids are expected. The first view gives the t* keys and the
-			// layout values, the second the d* keys, and the third the a* keys.
+			// At least three referenced ids are expected. The time view gives the t* keys and the
+			// layout values, the date view the d* keys, and the AM/PM view the a* keys.
 			final int[] ids = clock.getReferencedIds();
-			final TextView t1 = (TextView) clockLayout.findViewById(ids[0]);
-			final TextView t2 = (TextView) clockLayout.findViewById(ids[1]);
-			final TextView t3 = (TextView) clockLayout.findViewById(ids[2]);
+			final TextView timeView = (TextView) clockLayout.findViewById(ids[0]);
+			final TextView dateView = (TextView) clockLayout.findViewById(ids[1]);
+			final TextView ampmView = (TextView) clockLayout.findViewById(ids[2]);
 
 			// Read the current style and write it to disk
-			final ConstraintLayout.LayoutParams clockLP = (ConstraintLayout.LayoutParams) t1.getLayoutParams();
+			final ConstraintLayout.LayoutParams timeParams = (ConstraintLayout.LayoutParams) timeView.getLayoutParams();
 			try {
 				// When hourFormat24 is unset, the system 24-hour setting is stored instead, so
 				// "af" is always a boolean.
 				final JSONObject json = new JSONObject()
-						.put("th", clockLP.horizontalBias)
-						.put("tv", clockLP.verticalBias)
-						.put("tc", t1.getCurrentTextColor())
-						.put("ts", t1.getTextSize())
+						.put("th", timeParams.horizontalBias)
+						.put("tv", timeParams.verticalBias)
+						.put("tc", timeView.getCurrentTextColor())
+						.put("ts", timeView.getTextSize())
 						.put("dp", clock.getDatePosition())
 						.put("df", clock.getDateFormat())
-						.put("dc", t2.getCurrentTextColor())
-						.put("ds", t2.getTextSize())
+						.put("dc", dateView.getCurrentTextColor())
+						.put("ds", dateView.getTextSize())
 						.put("ap", clock.getAmPosition())
 						.put("af", clock.hourFormat24 == null ? DateFormat.is24HourFormat(clock.getContext()) : clock.hourFormat24)
-						.put("ac", t3.getCurrentTextColor())
-						.put("as", t3.getTextSize());
+						.put("ac", ampmView.getCurrentTextColor())
+						.put("as", ampmView.getTextSize());
 
-				ViewUtils.putViewInfo(t1, values, "tt", json);
-				ViewUtils.putViewInfo(t2, values, "dt", json);
-				ViewUtils.putViewInfo(t3, values, "at", json);
+				ViewUtils.putViewInfo(timeView, values, "tt", json);
+				ViewUtils.putViewInfo(dateView, values, "dt", json);
+				ViewUtils.putViewInfo(ampmView, values, "at", json);
 
 				final String jsonStr = json.toString();
 				FileUtils.writeBytes(Logger.getFilesDirFile(clock.getContext(), "10566930"), jsonStr.getBytes(StandardCharsets.UTF_8),  false);

@@ -86,7 +86,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
             intent.setType("text/plain");
             // The remote-config value "ahm" is used when it is non-empty. Otherwise the text is
             // built from the app name, an optional URL string and ScreenUtils.storeUrl of the package name.
-            String sendText = AppUtils.getRemoteConfigValueOrEmpty("ahm", null);
+            String sendText = AppUtils.getRemoteConfigValueOrDefault("ahm", null);
             if (TextUtils.isEmpty(sendText)) {
                 String url = activity.getString(R.string.share_url);
                 if (TextUtils.isEmpty(url)) {
