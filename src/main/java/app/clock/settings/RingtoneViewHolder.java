@@ -29,7 +29,7 @@ public final class RingtoneViewHolder extends RecyclerView.ViewHolder
 		View view = this.itemView;
 		
 		view.setOnClickListener(listener);
-		title = (TextView)view.findViewById(R.id.text1);
+		title = view.findViewById(R.id.text1);
 		removeButton = view.findViewById(R.id.remove);
 		removeButton.setOnClickListener(listener);
 	}

@@ -59,7 +59,7 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 		
 		ViewGroup scrollContainer = ViewUtils.createScrollContainer(context);
 		
-		View view = (ViewGroup)scrollContainer.getChildAt(0);
+		View view = scrollContainer.getChildAt(0);
 		
 		// Kinds 0 and 1 must match the cases in SoundClickListener; kind 2 falls to its default
 		// branch.
