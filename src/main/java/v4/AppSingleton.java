@@ -1,11 +1,12 @@
 package v4;
 
-import android.app.Activity;
 import android.content.Context;
 
 import ads.ui.AdManager;
+import ads.ui.ConsentForm;
 import ads.ui.InterstitialSlot;
 import ads.ui.RewardedAdSlot;
+import ls.gesture.AppActivity;
 import registry.AdFactoryRegistry;
 
 /**
@@ -15,16 +16,16 @@ import registry.AdFactoryRegistry;
 public final class AppSingleton {
     public static AppSingleton instance;
 
-    public Object activity;
-    public Object adFactories;
-    public Object adManager;
-    public Object interstitialSlot;
-    public Object rewardedSlot;
-    public Object adSlot;
-    public Object consent;
+    public AppActivity activity;
+    public AdFactoryRegistry adFactories;
+    public AdManager adManager;
+    public InterstitialSlot interstitialSlot;
+    public RewardedAdSlot rewardedSlot;
+    public RewardedAdSlot adSlot;
+    public ConsentForm consent;
     public Object worker;
 
-    public AppSingleton(Activity activity) {
+    public AppSingleton(AppActivity activity) {
         this.activity = activity;
         Context context = activity.getApplicationContext();
         AdFactoryRegistry registry = new AdFactoryRegistry(context);

@@ -25,7 +25,7 @@ public final class AdHooks {
      * is bound to the newest loaded ad (null when there is none).
      */
     public static NativeAdRenderer getNativeAd(NativeAdHost host) {
-        AdManager manager = (AdManager) AppSingleton.instance.adManager;
+        AdManager manager = AppSingleton.instance.adManager;
         NativeAdRenderer ad = (manager == null) ? null : manager.adByFragment.get(host);
         if (ad == null && manager != null && (ad = manager.getTopAd()) != null) {
             manager.bindAdToFragment((Fragment) host, ad);
@@ -36,7 +36,7 @@ public final class AdHooks {
     /** AdHost.onHostResume: a screen that may end in an interstitial has opened; an expired one is dropped
      * and, with none held, one is loaded. */
     public static void prepareInterstitial() {
-        InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        InterstitialSlot slot = AppSingleton.instance.interstitialSlot;
         if (slot != null) {
             slot.discardExpiredAd();
         }
@@ -44,7 +44,7 @@ public final class AdHooks {
 
     /** NativeAdHost.onContentViewCreated: the newest loaded ad is shown in the new view and bound. */
     public static void showNewestAd(NativeAdHost host, View view) {
-        AdManager manager = (AdManager) AppSingleton.instance.adManager;
+        AdManager manager = AppSingleton.instance.adManager;
         if (manager == null) {
             return;
         }
@@ -69,7 +69,7 @@ public final class AdHooks {
 
     /** AdHost.onHostResult: a ready interstitial is shown. */
     public static void showReadyInterstitial(Activity activity) {
-        InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        InterstitialSlot slot = AppSingleton.instance.interstitialSlot;
         ShowableAd ad = (slot != null) ? (ShowableAd) slot.getReadyAd() : null;
         if (ad != null && activity != null) {
             ad.show(activity);
@@ -93,7 +93,7 @@ public final class AdHooks {
      */
     public static void offerRewardedVideo(Fragment host, CharSequence message, String placement) {
         AppCallbacks.putArguments(host, "ras", placement);
-        RewardedAdSlot slot = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
+        RewardedAdSlot slot = AppSingleton.instance.rewardedSlot;
         ConsentDialogFragment dialog = new ConsentDialogFragment();
         Bundle args = new Bundle();
         args.putCharSequence("m", message);

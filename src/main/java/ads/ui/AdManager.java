@@ -92,7 +92,7 @@ public final class AdManager extends g_2 implements NativeAdListener {
             }
         }
 
-        AppActivity activity = (AppActivity) AppSingleton.instance.activity;
+        AppActivity activity = AppSingleton.instance.activity;
         Fragment fragment = (activity != null) ? activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
         if (!(fragment instanceof NativeAdHost)) return;
         ViewGroup view = (ViewGroup) fragment.getView();
@@ -125,7 +125,7 @@ public final class AdManager extends g_2 implements NativeAdListener {
 
     @Override
     public final ExpiringAd c(String unit) {
-        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
         // The unit's first character selects the factory; an unknown character yields null.
         return (factory != null) ? factory.createNative((Context) b, this, unit) : null;
     }

@@ -35,7 +35,7 @@ public class ConsentDialogFragment extends DialogFragment implements DialogInter
         if (dialog != null) {
             // the dialog's positive button
             Button v = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            RewardedAdSlot s = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
+            RewardedAdSlot s = AppSingleton.instance.rewardedSlot;
             // OK is enabled only while the rewarded slot holds a ready ad; getReadyAd also drops
             // an expired one.
             Object ad = s.getReadyAd();
@@ -51,7 +51,7 @@ public class ConsentDialogFragment extends DialogFragment implements DialogInter
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RewardedAdSlot s = (RewardedAdSlot) AppSingleton.instance.rewardedSlot;
+        RewardedAdSlot s = AppSingleton.instance.rewardedSlot;
         Activity a = requireActivity();
         ShowableAd ad = (RewardedAd) s.getReadyAd();
         // Checked again because the ad can expire or be taken between display and click.

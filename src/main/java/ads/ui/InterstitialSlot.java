@@ -39,7 +39,7 @@ public final class InterstitialSlot extends AdSlot implements AdListener {
     public final ExpiringAd c(String unit) {
         // The unit's first character selects the factory; an empty unit throws, and an unknown
         // character yields null.
-        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
         return (factory != null) ? factory.createInterstitial((Context) b, this, unit) : null;
     }
 }

@@ -37,7 +37,7 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
 
     @Override
     public final ExpiringAd c(String unit) {
-        AdFactory factory = ((AdFactoryRegistry) AppSingleton.instance.adFactories).find(unit.charAt(0));
+        AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
         return (factory != null) ? factory.createRewarded((Context) b, this, unit) : null;
     }
 
@@ -45,7 +45,7 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     public final void onAdDismissed(ShowableAd ad) {
         // Also stamps the interstitial slot's time, but not its count.
         f(ad);
-        InterstitialSlot s = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+        InterstitialSlot s = AppSingleton.instance.interstitialSlot;
         s.loadTiming.time = System.currentTimeMillis();
     }
 
@@ -70,8 +70,7 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     }
 
     public final void restoreDisplayedAd() {
-        Object aObj = AppSingleton.instance.activity;
-        AppActivity a = (AppActivity) aObj;
+        AppActivity a = AppSingleton.instance.activity;
         Fragment fragment = (a != null) ? a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
         if (fragment instanceof AdMediaHost) {
             BaseBundle args = fragment.getArguments();

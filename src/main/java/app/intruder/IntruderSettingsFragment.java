@@ -410,6 +410,6 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final void release() {
-        ((RewardedAdSlot) AppSingleton.instance.adSlot).discardExpiredAd();
+        AppSingleton.instance.adSlot.discardExpiredAd();
     }
 }

@@ -224,7 +224,7 @@ public final class AppCallbacks implements ATInterstitialListener {
      */
     public static void onDestroyed(Fragment fragment) {
         if (fragment instanceof NativeAdHost) {
-            AdManager adManager = (AdManager) AppSingleton.instance.adManager;
+            AdManager adManager = AppSingleton.instance.adManager;
             // The fragment's mapping is removed whatever the count, so this fragment no
             // longer refers to the ad.
             NativeAdRenderer ad = (NativeAdRenderer) adManager.adByFragment.remove(fragment);
@@ -255,7 +255,7 @@ public final class AppCallbacks implements ATInterstitialListener {
      */
     public static void onResumed(Fragment fragment) {
         if (fragment instanceof NativeAdHost) {
-            AdManager adManager = (AdManager) AppSingleton.instance.adManager;
+            AdManager adManager = AppSingleton.instance.adManager;
             ViewGroup viewGroup = (ViewGroup) fragment.getView();
             if (viewGroup != null) {
                 try {
@@ -452,14 +452,14 @@ public final class AppCallbacks implements ATInterstitialListener {
             }
             AppActivity appActivity = (AppActivity) fragment.requireActivity();
             if (appActivity.active) {
-                ConsentForm consent = (ConsentForm) AppSingleton.instance.consent;
+                ConsentForm consent = AppSingleton.instance.consent;
                 if (consent != null && !consent.canShowPersonalizedAds(appActivity)) {
                     addConsentRow(appActivity, linearLayout);
                 }
             } else {
                 AppSingleton app = AppSingleton.instance;
                 ConsentCallback consentCallback = () -> appActivity.active = true;
-                ConsentForm consent = (ConsentForm) app.consent;
+                ConsentForm consent = app.consent;
                 if (consent != null) {
                     consent.loadAndShowConsentDialog(appActivity, consentCallback);
                 }
@@ -469,7 +469,7 @@ public final class AppCallbacks implements ATInterstitialListener {
 
     public static void onViewDestroyed(Fragment fragment) {
         if (fragment instanceof NativeAdHost) {
-            AdManager adManager = (AdManager) AppSingleton.instance.adManager;
+            AdManager adManager = AppSingleton.instance.adManager;
             ((NativeAdHost) fragment).onHostViewDestroyed(fragment, (NativeAdRenderer) adManager.adByFragment.get(fragment));
         }
     }
@@ -481,7 +481,7 @@ public final class AppCallbacks implements ATInterstitialListener {
 
     /** A settings row that shows the ad consent form again. */
     public static void addConsentRow(AppActivity activity, LinearLayout layout) {
-        ScreenUtils.addRow("parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> ((ConsentForm) AppSingleton.instance.consent).showConsentDialog(activity, () -> { }));
+        ScreenUtils.addRow("parent", layout, "index", -1, "title", R.string.ad_consent_row, "click", (View.OnClickListener) v -> AppSingleton.instance.consent.showConsentDialog(activity, () -> { }));
     }
 
     /** Sets a loaded image as a row's start icon; the request is dropped when the row leaves. */

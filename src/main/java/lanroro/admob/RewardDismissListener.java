@@ -19,6 +19,6 @@ public final class RewardDismissListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(final RewardItem rewardItem) {
-        ((RewardedAdSlot) AppSingleton.instance.rewardedSlot).restoreDisplayedAd();
+        AppSingleton.instance.rewardedSlot.restoreDisplayedAd();
     }
 }

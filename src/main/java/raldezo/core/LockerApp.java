@@ -1,6 +1,5 @@
 package raldezo.core;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -8,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import common.EdgeToEdgeController;
+import ls.gesture.AppActivity;
 import v4.AppSingleton;
 
 /**
@@ -27,7 +26,7 @@ public class LockerApp extends Application {
     }
 
     /** The singleton follows the newest AppActivity. */
-    public static void onActivityCreated(Activity activity) {
+    public static void onActivityCreated(AppActivity activity) {
         AppSingleton.instance.activity = activity;
     }
 

@@ -160,7 +160,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
 
     @Override
     public void release() {
-        ((RewardedAdSlot) v4.AppSingleton.instance.rewardedSlot).discardExpiredAd();
+        v4.AppSingleton.instance.rewardedSlot.discardExpiredAd();
     }
 
     @Override

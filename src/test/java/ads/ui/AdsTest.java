@@ -72,9 +72,9 @@ public class AdsTest {
       return !found.isEmpty();
    }
 
-   static AdManager manager() { return (AdManager) AppSingleton.instance.adManager; }
+   static AdManager manager() { return AppSingleton.instance.adManager; }
 
-   static RewardedAdSlot rewarded() { return (RewardedAdSlot) AppSingleton.instance.rewardedSlot; }
+   static RewardedAdSlot rewarded() { return AppSingleton.instance.rewardedSlot; }
 
    /** Opens the time patterns and taps the locked pattern; returns the rewarded-video prompt. */
    DialogFragment askLockedPattern() {
@@ -131,7 +131,7 @@ public class AdsTest {
       app();
       d.click(R.string.settings_pattern_color);
       assertTrue(d.top() instanceof ColorPickerFragment);
-      InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+      InterstitialSlot slot = AppSingleton.instance.interstitialSlot;
       ShowableAd ad = (ShowableAd) slot.getReadyAd(); // loaded when the page opened
       assertNotNull(ad);
       d.view(R.id.main_button).performClick();
@@ -226,7 +226,7 @@ public class AdsTest {
 
    @Test public void anAdLoadedOverAnHourAgoIsDroppedAndAFreshOneLoaded() {
       app();
-      InterstitialSlot slot = (InterstitialSlot) AppSingleton.instance.interstitialSlot;
+      InterstitialSlot slot = AppSingleton.instance.interstitialSlot;
       slot.discardExpiredAd();
       AppDriver.idle();
       ExpiringAd first = slot.getReadyAd();

@@ -80,6 +80,6 @@ public final class j1_2 implements ATRewardVideoListener {
 
     @Override
     public void onReward(ATAdInfo atAdInfo) {
-        ((RewardedAdSlot) AppSingleton.instance.rewardedSlot).restoreDisplayedAd();
+        AppSingleton.instance.rewardedSlot.restoreDisplayedAd();
     }
 }
