@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.ui.AdHooks;
 import app.util.ScreenUtils;
@@ -208,8 +208,8 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
     }
 
     @Override
-    public void onHostResult(ComponentActivity d) {
-        AdHooks.showReadyInterstitial(d);
+    public void onHostResult(AppCompatActivity activity) {
+        AdHooks.showReadyInterstitial(activity);
     }
 
     /**

@@ -2,7 +2,7 @@ package ads.ui;
 
 import androidx.fragment.app.Fragment;
 
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Interface for interacting with the ad flow in an Activity.
@@ -12,7 +12,7 @@ public interface AdHost {
     /**
      * Callbacks through which the host Activity drives the ad flow.
      */
-    void onHostResult(ComponentActivity host);
+    void onHostResult(AppCompatActivity host);
 
     void onHostResume();
 

@@ -25,7 +25,7 @@ import broadcast.BroadcastDispatcher;
 
 import app.util.ScreenUtils;
 
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,7 +40,7 @@ import v4.AppSingleton;
  * Every screen is a fragment in one container; the permission steps are checked again on each
  * resume.
  */
-public class AppActivity extends ComponentActivity implements PickerCallback {
+public class AppActivity extends AppCompatActivity implements PickerCallback {
    public static final int ZERO = 0;
    public boolean active;
 

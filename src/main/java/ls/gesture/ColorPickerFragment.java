@@ -18,7 +18,7 @@ import ads.ui.NativeAdRenderer;
 
 import support.ViewUtils;
 
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    }
 
    @Override
-   public final void onHostResult(ComponentActivity activity) {
+   public final void onHostResult(AppCompatActivity activity) {
       AdHooks.showReadyInterstitial(activity);
    }
 

@@ -30,7 +30,7 @@ import ads.ui.AdHooks;
 import app.util.ScreenUtils;
 
 import ads.ui.AdHost;
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.intruder.PermissionFragment;
 import pinpad.PinUi;
 import pinpad.PinUiHost;
@@ -84,7 +84,7 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
     }
 
     @Override
-    public final void onHostResult(ComponentActivity activity) {
+    public final void onHostResult(AppCompatActivity activity) {
         AdHooks.showReadyInterstitial(activity);
     }
 

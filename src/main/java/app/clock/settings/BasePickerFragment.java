@@ -15,7 +15,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import support.ViewUtils;
 
 import ads.ui.AdHooks;
@@ -114,7 +114,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final void onHostResult(ComponentActivity activity)
+	public final void onHostResult(AppCompatActivity activity)
 	{
 		AdHooks.showReadyInterstitial(activity);
 	}

@@ -43,7 +43,6 @@ import ls.gesture.R;
 import raldezo.base.ext.Clock;
 import raldezo.core.LockerApp;
 
-import compat.ComponentActivity;
 import ads.ui.AdHost;
 import ads.ui.BackPressListener;
 import app.shell.ui.FontSource;
@@ -163,7 +162,7 @@ public class ClockStyleFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onHostResult(ComponentActivity activity) {
+	public void onHostResult(AppCompatActivity activity) {
 		AdHooks.showReadyInterstitial(activity);
 	}
 
