@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.util2.Logger;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import gestures.GestureListener;
 
 /**
@@ -37,7 +37,7 @@ public class GestureHelper implements GestureOverlayView.OnGesturePerformedListe
         this.overlay = overlay;
         this.listener = listener;
         // The pattern colour chosen in the colour screen ("ys") draws the gesture.
-        overlay.setGestureColor(EdgeToEdgeController.getInt(overlay.getContext(), "ys", overlay.getGestureColor()));
+        overlay.setGestureColor(SettingsStore.getInt(overlay.getContext(), "ys", overlay.getGestureColor()));
         overlay.addOnGesturePerformedListener(this);
     }
 

@@ -30,7 +30,7 @@ import raldezo.timepassword.TimePatternFragment;
 
 import app.intruder.PermissionFragment;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 
 /**
@@ -73,7 +73,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
         int pinType = Logger.getRequestCode(this);
 
         Context ctx = view.getContext();
-        String pin = EdgeToEdgeController.getString(ctx, "mm", null);
+        String pin = SettingsStore.getString(ctx, "mm", null);
         boolean pinSet = pin != null;
 
         // Setting a PIN when one already exists, or checking one when none is stored, cannot
@@ -128,12 +128,12 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
             switch (Logger.getRequestCode(this)) {
                 case 31:
                     // Type 31 clears the stored PIN.
-                    EdgeToEdgeController.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);
+                    SettingsStore.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);
                     AdHooks.closeScreen(this, this);
                     break;
 
                 case 10:
-                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     if (ScreenUtils.isLockOn(activity)) {
                         AdHooks.closeScreen(this, this);
                     } else {
@@ -142,7 +142,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                     break;
 
                 case 20:
-                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     AdHooks.closeScreen(this, this);
                     break;
 
@@ -151,7 +151,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                     break;
 
                 case 11:
-                    EdgeToEdgeController.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
                     AdHooks.showReadyInterstitial(activity);
                     FragmentManager fm = activity.getSupportFragmentManager();
 

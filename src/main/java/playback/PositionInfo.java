@@ -2,7 +2,7 @@ package playback;
 
 import com.google.android.gms.internal.ads.Xd;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.util.Arrays;
 
@@ -52,7 +52,7 @@ public final class PositionInfo {
         PositionInfo positionInfo = (PositionInfo) obj;
         // Index and time fields are compared first. The object fields, which may be null, are
         // compared through objectsEqual afterwards.
-        if (this.mediaItemIndex == positionInfo.mediaItemIndex && this.periodIndex == positionInfo.periodIndex && this.positionMs == positionInfo.positionMs && this.contentPositionMs == positionInfo.contentPositionMs && this.adGroupIndex == positionInfo.adGroupIndex && this.adIndexInAdGroup == positionInfo.adIndexInAdGroup && EdgeToEdgeController.objectsEqual(this.mediaItem, positionInfo.mediaItem) && EdgeToEdgeController.objectsEqual(this.windowUid, positionInfo.windowUid) && EdgeToEdgeController.objectsEqual(this.periodUid, positionInfo.periodUid)) {
+        if (this.mediaItemIndex == positionInfo.mediaItemIndex && this.periodIndex == positionInfo.periodIndex && this.positionMs == positionInfo.positionMs && this.contentPositionMs == positionInfo.contentPositionMs && this.adGroupIndex == positionInfo.adGroupIndex && this.adIndexInAdGroup == positionInfo.adIndexInAdGroup && SettingsStore.objectsEqual(this.mediaItem, positionInfo.mediaItem) && SettingsStore.objectsEqual(this.windowUid, positionInfo.windowUid) && SettingsStore.objectsEqual(this.periodUid, positionInfo.periodUid)) {
             return true;
         }
         return false;

@@ -83,7 +83,7 @@ import ads.ui.NativeAdRenderer;
 import util.FileUtils;
 import app.util2.Logger;
 import app.intruder.IntruderStore;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import menu.OptionsMenuCallback;
 import app.fonts.FontUtils;
 import ls.gesture.R;
@@ -1496,7 +1496,7 @@ public abstract class ViewUtils {
 		frame.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Toolbar toolbar = root.findViewById(R.id.toolbar);
 		if (toolbar != null) {
-			CharSequence text = EdgeToEdgeController.resolveText(inflater.getContext(), title);
+			CharSequence text = SettingsStore.resolveText(inflater.getContext(), title);
 			if (toolbar.getParent() instanceof CollapsingToolbarLayout) {
 				((CollapsingToolbarLayout) toolbar.getParent()).setTitle(text);
 			} else {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -120,7 +120,7 @@ public class PinLockTest {
       AppDriver d = new AppDriver();
       PinFragment.showMessage(d.top(), 10);
       assertTrue(d.top() instanceof SettingsListFragment);
-      EdgeToEdgeController.putValue(d.activity, EdgeToEdgeController.STORE, "mm", null);
+      SettingsStore.putValue(d.activity, SettingsStore.STORE, "mm", null);
       for (int code : new int[] {20, 34}) {
          PinFragment.showMessage(d.top(), code);
          assertTrue(d.top() instanceof SettingsListFragment);

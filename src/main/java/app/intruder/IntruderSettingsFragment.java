@@ -48,7 +48,7 @@ import permissions.PermissionUtils;
 import picker.PickerDialog;
 import picker.PickerListener;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import raldezo.intruder.IntruderUtils;
 
@@ -70,7 +70,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         @Override
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-            final String email = EdgeToEdgeController.getString(requireActivity(), "ea", null);
+            final String email = SettingsStore.getString(requireActivity(), "ea", null);
             builder.setMessage(getResources().getString(R.string.intruder_email_sent_to, email));
             builder.setPositiveButton(R.string.intruder_email_stop, new DialogButtonListener(2, this));
 
@@ -84,7 +84,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog dialog = new PickerDialog(
                     requireActivity(),
-                    EdgeToEdgeController.getStore(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
+                    SettingsStore.getStore(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
                     (PickerListener) getParentFragment()
             );
             dialog.setTitle(R.string.intruder_attempts);
@@ -99,7 +99,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             builder.setTitle(R.string.intruder_email);
-            builder.setMessage(EdgeToEdgeController.fromHtml(getString(R.string.intruder_email_pick)));
+            builder.setMessage(SettingsStore.fromHtml(getString(R.string.intruder_email_pick)));
             builder.setPositiveButton(R.string.choose_account, new DialogButtonListener(1, this));
 
             return builder.create();
@@ -201,7 +201,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                 "title", R.string.intruder_attempts,
                 "summary", getResources().getString(
                         R.string.intruder_attempts_summary,
-                        EdgeToEdgeController.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
+                        SettingsStore.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
                 ),
                 "click", new ActionClickListener(this, 0),
                 "tag", "irn",
@@ -231,9 +231,9 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
             } else {
                 // "iea" set means the feature is unlocked. With no stored address, the row opens
                 // the picker through onClick. With an address, the row shows the linked summary.
-                if (EdgeToEdgeController.getBoolean(group.getContext(), "iea", false)) {
+                if (SettingsStore.getBoolean(group.getContext(), "iea", false)) {
 
-                    if (TextUtils.isEmpty(EdgeToEdgeController.getString(
+                    if (TextUtils.isEmpty(SettingsStore.getString(
                             group.getContext(),
                             "ea",
                             null))) {
@@ -292,7 +292,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public final JSONObject getAdMetadata() {
-        return EdgeToEdgeController.jsonOf("v", "irn");
+        return SettingsStore.jsonOf("v", "irn");
     }
 
     @Override
@@ -308,7 +308,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     @Override
     public final void onValuePicked(final int value) {
         // The attempt count picked in AttemptCountDialog is saved as "irn" and shown in its row.
-        EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
+        SettingsStore.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
         if (getView() != null)
             ScreenUtils.setRowText(getView().findViewWithTag("irn"), getString(R.string.intruder_attempts), getResources().getString(R.string.intruder_attempts_summary, value));
     }
@@ -329,7 +329,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         // Passes null to the call that onActivityResult uses to save the address, then sets "iea".
         // From then on, taps on "ire" open EmailPickerErrorDialog.
         ScreenUtils.saveIntruderEmail(requireActivity(), null);
-        EdgeToEdgeController.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
+        SettingsStore.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "iea", Boolean.TRUE);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
 
     public final void openUnlockDialog() {
         // "iea" set skips the video and goes straight to the picker explanation.
-        if (EdgeToEdgeController.getBoolean(requireActivity(), "iea", false))
+        if (SettingsStore.getBoolean(requireActivity(), "iea", false))
             new EmailPickerErrorDialog().show(getChildFragmentManager(), null);
         else
             AdHooks.offerRewardedVideo(this, "Watch a video to unlock this feature.", "aa");
@@ -387,7 +387,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         else if ("gb".equals(tag)) {
             // Clears "ir" before switching to PermissionFragment. That screen's next button
             // (SettingsClickListener mode 0) sets it back to true.
-            EdgeToEdgeController.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
+            SettingsStore.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
             // Back to the permission screen
             final PermissionFragment fragment = new PermissionFragment();
             final AppCallbacks callbacks = new AppCallbacks(requireActivity());

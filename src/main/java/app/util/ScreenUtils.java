@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 /**
  * The app's settings-row builder and small screen helpers.
@@ -43,7 +43,7 @@ public final class ScreenUtils {
 
     /** Whether the lock is on: the "sp" flag that AppActivity.switchMode saves. */
     public static boolean isLockOn(Context context) {
-        return EdgeToEdgeController.getBoolean(context, "sp", false);
+        return SettingsStore.getBoolean(context, "sp", false);
     }
 
     /** Opens the address in a viewer app; a toast with the message when none is found. */
@@ -70,7 +70,7 @@ public final class ScreenUtils {
 
     /** Saves the intruder e-mail address "ea"; null removes it. */
     public static void saveIntruderEmail(Context context, String email) {
-        EdgeToEdgeController.putString(context, EdgeToEdgeController.STORE, "ea", email);
+        SettingsStore.putString(context, SettingsStore.STORE, "ea", email);
     }
 
     /** Sets a row's text: the title, and the summary on a second, smaller, dimmer line. */
@@ -115,7 +115,7 @@ public final class ScreenUtils {
      * under the tag, off or on by default.
      */
     public static TextView addRow(Object... pairs) {
-        HashMap map = EdgeToEdgeController.argsToMap(pairs);
+        HashMap map = SettingsStore.argsToMap(pairs);
         ViewGroup parent = (ViewGroup) map.get("parent");
         Context context = parent.getContext();
         Object kind = map.get("class");
@@ -123,9 +123,9 @@ public final class ScreenUtils {
         TextView row;
         if ("S0".equals(kind) || "S1".equals(kind)) {
             SwitchCompat toggle = new SwitchCompat(context);
-            toggle.setChecked(EdgeToEdgeController.getBoolean(context, (String) tag, "S1".equals(kind)));
+            toggle.setChecked(SettingsStore.getBoolean(context, (String) tag, "S1".equals(kind)));
             toggle.setOnCheckedChangeListener((button, checked) ->
-                    EdgeToEdgeController.putBoolean(button.getContext(), EdgeToEdgeController.STORE, (String) tag, checked));
+                    SettingsStore.putBoolean(button.getContext(), SettingsStore.STORE, (String) tag, checked));
             row = toggle;
         } else {
             row = new TextView(context);
@@ -141,8 +141,8 @@ public final class ScreenUtils {
             row.setBackgroundResource(background.resourceId);
         }
         Object summary = map.get("summary");
-        setRowText(row, EdgeToEdgeController.resolveText(context, map.get("title")),
-                summary == null ? null : EdgeToEdgeController.resolveText(context, summary));
+        setRowText(row, SettingsStore.resolveText(context, map.get("title")),
+                summary == null ? null : SettingsStore.resolveText(context, summary));
         if (tag != null) {
             row.setTag(tag);
         }
@@ -178,13 +178,13 @@ public final class ScreenUtils {
 
     /** The saved lock sound "rl", or the system lock sound when none is saved. */
     public static String lockSound(Context context) {
-        return EdgeToEdgeController.getString(context, "rl",
+        return SettingsStore.getString(context, "rl",
                 firstExisting("/system/media/audio/ui/Lock.ogg", "/product/media/audio/ui/Lock.ogg"));
     }
 
     /** The saved unlock sound "ru", or the system unlock sound when none is saved. */
     public static String unlockSound(Context context) {
-        return EdgeToEdgeController.getString(context, "ru",
+        return SettingsStore.getString(context, "ru",
                 firstExisting("/system/media/audio/ui/Unlock.ogg", "/product/media/audio/ui/Unlock.ogg"));
     }
 

@@ -31,7 +31,7 @@ import app.ui.AppCallbacks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -266,7 +266,7 @@ public abstract class Logger {
      * context, for the long duration.
      */
     public static void showToast(final Context context, final Object message) {
-        final CharSequence text = EdgeToEdgeController.resolveText(context, message);
+        final CharSequence text = SettingsStore.resolveText(context, message);
         if (text != null) {
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
         }
@@ -325,9 +325,9 @@ public abstract class Logger {
      */
     public static void showSnackbar(final Fragment fragment, final Object... array) {
         final Activity activity = fragment.requireActivity();
-        final Snackbar bar = Snackbar.make(activity.findViewById(android.R.id.content), EdgeToEdgeController.resolveText(activity, array[0]), Snackbar.LENGTH_LONG);
+        final Snackbar bar = Snackbar.make(activity.findViewById(android.R.id.content), SettingsStore.resolveText(activity, array[0]), Snackbar.LENGTH_LONG);
         if (array.length == 3) {
-            bar.setAction(EdgeToEdgeController.resolveText(activity, array[1]), (View.OnClickListener)array[2]);
+            bar.setAction(SettingsStore.resolveText(activity, array[1]), (View.OnClickListener)array[2]);
         }
         bar.show();
     }
@@ -438,7 +438,7 @@ public abstract class Logger {
      * exception.
      */
     public static void recordException(final Throwable t) {
-        if (EdgeToEdgeController.debugLogging) {
+        if (SettingsStore.debugLogging) {
             Log.wtf("wgm", toDebugString(new Object[] { t }).toString());
             return;
         }

@@ -31,7 +31,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,7 +189,7 @@ class Admob implements AdFactory, ConsentForm {
             // The SDK itself checks the context and starts only once.
             MobileAds.initialize(context);
             // Debug builds register a fixed list of test device ids.
-            if(EdgeToEdgeController.debugMode) {
+            if(SettingsStore.debugMode) {
                 final List<String> list=new ArrayList<>();
                 list.add("1E3270BFFDCF53C846667CB78A3EEF0C");
                 list.add("E3090A4669AE456CDE63B22A8653B677");

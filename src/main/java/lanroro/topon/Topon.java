@@ -1,6 +1,6 @@
 package lanroro.topon;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import app.ui.AppCallbacks;
 import callbacks.NativeLoadCallback;
@@ -39,7 +39,7 @@ class Topon implements AdFactory {
     @Override
     public void initialize(Context context) {
         // Debugger configuration is set only in debug mode, and before init.
-        if (EdgeToEdgeController.debugMode) {
+        if (SettingsStore.debugMode) {
             ATSDK.setDebuggerConfig(context, "TEST_DEVICE_ID",
                     new ATDebuggerConfig.Builder(1).setNativeType(4).build());
         }

@@ -6,7 +6,7 @@ import app.dispatch.DelayedRunnable;
 import app.ui.AppCallbacks;
 import app.util2.Logger;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import callbacks.FragmentCallbackEntry;
 
@@ -162,7 +162,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
     * "_ai" is 1002 when a PIN is enabled, otherwise 1001.
     */
    public final Fragment createDefaultFragment() {
-      if (!ScreenUtils.isLockOn(this) && EdgeToEdgeController.getString(this, "mm", null) == null) {
+      if (!ScreenUtils.isLockOn(this) && SettingsStore.getString(this, "mm", null) == null) {
          PermissionStepFragment step = new PermissionStepFragment();
          if (GestureHelper.isPinEnabled(this)) {
             AppCallbacks.putArguments(step, "_ai", 1002, "_xcp", 1, "i", R.drawable.intro_pin, "ic", 1, "t", R.string.intro_pin_title, "t2", R.string.intro_pin_text, "b", R.string.intro_pin_button);
@@ -215,7 +215,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
       // super.onCreate runs before anything else. The singleton is created once, only while still
       // null.
       super.onCreate(bundle);
-      EdgeToEdgeController.apply(this);
+      SettingsStore.apply(this);
       if (AppSingleton.instance == null) {
          AppSingleton.instance = new AppSingleton(this);
       }
@@ -235,7 +235,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
 
    public final void switchMode(boolean enabled) {
       // The flag is saved before the broadcast goes out and before the stack is rebuilt.
-      EdgeToEdgeController.putBoolean(this, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "sp", enabled);
+      SettingsStore.putBoolean(this, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "sp", enabled);
       String action = enabled ? "raldezo.intent.action.LDOXO" : "raldezo.intent.action.LGZMF";
       Intent intent = new Intent(action);
       BroadcastDispatcher.getInstance(this).send(intent);

@@ -1,6 +1,6 @@
 package ls.gesture;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
    @Override
    public final JSONObject getAdMetadata() {
       // "p" is the same view id as the ColorPicker found in onViewCreated.
-      return EdgeToEdgeController.jsonOf("p", R.id.color_picker, "l", "Cc3", "cv", 1);
+      return SettingsStore.jsonOf("p", R.id.color_picker, "l", "Cc3", "cv", 1);
    }
 
    @Override
@@ -103,7 +103,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
       picker.setColor((Integer)this.getArguments().get("c"));
       // The listener gets the picker itself, so it can read the chosen color when clicked.
       view.findViewById(R.id.main_button).setOnClickListener(v -> {
-         EdgeToEdgeController.putValue(v.getContext(), EdgeToEdgeController.STORE, "ys", picker.getColor());
+         SettingsStore.putValue(v.getContext(), SettingsStore.STORE, "ys", picker.getColor());
          AdHooks.closeScreen(this, this);
       });
    }

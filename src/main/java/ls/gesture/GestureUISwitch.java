@@ -1,6 +1,6 @@
 package ls.gesture;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import matcher.DefaultGestureMode;
 import matcher.GestureHelper;
@@ -28,7 +28,7 @@ class GestureUISwitch extends UISwitch {
 
    public static boolean allowUISwitch(Context context, int requestCode) {
       // Request codes 20 to 33 inclusive, and only when "mm" is stored.
-      return 20 <= requestCode && requestCode < 34 && EdgeToEdgeController.getString(context, "mm", null) != null;
+      return 20 <= requestCode && requestCode < 34 && SettingsStore.getString(context, "mm", null) != null;
    }
 
    @Override

@@ -1,6 +1,6 @@
 package ls.gesture;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import matcher.GestureHelper;
 
@@ -57,6 +57,6 @@ class PinUISwitch extends UISwitch {
       // The pad length is taken from the stored "mm" string, so "1234" gives 4. A stored "mm"
       // string is required here.
       Fragment fragment = this.mFragment;
-      ((PinFragment)fragment).pinPad.setMode(EdgeToEdgeController.getString(fragment.requireActivity(), "mm", null).length());
+      ((PinFragment)fragment).pinPad.setMode(SettingsStore.getString(fragment.requireActivity(), "mm", null).length());
    }
 }

@@ -1,6 +1,6 @@
 package ls.gesture;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import matcher.GestureHelper;
 
@@ -53,7 +53,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
 
    @Override
    public final JSONObject getAdMetadata() {
-      return EdgeToEdgeController.jsonOf("v", "a");
+      return SettingsStore.jsonOf("v", "a");
    }
 
    @Override
@@ -94,7 +94,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
          TextView colorItem = ScreenUtils.addRow("title", R.string.settings_pattern_color, "click", new ActionClickListener(this, 5), "parent", layout);
          int defaultColor = IntruderStore.resolveColor(context, R.attr.colorPrimary);
          // The color saved as "ys", or the theme color when none is stored.
-         int color = EdgeToEdgeController.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
+         int color = SettingsStore.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
          Context itemContext = colorItem.getContext();
          // Saved color shown as a swatch inside a thin ring
          GradientDrawable ring = new GradientDrawable();
@@ -121,7 +121,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       layout.addView(ScreenUtils.newDivider(layout.getContext()));
       // Text and action depend on whether "mm" is stored: action 0 when present, action 1 when
       // absent.
-      if (EdgeToEdgeController.getString(layout.getContext(), "mm", null) != null) {
+      if (SettingsStore.getString(layout.getContext(), "mm", null) != null) {
          ScreenUtils.addRow("title", R.string.settings_change_pin, "click", new ActionClickListener(this, 0), "parent", layout);
       } else {
          ScreenUtils.addRow("title", R.string.intro_pin_button, "click", new ActionClickListener(this, 1), "parent", layout);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import ads.ui.AdHooks;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import ls.gesture.R;
 
@@ -89,6 +89,6 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // ads.ui.NativeAdHost
     public final JSONObject getAdMetadata() {
-        return EdgeToEdgeController.buildJson("p", "p", "cv", 1, "l", "Cc3");
+        return SettingsStore.buildJson("p", "p", "cv", 1, "l", "Cc3");
     }
 }

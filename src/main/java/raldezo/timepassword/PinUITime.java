@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -191,7 +191,7 @@ class PinUITime extends PinUi {
                 view.findViewById(R.id.tvPinTitle);
             CharSequence title = getTitle();
             CharSequence formattedTitle =
-                EdgeToEdgeController.styleText(
+                SettingsStore.styleText(
                     textViewTitle.getContext(),
                     title
                 );
@@ -248,12 +248,12 @@ class PinUITime extends PinUi {
         Random random = new Random(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         // The first hour is drawn from 1 to 11.
-        int randomInt = EdgeToEdgeController.randomInt(1, 11, random);
-        long randomTime = EdgeToEdgeController.randomTime(randomInt, calendar, random);
+        int randomInt = SettingsStore.randomInt(1, 11, random);
+        long randomTime = SettingsStore.randomTime(randomInt, calendar, random);
         // Drawn 16 to 20 hours past the first, i.e. 17 to 31 for values within these bounds. The
         // branches below fold it into 13 to 23.
         int secondDigit =
-            EdgeToEdgeController.randomInt(
+            SettingsStore.randomInt(
                 randomInt + 16,
                 randomInt + 20,
                 random
@@ -279,7 +279,7 @@ class PinUITime extends PinUi {
             finalSecondDigit = secondDigit;
         }
         secondDigit = finalSecondDigit;
-        long randomTime2 = EdgeToEdgeController.randomTime(secondDigit, calendar, random);
+        long randomTime2 = SettingsStore.randomTime(secondDigit, calendar, random);
         mTimes = new long[]{randomTime, randomTime2};
         mIndex = 0;
         mWrongTimes = 0;

@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -42,16 +42,16 @@ public final class SegmentedProgressDrawable extends Drawable {
      */
     public SegmentedProgressDrawable(Context context, Object... params) {
         this.paint = new Paint(1);
-        HashMap map = EdgeToEdgeController.argsToMap(params);
+        HashMap map = SettingsStore.argsToMap(params);
         // Three segments match PinUITime's two times plus a final step, each 100 of a max of 300.
         Integer defaultSegments = 3;
         segmentCount =
-            ((Integer) EdgeToEdgeController.getOrDefault(map, "segNum", defaultSegments));
+            ((Integer) SettingsStore.getOrDefault(map, "segNum", defaultSegments));
 
         Integer indicatorColor = null;
         String key = "indicatorColor";
         indicatorColor =
-            ((Integer) EdgeToEdgeController.getOrDefault(map, key, indicatorColor));
+            ((Integer) SettingsStore.getOrDefault(map, key, indicatorColor));
         this.indicatorColor = indicatorColor != null
             ? indicatorColor
             : IntruderStore.resolveColor(context, R.attr.colorPrimary);
@@ -59,7 +59,7 @@ public final class SegmentedProgressDrawable extends Drawable {
         Integer trackColor = null;
         key = "trackColor";
         trackColor =
-            ((Integer) EdgeToEdgeController.getOrDefault(map, key, trackColor));
+            ((Integer) SettingsStore.getOrDefault(map, key, trackColor));
         this.trackColor = trackColor != null
             ? trackColor
             : IntruderStore.resolveColor(context, R.attr.colorControlHighlight);
@@ -67,7 +67,7 @@ public final class SegmentedProgressDrawable extends Drawable {
         Float trackThickness = null;
         key = "trackThickness";
         trackThickness =
-            ((Float) EdgeToEdgeController.getOrDefault(map, key, trackThickness));
+            ((Float) SettingsStore.getOrDefault(map, key, trackThickness));
         this.trackThickness = trackThickness != null
             ? trackThickness
             : IntruderStore.dpToPx(context, 4.0f);
@@ -75,7 +75,7 @@ public final class SegmentedProgressDrawable extends Drawable {
         Float gapWidth = null;
         key = "gapWidth";
         gapWidth =
-            ((Float) EdgeToEdgeController.getOrDefault(map, key, gapWidth));
+            ((Float) SettingsStore.getOrDefault(map, key, gapWidth));
         this.gapWidth = gapWidth != null
             ? gapWidth
             : IntruderStore.dpToPx(context, 8.0f);

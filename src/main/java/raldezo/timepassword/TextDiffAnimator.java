@@ -1,6 +1,6 @@
 package raldezo.timepassword;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 
 
@@ -51,14 +51,14 @@ public final class TextDiffAnimator {
     ) {
         // Not laid out yet, so the text is set directly without animating.
         if (textView.getWidth() <= 0) {
-            CharSequence styledText = EdgeToEdgeController.styleText(
+            CharSequence styledText = SettingsStore.styleText(
                 textView.getContext(),
                 targetTextRes
             );
             textView.setText(styledText);
             return;
         }
-        CharSequence formattedText = EdgeToEdgeController.styleText(
+        CharSequence formattedText = SettingsStore.styleText(
             textView.getContext(),
             targetTextRes
         );

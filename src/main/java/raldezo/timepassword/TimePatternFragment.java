@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import util.FileUtils;
 
@@ -352,7 +352,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
     @NonNull
     @Override
     public JSONObject getAdMetadata() {
-        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc3");
+        return SettingsStore.jsonOf("p", "p", "cv", 1, "l", "Cc3");
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import ads.ui.AdHooks;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import ls.gesture.R;
 
@@ -155,15 +155,15 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         int index = 0;
         // Sample times are hour 0, two hours from 1 to 11, and two from 13 to 23. Passing am lets
         // pickHours take the earlier picks into account.
-        millis[index++] = EdgeToEdgeController.randomTime(0, calendar, random);
+        millis[index++] = SettingsStore.randomTime(0, calendar, random);
 
-        int[] am = EdgeToEdgeController.pickHours(1, 11, random, null);
-        millis[index++] = EdgeToEdgeController.randomTime(am[0], calendar, random);
-        millis[index++] = EdgeToEdgeController.randomTime(am[1], calendar, random);
+        int[] am = SettingsStore.pickHours(1, 11, random, null);
+        millis[index++] = SettingsStore.randomTime(am[0], calendar, random);
+        millis[index++] = SettingsStore.randomTime(am[1], calendar, random);
 
-        int[] pm = EdgeToEdgeController.pickHours(13, 23, random, am);
-        millis[index++] = EdgeToEdgeController.randomTime(pm[0], calendar, random);
-        millis[index++] = EdgeToEdgeController.randomTime(pm[1], calendar, random);
+        int[] pm = SettingsStore.pickHours(13, 23, random, am);
+        millis[index++] = SettingsStore.randomTime(pm[0], calendar, random);
+        millis[index++] = SettingsStore.randomTime(pm[1], calendar, random);
 
         TextView triggerView = view.findViewById(R.id.trigger);
         boolean showSeconds = pattern.contains("HH");
@@ -231,6 +231,6 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
     @NonNull
     @Override
     public JSONObject getAdMetadata() {
-        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc3");
+        return SettingsStore.jsonOf("p", "p", "cv", 1, "l", "Cc3");
     }
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.ui.ConsentDialogFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class IntruderTest {
    }
 
    static void set(String key, Object value) {
-      EdgeToEdgeController.putValue(AppDriver.app(), EdgeToEdgeController.STORE, key, value);
+      SettingsStore.putValue(AppDriver.app(), SettingsStore.STORE, key, value);
    }
 
    /** The lock password is the stored gesture. */
@@ -176,7 +176,7 @@ public class IntruderTest {
       AlertDialog picker = dialog(s);
       ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class)).setValue(5);
       press(picker, DialogInterface.BUTTON_POSITIVE);
-      assertEquals(5, EdgeToEdgeController.getStore(d.activity, EdgeToEdgeController.STORE).prefs().getInt("irn", 3));
+      assertEquals(5, SettingsStore.getStore(d.activity, SettingsStore.STORE).prefs().getInt("irn", 3));
       assertTrue(row("irn").getText().toString().endsWith(d.activity.getString(R.string.intruder_attempts_summary, 5)));
 
       // the e-mail row is unlocked by the rewarded video, then picks an account address
@@ -193,19 +193,19 @@ public class IntruderTest {
       Intent chooser = shadowOf(d.activity).getNextStartedActivityForResult().intent;
       assertTrue(chooser.getComponent().getClassName().endsWith("ChooseTypeAndAccountActivity"));
       s.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
-      assertEquals("me@example.com", EdgeToEdgeController.getString(d.activity, "ea", null));
+      assertEquals("me@example.com", SettingsStore.getString(d.activity, "ea", null));
       Spanned linked = (Spanned) row("ire").getText();
       ClickableSpan[] spans = linked.getSpans(0, linked.length(), ClickableSpan.class);
       spans[spans.length - 1].onClick(row("ire"));
       AppDriver.idle();
       assertTrue(((TextView) dialog(s).findViewById(android.R.id.message)).getText().toString().contains("me@example.com"));
       press(dialog(s), DialogInterface.BUTTON_POSITIVE);
-      assertNull(EdgeToEdgeController.getString(d.activity, "ea", null));
+      assertNull(SettingsStore.getString(d.activity, "ea", null));
       assertTrue(row("ire").getText().toString().startsWith(d.activity.getString(R.string.intruder_email)));
 
       row("gb").performClick();
       assertTrue(d.top() instanceof PermissionFragment);
-      assertFalse(EdgeToEdgeController.getBoolean(d.activity, "ir", true));
+      assertFalse(SettingsStore.getBoolean(d.activity, "ir", true));
    }
 
    static View find(View v, Class<?> type) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -62,9 +62,9 @@ public final class AppDriver {
    /** State before the app starts: permissions granted, lock on or off, PIN and gesture (null: none). */
    public static void preset(boolean lockOn, String pin, float[][] gesture) {
       grantAll();
-      EdgeToEdgeController.putBoolean(app(), EdgeToEdgeController.STORE, "sp", lockOn);
+      SettingsStore.putBoolean(app(), SettingsStore.STORE, "sp", lockOn);
       if (pin != null) {
-         EdgeToEdgeController.putString(app(), EdgeToEdgeController.STORE, "mm", pin);
+         SettingsStore.putString(app(), SettingsStore.STORE, "mm", pin);
       }
       if (gesture != null) {
          GestureLibrary library = GestureLibraries.fromFile(GestureHelper.getFile(app()));
@@ -96,11 +96,11 @@ public final class AppDriver {
    }
 
    public static String pin() {
-      return EdgeToEdgeController.getString(app(), "mm", null);
+      return SettingsStore.getString(app(), "mm", null);
    }
 
    public static boolean lockOn() {
-      return EdgeToEdgeController.getBoolean(app(), "sp", false);
+      return SettingsStore.getBoolean(app(), "sp", false);
    }
 
    public static void idle() {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.gesture.GestureOverlayView;
 import android.widget.EditText;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class ColorPickerTest {
       AppDriver d = openPicker();
       enter(d, R.id.hex_text, "#112233");
       d.view(R.id.main_button).performClick();
-      assertEquals(0xFF112233, EdgeToEdgeController.getInt(d.activity, "ys", 0));
+      assertEquals(0xFF112233, SettingsStore.getInt(d.activity, "ys", 0));
       assertTrue(d.top() instanceof SettingsListFragment);
       d.click(R.string.settings_change_gesture);
       assertEquals(0xFF112233, ((GestureOverlayView) d.view(R.id.gestures_overlay)).getGestureColor());

@@ -30,7 +30,7 @@ import app.wallpapers.search.SearchHomeFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,8 +112,8 @@ public class HomeTest {
       assertTrue(sb.isChecked());
       yc.performClick();
       sb.performClick();
-      assertTrue(EdgeToEdgeController.getBoolean(d.activity, "yc", false));
-      assertFalse(EdgeToEdgeController.getBoolean(d.activity, "sb", true));
+      assertTrue(SettingsStore.getBoolean(d.activity, "yc", false));
+      assertFalse(SettingsStore.getBoolean(d.activity, "sb", true));
       AppDriver again = new AppDriver();
       assertTrue(((CompoundButton) again.top().getView().findViewWithTag("yc")).isChecked());
       assertFalse(((CompoundButton) again.top().getView().findViewWithTag("sb")).isChecked());
@@ -200,7 +200,7 @@ public class HomeTest {
       d.drawer(R.string.drawer_theme);
       assertTrue(d.top() instanceof ThemeChoiceFragment);
       row(d.top().getView(), "Dark").performClick();
-      assertEquals(AppCompatDelegate.MODE_NIGHT_YES, EdgeToEdgeController.getInt(d.activity, "tm", -1));
+      assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SettingsStore.getInt(d.activity, "tm", -1));
       assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
       d = new AppDriver();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ads.ui.ConsentDialogFragment;
 import app.intruder.LinkSpan;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import ls.gesture.AppActivity;
 import ls.gesture.GestureSetupFragment;
 import ls.gesture.R;
@@ -118,7 +118,7 @@ public class TimePasswordTest {
       drawL();
       drawL();
       assertTrue(GestureHelper.hasGesture(a));
-      EdgeToEdgeController.putString(a, EdgeToEdgeController.STORE, "mm", "1234");
+      SettingsStore.putString(a, SettingsStore.STORE, "mm", "1234");
       assertTrue(tapRow() instanceof GestureSetupFragment);
       drawL();
       assertTrue(top() instanceof TimePatternFragment);
@@ -204,7 +204,7 @@ public class TimePasswordTest {
       DialogFragment done = (DialogFragment) p.getChildFragmentManager().getFragments().get(0);
       ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       idle();
-      assertEquals("hhmm", EdgeToEdgeController.getString(a, "mm", null));
+      assertEquals("hhmm", SettingsStore.getString(a, "mm", null));
       assertTrue(top() instanceof SettingsListFragment);
    }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import util.FileUtils;
 import app.util2.Logger;
 
@@ -85,7 +85,7 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 	@Override
 	public final String getCurrentValue()
 	{
-		return EdgeToEdgeController.getString(requireActivity(), "ua", "");
+		return SettingsStore.getString(requireActivity(), "ua", "");
 	}
 	
 	@Override
@@ -121,7 +121,7 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 	@Override
 	public final void saveValue(String value)
 	{
-		EdgeToEdgeController.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ua", value);
+		SettingsStore.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ua", value);
 
 	}
 	

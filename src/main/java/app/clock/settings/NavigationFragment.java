@@ -24,7 +24,7 @@ import app.util.ScreenUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import app.util.AppUtils;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import app.intruder.IntruderStore;
 import ads.ui.BackPressListener;
 import app.ui.AppCallbacks;
@@ -72,7 +72,7 @@ public class NavigationFragment extends Fragment implements NavigationView.OnNav
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + IntruderStore.getVersionName(activity));
                 // The body starts with the joined ScreenUtils.deviceFacts values and a separator, with blank lines
                 // left for the user's message.
-                intent.putExtra(Intent.EXTRA_TEXT, EdgeToEdgeController.fromHtml(TextUtils.join(", ", ScreenUtils.deviceFacts(activity)) + "<br/>------<br/><br/><br/>"));
+                intent.putExtra(Intent.EXTRA_TEXT, SettingsStore.fromHtml(TextUtils.join(", ", ScreenUtils.deviceFacts(activity)) + "<br/>------<br/><br/><br/>"));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.drawer_feedback)));
             } catch (ActivityNotFoundException e) {
                 Logger.showToast(activity, "Failed to open email client.");

@@ -9,7 +9,7 @@ import android.view.View;
 
 import util.FileUtils;
 import android.media.MediaPlayer;
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import app.shell.ui.MediaPlayerHolder;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	@Override
 	public final void saveValue(String value)
 	{
-		EdgeToEdgeController.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)getArguments().get("k"), value);
+		SettingsStore.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)getArguments().get("k"), value);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import app.ui.AppCallbacks;
 
 import app.util.ScreenUtils;
@@ -42,7 +42,7 @@ public final class SoundClickListener implements View.OnClickListener
 			// when re is unset.
 			default:
 				// The view must be a TextView, because its text becomes the picker title.
-				new AppCallbacks(attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", EdgeToEdgeController.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
+				new AppCallbacks(attachedFragment.requireActivity()).showFragment(false, new RingtonePickerFragment(), "t", ((TextView)view).getText(), "v", SettingsStore.getString(view.getContext(), "re", view.getContext().getString(R.string.other_sound_default)), "k", "re");
 
 				return;
 			case 1:

@@ -11,7 +11,7 @@ import ads.ui.NativeAdRenderer;
 
 import androidx.fragment.app.Fragment;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import support.ViewUtils;
 
 import ads.ui.AdHooks;
@@ -89,6 +89,6 @@ public class SoundSettingsFragment extends Fragment implements NativeAdHost
 	@Override
 	public final JSONObject getAdMetadata()
 	{
-		return EdgeToEdgeController.jsonOf("p", "p");
+		return SettingsStore.jsonOf("p", "p");
 	}
 }

@@ -10,12 +10,12 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 import support.ViewUtils;
 
 /**
  * The drawer's theme choice: follow the system, light or dark. The choice is saved as "tm" (a
- * night mode, read by EdgeToEdgeController.apply) and applied at once.
+ * night mode, read by SettingsStore.apply) and applied at once.
  */
 public class ThemeChoiceFragment extends Fragment {
     static final int[] MODES = {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES};
@@ -26,7 +26,7 @@ public class ThemeChoiceFragment extends Fragment {
         RadioGroup group = new RadioGroup(inflater.getContext());
         int padding = Math.round(16 * group.getResources().getDisplayMetrics().density);
         group.setPadding(padding, padding, padding, padding);
-        int saved = EdgeToEdgeController.getInt(group.getContext(), "tm", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        int saved = SettingsStore.getInt(group.getContext(), "tm", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         for (int i = 0; i < MODES.length; i++) {
             RadioButton button = new RadioButton(group.getContext());
             button.setId(View.generateViewId());
@@ -39,7 +39,7 @@ public class ThemeChoiceFragment extends Fragment {
         }
         group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             int mode = (Integer) radioGroup.findViewById(checkedId).getTag();
-            EdgeToEdgeController.putValue(radioGroup.getContext(), EdgeToEdgeController.STORE, "tm", mode);
+            SettingsStore.putValue(radioGroup.getContext(), SettingsStore.STORE, "tm", mode);
             AppCompatDelegate.setDefaultNightMode(mode);
         });
         // Shown in the app's titled frame (toolbar with a back button).

@@ -1,6 +1,6 @@
 package app.shell.ui;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import android.content.Context;
 import android.view.View;
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = v.getContext();
                 int defaultColor = IntruderStore.resolveColor(context, ls.gesture.R.attr.colorPrimary);
                 // Falls back to the theme color when "ys" has not been stored.
-                int color = EdgeToEdgeController.open(
+                int color = SettingsStore.open(
                         context,
                         "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt(
                                 "ys",

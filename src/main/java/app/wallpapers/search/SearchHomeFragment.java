@@ -22,7 +22,7 @@ import ads.ui.AdHooks;
 import app.util.ScreenUtils;
 import com.google.android.material.button.MaterialButton;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import actions.ClickAction;
 
@@ -204,6 +204,6 @@ public class SearchHomeFragment extends Fragment implements
 
     @Override
     public final JSONObject getAdMetadata() {
-        return EdgeToEdgeController.jsonOf("p", "p", "cv", 1, "l", "Cc4");
+        return SettingsStore.jsonOf("p", "p", "cv", 1, "l", "Cc4");
     }
 }

@@ -26,7 +26,7 @@ import ads.ui.NativeAdRenderer;
 import ads.ui.AdHooks;
 import app.util.ScreenUtils;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -290,6 +290,6 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
 
     @Override
     public final JSONObject getAdMetadata() {
-        return EdgeToEdgeController.jsonOf("l", "Cc3", "cv", 1);
+        return SettingsStore.jsonOf("l", "Cc3", "cv", 1);
     }
 }

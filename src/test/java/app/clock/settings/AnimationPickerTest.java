@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import ls.gesture.AppDriver;
 import ls.gesture.R;
@@ -37,14 +37,14 @@ public class AnimationPickerTest {
       tap(d, "Fade");
       save(row(d.top().getView(), "Fade")).performClick();
       AppDriver.idle();
-      assertEquals("a1", EdgeToEdgeController.getString(d.activity, "ua", null));
+      assertEquals("a1", SettingsStore.getString(d.activity, "ua", null));
       assertTrue(d.top() instanceof SettingsListFragment);
    }
 
    @Test
    public void onlyTheSavedRowIsMarkedAndOnlyAnotherTappedRowOffersSave() {
       AppDriver.preset(true, null, null);
-      EdgeToEdgeController.putString(AppDriver.app(), EdgeToEdgeController.STORE, "ua", "b2");
+      SettingsStore.putString(AppDriver.app(), SettingsStore.STORE, "ua", "b2");
       AppDriver d = new AppDriver();
       d.click(R.string.settings_unlock_animation);
       View list = d.top().getView();

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.ui.AppCallbacks;
 
-import common.EdgeToEdgeController;
+import common.SettingsStore;
 
 import ls.gesture.AppDriver;
 import ls.gesture.R;
@@ -101,7 +101,7 @@ public class SoundSettingsTest {
    }
 
    static String saved(String key) {
-      return EdgeToEdgeController.getString(AppDriver.app(), key, null);
+      return SettingsStore.getString(AppDriver.app(), key, null);
    }
 
    @Before
@@ -143,7 +143,7 @@ public class SoundSettingsTest {
       View list = d.top().getView();
       assertTrue(marked(row(list, "None")));
       assertTrue(!marked(row(list, "Chime")));
-      EdgeToEdgeController.putString(d.activity, EdgeToEdgeController.STORE, "re", CHIME);
+      SettingsStore.putString(d.activity, SettingsStore.STORE, "re", CHIME);
       d.activity.getSupportFragmentManager().popBackStackImmediate();
       d.click(R.string.other_sounds);
       list = d.top().getView();

@@ -16,27 +16,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's settings store and small shared helpers (one class for the common, app.util,
- * app.prefs, prefs, display and core aliases). Settings live in one SharedPreferences file; the
- * readers without a file name use that same file.
+ * The app's settings store and small shared helpers. Settings live in one SharedPreferences file;
+ * the readers without a file name use that same file.
  */
-public final class EdgeToEdgeController {
+public final class SettingsStore {
     public static final String STORE = "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe";
     public static boolean debugMode;
     public static boolean debugLogging;
 
     private final SharedPreferences preferences;
 
-    private EdgeToEdgeController(SharedPreferences preferences) {
+    private SettingsStore(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
     /** Opens the named settings store. */
-    public static EdgeToEdgeController open(Context context, String name) {
-        return new EdgeToEdgeController(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    public static SettingsStore open(Context context, String name) {
+        return new SettingsStore(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
-    public static EdgeToEdgeController getStore(Context context, String name) {
+    public static SettingsStore getStore(Context context, String name) {
         return open(context, name);
     }
 
