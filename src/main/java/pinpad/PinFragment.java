@@ -128,12 +128,12 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
             switch (Logger.getRequestCode(this)) {
                 case 31:
                     // Type 31 clears the stored PIN.
-                    SettingsStore.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", null);
+                    SettingsStore.putValue(activity, SettingsStore.STORE, "mm", null);
                     AdHooks.closeScreen(this, this);
                     break;
 
                 case 10:
-                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, SettingsStore.STORE, "mm", pin);
                     if (ScreenUtils.isLockOn(activity)) {
                         AdHooks.closeScreen(this, this);
                     } else {
@@ -142,7 +142,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                     break;
 
                 case 20:
-                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, SettingsStore.STORE, "mm", pin);
                     AdHooks.closeScreen(this, this);
                     break;
 
@@ -151,7 +151,7 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                     break;
 
                 case 11:
-                    SettingsStore.putString(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", pin);
+                    SettingsStore.putString(activity, SettingsStore.STORE, "mm", pin);
                     AdHooks.showReadyInterstitial(activity);
                     FragmentManager fm = activity.getSupportFragmentManager();
 

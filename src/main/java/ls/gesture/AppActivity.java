@@ -235,7 +235,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
 
    public final void switchMode(boolean enabled) {
       // The flag is saved before the broadcast goes out and before the stack is rebuilt.
-      SettingsStore.putBoolean(this, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "sp", enabled);
+      SettingsStore.putBoolean(this, SettingsStore.STORE, "sp", enabled);
       String action = enabled ? "raldezo.intent.action.LDOXO" : "raldezo.intent.action.LGZMF";
       Intent intent = new Intent(action);
       BroadcastDispatcher.getInstance(this).send(intent);

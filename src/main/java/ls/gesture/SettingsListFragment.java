@@ -94,7 +94,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
          TextView colorItem = ScreenUtils.addRow("title", R.string.settings_pattern_color, "click", new ActionClickListener(this, 5), "parent", layout);
          int defaultColor = IntruderStore.resolveColor(context, R.attr.colorPrimary);
          // The color saved as "ys", or the theme color when none is stored.
-         int color = SettingsStore.open(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt("ys", defaultColor);
+         int color = SettingsStore.open(context, SettingsStore.STORE).getPreferences().getInt("ys", defaultColor);
          Context itemContext = colorItem.getContext();
          // Saved color shown as a swatch inside a thin ring
          GradientDrawable ring = new GradientDrawable();

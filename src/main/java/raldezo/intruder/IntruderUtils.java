@@ -37,7 +37,7 @@ public final class IntruderUtils {
     }
 
     public static boolean isIntruderCaptureEnabled(final Context context) {
-        return SettingsStore.getStore(context, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getBoolean("ir", false)
+        return SettingsStore.getStore(context, SettingsStore.STORE).prefs().getBoolean("ir", false)
                 && PermissionUtils.hasPermissions(context, getCameraPermissions())
                 && LockerApp.from(context).hasPassword(context);
     }
@@ -55,7 +55,7 @@ public final class IntruderUtils {
 
     /** After a PIN was set from the permission screen: capture is asked for, and the screen shown again. */
     public static void enable(final FragmentActivity activity) {
-        SettingsStore.putValue(activity, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.TRUE);
+        SettingsStore.putValue(activity, SettingsStore.STORE, "ir", Boolean.TRUE);
         launch(activity);
     }
 }

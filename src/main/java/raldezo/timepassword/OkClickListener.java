@@ -39,7 +39,7 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
         {
             AdHooks.showReadyInterstitial(act);
             String current = this.pin;
-            SettingsStore.applyPattern(act, "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "mm", current);
+            SettingsStore.applyPattern(act, SettingsStore.STORE, "mm", current);
             FragmentManager fragmentHost = act.getSupportFragmentManager();
             String className =
                 TimePatternFragment.class.getName();
