@@ -80,11 +80,11 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
         // proceed, so this fragment pops itself off the back stack instead of building the pad.
         if (pinSet && 10 <= pinType && pinType < 20
                 || !pinSet && 20 <= pinType && pinType < 40) {
-            FragmentManager fragman = requireActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
             String tag = getTag();
             if (tag != null) {
-                // Passing the fragment's own tag with flag 1 pops that entry inclusively.
-                fragman.popBackStack(tag, 1);
+                // The fragment's own tag pops that entry, inclusively.
+                fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             return;
         }
@@ -119,10 +119,10 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
      * match after that follow-up in every case.
      */
     @Override
-    public void recordAttempt(int pinType, String pin) {
-        if (pinType == 20) {
+    public void recordAttempt(int state, String pin) {
+        if (state == 20) {
             addMenuButton();
-        } else if (pinType == 30) {
+        } else if (state == 30) {
 
             AppActivity activity = (AppActivity) getActivity();
             switch (Logger.getRequestCode(this)) {
@@ -156,18 +156,18 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
                     FragmentManager fm = activity.getSupportFragmentManager();
 
                     String tag = null;
-                    String clsName = PermissionFragment.class.getName();
+                    String className = PermissionFragment.class.getName();
                     // Intruder fragments are tagged with their class name plus '@'; the newest
                     // such entry is popped so the flow returns below it.
                     for (int i = fm.getBackStackEntryCount() - 1; i >= 0; --i) {
-                        String t = fm.getBackStackEntryAt(i).getName();
-                        if (t != null && t.startsWith(clsName.concat("@"))) {
-                            tag = t;
+                        String name = fm.getBackStackEntryAt(i).getName();
+                        if (name != null && name.startsWith(className.concat("@"))) {
+                            tag = name;
                             break;
                         }
                     }
                     if (tag != null) {
-                        fm.popBackStack(tag, 1);
+                        fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
 
                     IntruderUtils.enable(activity);
@@ -231,8 +231,8 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
         menu.inflateMenu(R.menu.pin_length);
         menu.setOnMenuItemClickListener(item -> { pinPad.setMode(item.getOrder()); return true; });
 
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
-        lp.topToTop = lp.endToEnd = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        lp.topToTop = lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         menu.setTag(TAG_MENU);
         ((ViewGroup) content).addView(menu, lp);
     }
@@ -247,8 +247,8 @@ public final class PinFragment extends Fragment implements AdHost, KeypadListene
         return pinUi;
     }
 
-    public static void showMessage(Fragment frag, int action, Object... args) {
-        AppActivity activity = (AppActivity) frag.getActivity();
-        new AppCallbacks(activity).showFragment(false, activity.createPinFragment(action), args);
+    public static void open(Fragment from, int requestCode, Object... args) {
+        AppActivity activity = (AppActivity) from.getActivity();
+        new AppCallbacks(activity).showFragment(false, activity.createPinFragment(requestCode), args);
     }
 }

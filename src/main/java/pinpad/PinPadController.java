@@ -48,7 +48,7 @@ public final class PinPadController implements KeypadTapListener {
     public final KeypadListener listener;
     public EntryMode mode;
 
-    public PinPadController(View content, KeypadListener pinPadAdapter) {
+    public PinPadController(View content, KeypadListener listener) {
         title = content.findViewById(R.id.title);
         View view = (View) title.getParent();
         indicator = view.findViewById(R.id.indicator);
@@ -56,7 +56,7 @@ public final class PinPadController implements KeypadTapListener {
         keypad.setTapListener(this);
         actionButton = view.findViewById(R.id.action);
 
-        listener = pinPadAdapter;
+        this.listener = listener;
         // The action button ripples with the keypad's pressed color so both read as one control;
         // the oval mask bounds the ripple.
         actionButton.setBackground(new RippleDrawable(ColorStateList.valueOf(getPressedKeyColor()), null, new ShapeDrawable(new OvalShape())));
@@ -87,7 +87,7 @@ public final class PinPadController implements KeypadTapListener {
             GradientDrawable gd = (GradientDrawable) bg;
             // GradientDrawable.getColor exists only from API 24; it returns null for gradient
             // fills, which drops to the fallback.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ColorStateList bgColor = gd.getColor();
                 color = bgColor != null ? bgColor.getDefaultColor() : null;
             } else {
@@ -127,35 +127,35 @@ public final class PinPadController implements KeypadTapListener {
      * Ignored until a mode is set. The length check runs before the delete test, so a full buffer
      * also swallows '-'.
      */
-    public void onKeyPressed(char number) {
+    public void onKeyPressed(char key) {
         if (mode == null) {
             return;
         }
-        StringBuilder numb = mode.getDigits();
+        StringBuilder digits = mode.getDigits();
         int limit = indicator.getMax();
-        if (numb.length() >= limit) {
+        if (digits.length() >= limit) {
             return;
         }
         // '-' is the delete key
-        if (number == '-') {
-            if (numb.length() > 0) {
-                numb.setLength(numb.length() - 1);
-                indicator.setProgress(numb.length());
+        if (key == '-') {
+            if (digits.length() > 0) {
+                digits.setLength(digits.length() - 1);
+                indicator.setProgress(digits.length());
             } else if (!mode.handleEmptyDelete()) {
                 listener.onClear();
             }
         } else {
-            numb.append(number);
-            indicator.setProgress(numb.length());
+            digits.append(key);
+            indicator.setProgress(digits.length());
             // A full buffer triggers verification at once; there is no separate confirm key.
-            if (numb.length() == indicator.getMax()) {
+            if (digits.length() == indicator.getMax()) {
                 if (mode.verify()) {
                     mode.onVerified();
                 } else {
                     EntryMode current = mode;
                     // On a wrong entry the mismatch is reported through the mode's own pad, then
                     // its indicator shakes by one key gap before the callback resets state.
-                    PinPadController pad = (PinPadController) current.pad;
+                    PinPadController pad = current.pad;
                     pad.listener.onBack();
                     Indicator padIndicator = pad.indicator;
                     ObjectAnimator animator = ShakeAnimator.shake(padIndicator, padIndicator.getKeyGap());
@@ -174,8 +174,8 @@ public final class PinPadController implements KeypadTapListener {
     /**
      * Replaces any current mode and then notifies the listener so it can add its menu.
      */
-    public void setMode(int modeOff) {
-        mode = new PinEntry(this, modeOff);
+    public void setMode(int length) {
+        mode = new PinEntry(this, length);
         listener.onFinish();
     }
 }

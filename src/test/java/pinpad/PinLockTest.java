@@ -118,11 +118,11 @@ public class PinLockTest {
    public void screensThatDoNotFitTheStoredPinLeaveAtOnce() {
       AppDriver.preset(true, "1234", L);
       AppDriver d = new AppDriver();
-      PinFragment.showMessage(d.top(), 10);
+      PinFragment.open(d.top(), 10);
       assertTrue(d.top() instanceof SettingsListFragment);
       SettingsStore.putValue(d.activity, SettingsStore.STORE, "mm", null);
       for (int code : new int[] {20, 34}) {
-         PinFragment.showMessage(d.top(), code);
+         PinFragment.open(d.top(), code);
          assertTrue(d.top() instanceof SettingsListFragment);
          assertEquals(0, d.backStack());
       }

@@ -51,10 +51,10 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
    public final void onItemChosen(PermissionStepFragment step, int choice) {
       switch(choice) {
       case 1001:
-         GestureSetupFragment.showFormattedMessage(step, 10, "_xcp", 1);
+         GestureSetupFragment.open(step, 10, "_xcp", 1);
          break;
       case 1002:
-         PinFragment.showMessage(step, 10, "_xcp", 1);
+         PinFragment.open(step, 10, "_xcp", 1);
          break;
       case 0:
          this.switchMode(true);

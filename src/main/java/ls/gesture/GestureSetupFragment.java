@@ -54,9 +54,9 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
     /**
      * The host activity must be an AppActivity, or the cast fails.
      */
-    public static void showFormattedMessage(Fragment fragment, int message, Object... args) {
-        AppActivity activity = (AppActivity) fragment.getActivity();
-        new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(message), args);
+    public static void open(Fragment from, int requestCode, Object... args) {
+        AppActivity activity = (AppActivity) from.getActivity();
+        new AppCallbacks(activity).showFragment(false, activity.createGestureFragment(requestCode), args);
     }
 
     @Override

@@ -48,7 +48,7 @@ class GestureUISwitch extends UISwitch {
 
    @Override
    public void launchRecoveryPassword() {
-      PinFragment.showMessage(this.mFragment, 34);
+      PinFragment.open(this.mFragment, 34);
    }
 
    @Override

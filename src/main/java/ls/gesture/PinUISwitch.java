@@ -40,7 +40,7 @@ class PinUISwitch extends UISwitch {
 
    @Override
    public void launchRecoveryPassword() {
-      GestureSetupFragment.showFormattedMessage(this.mFragment, 34);
+      GestureSetupFragment.open(this.mFragment, 34);
    }
 
    @Override

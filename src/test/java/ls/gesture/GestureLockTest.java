@@ -103,12 +103,12 @@ public class GestureLockTest {
    public void screensThatDoNotFitTheStoredGestureLeaveAtOnce() {
       AppDriver.preset(true, "1234", L);
       AppDriver d = new AppDriver();
-      GestureSetupFragment.showFormattedMessage(d.top(), 10);
+      GestureSetupFragment.open(d.top(), 10);
       assertTrue(d.top() instanceof SettingsListFragment);
       d.click(R.string.settings_remove_gesture);
       d.draw(L);
       for (int code : new int[] {20, 31, 32, 33}) {
-         GestureSetupFragment.showFormattedMessage(d.top(), code);
+         GestureSetupFragment.open(d.top(), code);
          assertTrue(d.top() instanceof SettingsListFragment);
          assertEquals(0, d.backStack());
       }

@@ -114,7 +114,7 @@ public class TimePasswordTest {
    }
 
    @Test public void withAPasswordTheGestureCheckComesFirst() {
-      GestureSetupFragment.showFormattedMessage(top(), 10);
+      GestureSetupFragment.open(top(), 10);
       drawL();
       drawL();
       assertTrue(GestureHelper.hasGesture(a));

@@ -49,10 +49,10 @@ public final class ActionClickListener implements View.OnClickListener {
         Fragment host = this.host;
         switch (this.action) {
             case 0:
-                PinFragment.showMessage(host, 20);
+                PinFragment.open(host, 20);
                 break;
             case 1:
-                PinFragment.showMessage(host, 10);
+                PinFragment.open(host, 10);
                 break;
             case 2:
                 // A missing or non-numeric "tp" value counts as -1, so nothing happens. A value of
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 IntruderUtils.launch(host.requireActivity());
                 break;
             case 4:
-                GestureSetupFragment.showFormattedMessage(host, 20);
+                GestureSetupFragment.open(host, 20);
                 break;
             case 5:
                 AppCallbacks callbacks = new AppCallbacks(host.requireActivity());
@@ -102,10 +102,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 callbacks.showFragment(false, fragment);
                 break;
             case 6:
-                GestureSetupFragment.showFormattedMessage(host, 31);
+                GestureSetupFragment.open(host, 31);
                 break;
             case 7:
-                GestureSetupFragment.showFormattedMessage(host, 10);
+                GestureSetupFragment.open(host, 10);
                 break;
             case 8:
                 new AppCallbacks(host.requireActivity()).showFragment(false, new SearchHomeFragment());
