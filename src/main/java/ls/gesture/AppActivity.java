@@ -41,7 +41,6 @@ import v4.AppSingleton;
  * resume.
  */
 public class AppActivity extends AppCompatActivity implements PickerCallback {
-   public static final int ZERO = 0;
    public boolean active;
 
    public AppActivity() {
@@ -73,7 +72,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
       if (!(fragment instanceof BackPressListener) || !((BackPressListener)fragment).onBackPressed()) {
          // From API 31 the platform itself sends launcher root tasks to the back, so only the
          // older branch does this by hand.
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                // An IllegalStateException is recorded and the press is dropped instead of crashing
                // the activity.
@@ -85,7 +84,7 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
             // A launcher-started root task is sent to the background instead of being finished
             if (this.getSupportFragmentManager().getBackStackEntryCount() == 0 && this.isTaskRoot()) {
                Intent intent = this.getIntent();
-               if (intent != null && "android.intent.action.MAIN".equals(intent.getAction()) && intent.hasCategory("android.intent.category.LAUNCHER")) {
+               if (intent != null && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                   this.moveTaskToBack(false);
                   return;
                }
@@ -132,7 +131,6 @@ public class AppActivity extends AppCompatActivity implements PickerCallback {
                         PermissionStepFragment.clearAndRunDelayed(this, stepFragment, new DelayedRunnable(19, this));
                      } else {
                         FragmentManager manager = this.getSupportFragmentManager();
-                        manager.getClass();
                         manager.popBackStack();
                      }
                   } else {

@@ -65,7 +65,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
       // margin equals the parent's bottom padding.
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();
       layoutParams.topToBottom = R.id.main_button;
-      layoutParams.bottomToBottom = 0;
+      layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
       layoutParams.topMargin = ((ConstraintLayout)view.getParent()).getPaddingBottom();
       view.setLayoutParams(layoutParams);
    }
@@ -98,7 +98,7 @@ public class ColorPickerFragment extends Fragment implements NativeAdHost, AdHos
 
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
-      ColorPicker picker = (ColorPicker)view.findViewById(R.id.color_picker);
+      ColorPicker picker = view.findViewById(R.id.color_picker);
       // Arguments must hold an Integer under "c". A missing key fails on unboxing.
       picker.setColor((Integer)this.getArguments().get("c"));
       // The listener gets the picker itself, so it can read the chosen color when clicked.

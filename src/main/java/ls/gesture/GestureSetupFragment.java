@@ -41,8 +41,8 @@ import support.ViewUtils;
 
 public final class GestureSetupFragment extends Fragment implements AdHost, GestureListener, View.OnClickListener, PinUiHost {
     /**
-     * Created in t0 and set to null in l0. The click and gesture callbacks below use it without a
-     * null check, so they rely on the view being alive.
+     * Created in onViewCreated and set to null in onDestroyView. The click and gesture callbacks
+     * below use it without a null check, so they rely on the view being alive.
      */
     public GestureHelper gestureController;
     /**
@@ -111,14 +111,14 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
             pinUi.onDestroyView();
             this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
         }
-        // Dropped along with the view. t0 builds a new one when the view is created again.
+        // Dropped along with the view. onViewCreated builds a new one for the next view.
         this.gestureController = null;
     }
 
     @Override
     public final void onClick(View view) {
         // Tag "d" marks the clear button that onGesturePerformed adds beside the gesture preview.
-        if ("d".equals((String) view.getTag())) {
+        if ("d".equals(view.getTag())) {
             ConstraintLayout viewGroup = (ConstraintLayout) this.getView();
             // Removes both the clear button and the preview tagged "g", then restarts capture in
             // the default mode.
@@ -130,46 +130,46 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        // The session count decides whether to leave and which mode to use. With a stored gesture
-        // and a count of 10–19, or without one and a count of 20–39, the screen leaves before any
+        // The request code decides whether to leave and which mode to use. With a stored gesture
+        // and a code of 10–19, or without one and a code of 20–39, the screen leaves before any
         // controller is made.
-        int sessionCount = Logger.getRequestCode(this);
-        boolean isGestureAllowed = GestureHelper.hasGesture(view.getContext());
+        int requestCode = Logger.getRequestCode(this);
+        boolean hasGesture = GestureHelper.hasGesture(view.getContext());
         // The stored gesture state does not fit the requested mode: leave this screen.
-        if ((isGestureAllowed && 10 <= sessionCount && sessionCount < 20) || (!isGestureAllowed && 20 <= sessionCount && sessionCount < 40)) {
-            // If P is null nothing is popped, but the method still returns, so this view gets no
-            // controller.
+        if ((hasGesture && 10 <= requestCode && requestCode < 20) || (!hasGesture && 20 <= requestCode && requestCode < 40)) {
+            // If the tag is null nothing is popped, but the method still returns, so this view gets
+            // no controller.
             FragmentManager fragmentHost = this.requireActivity().getSupportFragmentManager();
-            String str = this.getTag();
-            if (str != null) {
-                fragmentHost.popBackStack(str, 1);
+            String tag = this.getTag();
+            if (tag != null) {
+                fragmentHost.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return;
             }
             return;
         }
         this.gestureController = new GestureHelper((TextView) view.findViewById(R.id.message), (GestureOverlayView) view.findViewById(R.id.gestures_overlay), this);
         // Because of the exit above, 10–19 is reached only without a stored gesture, and 20–39
-        // only with one. Counts below 10 or from 40 up get the container mode either way.
-        if (10 <= sessionCount && sessionCount < 20) {
+        // only with one. Codes below 10 or from 40 up get the container mode either way.
+        if (10 <= requestCode && requestCode < 20) {
             this.gestureController.mode = new DefaultGestureMode(this.gestureController);
-        } else if (20 <= sessionCount && sessionCount < 30) {
+        } else if (20 <= requestCode && requestCode < 30) {
             this.gestureController.mode = new OverlayGestureMode(this.gestureController);
         } else {
             this.gestureController.mode = new ContainerGestureMode(this.gestureController);
         }
         // The previous PinUi is passed in and the result replaces it before pruning.
-        PinUi pinUiCreate = PinUi.create(this, this.pinUiManager);
-        this.pinUiManager = pinUiCreate;
-        if (pinUiCreate != null) {
-            pinUiCreate.onViewCreated(this, view);
+        PinUi pinUi = PinUi.create(this, this.pinUiManager);
+        this.pinUiManager = pinUi;
+        if (pinUi != null) {
+            pinUi.onViewCreated(this, view);
             this.pinUiManager = PinUi.removeDeadPinUIs(this.pinUiManager);
         }
     }
 
     @Override
     public final void onGesturePerformed(Gesture loadedGesture, int state) {
-        boolean isOverlayHandler;
-        // State 10 only adds a preview and state 30 acts on the session count. Any other state
+        boolean canNavigate;
+        // State 10 only adds a preview and state 30 acts on the request code. Any other state
         // goes straight to the PinUi notice at the end.
         if (state != 30) {
             if (state == 10) {
@@ -194,46 +194,46 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     imageView.setId(View.generateViewId());
                     // onClick finds the preview through this tag.
                     imageView.setTag("g");
-                    // -2 means wrap content. A value of 0 ties start and end to the parent, which
+                    // Wrapping its content, with start and end tied to the parent, which
                     // centres the preview under the message.
-                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams.startToStart = 0;
-                    layoutParams.endToEnd = 0;
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                     layoutParams.topToBottom = R.id.message;
                     int margin = y * 3;
                     layoutParams.topMargin = margin;
                     viewGroup.addView(imageView, layoutParams);
-                    ImageView imageView2 = new ImageView(context);
-                    imageView2.setImageResource(R.drawable.raldezo_layers_clear_24px);
-                    imageView2.setTag("d");
-                    imageView2.setOnClickListener(this);
-                    ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(margin, margin);
-                    layoutParams2.circleConstraint = imageView.getId();
+                    ImageView clearButton = new ImageView(context);
+                    clearButton.setImageResource(R.drawable.raldezo_layers_clear_24px);
+                    clearButton.setTag("d");
+                    clearButton.setOnClickListener(this);
+                    ConstraintLayout.LayoutParams clearParams = new ConstraintLayout.LayoutParams(margin, margin);
+                    clearParams.circleConstraint = imageView.getId();
                     // The button's centre sits 0.65 of the preview side from the preview's centre
                     // at 45 degrees, just short of the corner at about 0.71.
-                    layoutParams2.circleAngle = 45.0f;
-                    layoutParams2.circleRadius = (int) (size * 0.65f);
-                    viewGroup.addView(imageView2, layoutParams2);
+                    clearParams.circleAngle = 45.0f;
+                    clearParams.circleRadius = (int) (size * 0.65f);
+                    viewGroup.addView(clearButton, clearParams);
                 }
             }
         } else {
-            // Handling goes ahead only when J_3 is null or its L() returns false. Otherwise only
-            // the PinUi notice runs.
+            // Handling goes ahead only when the fragment has no manager or its state is not yet
+            // saved. Otherwise only the PinUi notice runs.
             FragmentManager fragmentHost = this.isAdded() ? this.getParentFragmentManager() : null;
             if (fragmentHost == null) {
-                isOverlayHandler = true;
+                canNavigate = true;
             } else {
-                isOverlayHandler = !fragmentHost.isStateSaved();
+                canNavigate = !fragmentHost.isStateSaved();
             }
-            if (isOverlayHandler) {
+            if (canNavigate) {
                 AppActivity appActivity = (AppActivity) this.getActivity();
-                int sessionCount = Logger.getRequestCode(this);
-                // Only counts 10, 11, 20 and 31–34 have actions. Any other count does nothing
+                int requestCode = Logger.getRequestCode(this);
+                // Only codes 10, 11, 20 and 31–34 have actions. Any other code does nothing
                 // here.
-                if (sessionCount != 10) {
-                    if (sessionCount != 11) {
-                        if (sessionCount != 20) {
-                            switch (sessionCount) {
+                if (requestCode != 10) {
+                    if (requestCode != 11) {
+                        if (requestCode != 20) {
+                            switch (requestCode) {
                                 case 31:
                                     Logger.getFilesDirFile(appActivity, "gstreu").delete();
                                     AdHooks.closeScreen(this, this);
@@ -255,23 +255,23 @@ public final class GestureSetupFragment extends Fragment implements AdHost, Gest
                     } else {
                         this.gestureController.saveGesture(appActivity, loadedGesture);
                         AdHooks.showReadyInterstitial(appActivity);
-                        FragmentManager fragmentHost2 = appActivity.getSupportFragmentManager();
+                        FragmentManager activityFragments = appActivity.getSupportFragmentManager();
                         String name = PermissionFragment.class.getName();
                         // Find the newest back stack entry opened for the permission screen.
                         String backStackName = null;
                         // The scan runs from the last index down, so the first hit is the newest
                         // matching entry. The "@" stops other class names that share this prefix
                         // from matching.
-                        for (int index = fragmentHost2.getBackStackEntryCount() - 1; index >= 0; index--) {
-                            String str2 = fragmentHost2.getBackStackEntryAt(index).getName();
-                            if (str2 != null && str2.startsWith(name.concat("@"))) {
-                                backStackName = str2;
+                        for (int index = activityFragments.getBackStackEntryCount() - 1; index >= 0; index--) {
+                            String entryName = activityFragments.getBackStackEntryAt(index).getName();
+                            if (entryName != null && entryName.startsWith(name.concat("@"))) {
+                                backStackName = entryName;
                                 break;
                             }
                         }
                         // If nothing matched, nothing is popped, but the refresh below still runs.
                         if (backStackName != null) {
-                            fragmentHost2.popBackStack(backStackName, 1);
+                            activityFragments.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         IntruderUtils.refresh(appActivity);
                     }

@@ -55,15 +55,15 @@ class GestureUISwitch extends UISwitch {
    public void onRecoveryPasswordConfirmed() {
       AppActivity activity = (AppActivity)this.mFragment.getActivity();
       // 20 applies the state change. 31 deletes "gstreu" and reattaches the host. 32 turns the
-      // mode off. 33 replaces this screen with the time pattern screen. Any other count does
-      // nothing.
-      int sessionCount = Logger.getRequestCode(this.mFragment);
-      if (sessionCount == 20) {
+      // mode off. 33 replaces this screen with the time pattern screen. Any other request code
+      // does nothing.
+      int requestCode = Logger.getRequestCode(this.mFragment);
+      if (requestCode == 20) {
          this.onRecoveryPasswordConfirmedForStateChange();
-      } else if (sessionCount != 31) {
-         if (sessionCount == 32) {
+      } else if (requestCode != 31) {
+         if (requestCode == 32) {
             activity.switchMode(false);
-         } else if (sessionCount == 33) {
+         } else if (requestCode == 33) {
             AppCallbacks callbacks = new AppCallbacks(activity);
             callbacks.popBackStackByName(this.mFragment.getTag());
             callbacks.showFragment(false, new TimePatternFragment());
@@ -82,7 +82,6 @@ class GestureUISwitch extends UISwitch {
       // DefaultGestureMode.
       GestureSetupFragment fragment = (GestureSetupFragment)this.mFragment;
       GestureHelper controller = fragment.gestureController;
-      controller.getClass();
       controller.mode = new DefaultGestureMode(controller);
    }
 }

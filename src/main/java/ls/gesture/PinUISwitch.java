@@ -45,7 +45,7 @@ class PinUISwitch extends UISwitch {
 
    @Override
    public void onRecoveryPasswordConfirmed() {
-      // Only count 20 acts here. Every other count is ignored.
+      // Only request code 20 acts here. Every other code is ignored.
       if (Logger.getRequestCode(this.mFragment) == 20) {
          this.onRecoveryPasswordConfirmedForStateChange();
       }

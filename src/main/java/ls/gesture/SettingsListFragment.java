@@ -7,6 +7,7 @@ import matcher.GestureHelper;
 import app.intruder.IntruderStore;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -81,8 +82,8 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       Context context = view.getContext();
       LinearLayout layout = new LinearLayout(context);
       // Vertical layout, match_parent wide, wrap_content tall.
-      layout.setOrientation(1);
-      layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      layout.setOrientation(LinearLayout.VERTICAL);
+      layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       // 80dp bottom padding with clipping off lets the last row scroll up clear of the bottom
       // edge, while content still draws into the padding.
       layout.setPadding(0, 0, 0, IntruderStore.dpToPx(context, 80.0F));
@@ -98,15 +99,15 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
          Context itemContext = colorItem.getContext();
          // Saved color shown as a swatch inside a thin ring
          GradientDrawable ring = new GradientDrawable();
-         // Shape 1 is an oval.
-         ring.setShape(1);
+         // An oval ring.
+         ring.setShape(GradientDrawable.OVAL);
          ring.setColor(IntruderStore.resolveColor(itemContext, R.attr.colorControlNormal));
          // At density 2, 32dp gives a 64px ring. The 1dp inset is 2px, so the swatch is 60px and a
          // 1dp rim stays visible.
          int size = Math.round(IntruderStore.dpToPxFloat(itemContext, 32.0F));
          ring.setSize(size, size);
          GradientDrawable swatch = new GradientDrawable();
-         swatch.setShape(1);
+         swatch.setShape(GradientDrawable.OVAL);
          swatch.setColor(color);
          LayerDrawable icon = new LayerDrawable(new Drawable[]{ring, swatch});
          int inset = Math.round(IntruderStore.dpToPxFloat(itemContext, 1.0F));
@@ -145,7 +146,7 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       }
 
       // Action 3 appears only on devices with a front camera.
-      if (layout.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
+      if (layout.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
          ScreenUtils.addRow("title", R.string.settings_intruder, "click", new ActionClickListener(this, 3), "parent", layout);
       }
 
@@ -159,6 +160,6 @@ public class SettingsListFragment extends NavigationFragment implements NativeAd
       layout.addView(ScreenUtils.newDivider(layout.getContext()));
       // The "yc" and "sb" rows get a tag and class but no click listener here.
       ScreenUtils.addRow("title", R.string.settings_status_bar, "tag", "sb", "class", "S1", "parent", layout);
-      ((ViewGroup)view.findViewById(16908298)).addView(layout);
+      ((ViewGroup)view.findViewById(android.R.id.list)).addView(layout);
    }
 }

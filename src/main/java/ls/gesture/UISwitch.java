@@ -93,7 +93,6 @@ abstract class UISwitch extends PinUi implements MatchListener {
       // 2 is written before the queued operation, so the next onViewCreated calls setStateNew.
       AppCallbacks.putArguments(this.mFragment, "_rp_", 2);
       FragmentManager manager = this.mFragment.requireActivity().getSupportFragmentManager();
-      manager.getClass();
       manager.popBackStack();
    }
 
