@@ -29,8 +29,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         FragmentManager fragmentHost = activity.getSupportFragmentManager();
         String name = fragment.getTag();
         if (name != null) {
-            Object arg = 1;
-            fragmentHost.popBackStack(name, (Integer) arg);
+            fragmentHost.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }

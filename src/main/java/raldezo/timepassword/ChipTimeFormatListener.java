@@ -20,9 +20,9 @@ public final class ChipTimeFormatListener implements com.google.android.material
 
     public final TimePatternFragment fragment;
 
-    public final ArrayList chips;
+    public final ArrayList<Chip> chips;
 
-    public ChipTimeFormatListener(TimePatternFragment fragment, ArrayList chips) {
+    public ChipTimeFormatListener(TimePatternFragment fragment, ArrayList<Chip> chips) {
         this.fragment = fragment;
         this.chips = chips;
     }
@@ -30,24 +30,23 @@ public final class ChipTimeFormatListener implements com.google.android.material
     @Override
     public final void onButtonChecked(com.google.android.material.button.MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         if (isChecked) {
-            // Only chip13Hour selects HH; any other checked id selects hh.
+            // Only time_mode_24h selects HH; any other checked id selects hh.
             boolean is24Hour = checkedId == R.id.time_mode_24h;
-            ArrayList chips = this.chips;
             int index = 0;
             // Assumes a non-empty list, since the first chip supplies the context for the 2 dp
             // padding.
-            Chip chip = (Chip) chips.get(index);
+            Chip chip = chips.get(index);
             Context context = chip.getContext();
             float padding = IntruderStore.dpToPx(context, 2.0f);
             for (int i = 0; i < chips.size(); i++) {
                 {
-                    chip = (Chip) chips.get(i);
-                    String sTemplate = (String) chip.getTag();
+                    chip = chips.get(i);
+                    String template = (String) chip.getTag();
                     String newText;
                     if (is24Hour) {
-                        newText = sTemplate.replace("hh", "HH");
+                        newText = template.replace("hh", "HH");
                     } else {
-                        newText = sTemplate.replace("HH", "hh");
+                        newText = template.replace("HH", "hh");
                     }
                     chip.setText(ViewUtils.buildStyledText(newText, padding));
                     // The tag holds the template, so it is rewritten for the next toggle.

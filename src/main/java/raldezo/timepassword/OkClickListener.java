@@ -23,13 +23,13 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
     public final PinFragment fragment;
 
-    public final String pin;
+    public final String pattern;
 
     public OkClickListener(PinFragment pinFragment, AppCompatActivity activity, String pattern) {
 
         this.fragment = pinFragment;
         this.activity = activity;
-        this.pin = pattern;
+        this.pattern = pattern;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
         AppCompatActivity act = this.activity;
         {
             AdHooks.showReadyInterstitial(act);
-            String current = this.pin;
+            String current = this.pattern;
             SettingsStore.applyPattern(act, SettingsStore.STORE, "mm", current);
             FragmentManager fragmentHost = act.getSupportFragmentManager();
             String className =
@@ -47,17 +47,17 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
             // Newest back stack entry that belongs to the time pattern screen
             String name = null;
             for (int i = count - 1; i >= 0; i--) {
-                String str = fragmentHost.getBackStackEntryAt(i).getName();
+                String entryName = fragmentHost.getBackStackEntryAt(i).getName();
                 // The "@" keeps a class whose name merely starts with TimePatternFragment's name
                 // from matching.
-                if (str != null && str.startsWith(className + "@")) {
-                    name = str;
+                if (entryName != null && entryName.startsWith(className + "@")) {
+                    name = entryName;
                     break;
                 }
             }
             // If no such entry exists, nothing is popped.
             if (name != null) {
-                fragmentHost.popBackStack(name, 1);
+                fragmentHost.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

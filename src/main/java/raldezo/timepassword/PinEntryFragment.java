@@ -65,7 +65,7 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         // Without this movement method, the LinkSpan on two-character tokens would never receive
         // clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -73,14 +73,14 @@ public class PinEntryFragment extends androidx.fragment.app.Fragment implements 
         // The clear button is also the panel its own listener hides, so it hides itself after
         // clearing.
         clearButton.setOnClickListener(new PinKeyListener(clearButton, textView, 0));
-        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.hour_keys);
+        ViewGroup viewGroup = view.findViewById(R.id.hour_keys);
         // One listener instance serves every key. Only TextView children are wired, because the
         // listener casts the clicked view to TextView to read its label.
         PinKeyListener pinKeyListener = new PinKeyListener(clearButton, textView, 1);
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof TextView) {
-                childAt.setOnClickListener(pinKeyListener);
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof TextView) {
+                child.setOnClickListener(pinKeyListener);
             }
         }
         view.findViewById(R.id.home_action).setOnClickListener(new SavePatternListener(this, view, textView));

@@ -27,15 +27,15 @@ public final class PinKeyListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                // 8 is View.GONE. The panel disappears along with the entered text.
-                this.panel.setVisibility(8);
+                // The panel disappears along with the entered text.
+                this.panel.setVisibility(View.GONE);
                 this.display.setText("");
                 return;
             default:
                 View panelView = this.panel;
-                // 0 is View.VISIBLE. Any key press after a clear brings the panel back.
-                if (panelView.getVisibility() != 0) {
-                    panelView.setVisibility(0);
+                // Any key press after a clear brings the panel back.
+                if (panelView.getVisibility() != View.VISIBLE) {
+                    panelView.setVisibility(View.VISIBLE);
                 }
                 TextView textView = this.display;
                 CharSequence text = textView.getText();

@@ -83,8 +83,8 @@ class PinUITime extends PinUi {
      */
     final String getPin() {
         String pattern = getPattern();
-        long patternValue = mTimes[mIndex];
-        return ViewUtils.formatDatePattern(patternValue, pattern);
+        long time = mTimes[mIndex];
+        return ViewUtils.formatDatePattern(time, pattern);
     }
 
     /**
@@ -95,29 +95,29 @@ class PinUITime extends PinUi {
         if (index == mTimes.length)
             return "now";
         long value = mTimes[index];
-        boolean mIs24;
+        boolean is24;
 
         {
             String pattern = getPattern();
-            mIs24 = pattern.contains("HH");
+            is24 = pattern.contains("HH");
         }
         // 24-hour form when the pattern contains HH. Locale.US keeps the AM/PM marker in English
         // whatever the device locale.
         String clockPattern =
-            mIs24 ? "H:mm" : "h:mma";
-        String timePattern =
+            is24 ? "H:mm" : "h:mma";
+        String text =
             new SimpleDateFormat(clockPattern, Locale.US)
                 .format(new Date(value));
         // Hours up to 12 show one form only. Later hours add the other clock, e.g. 14:05 in
         // 12-hour mode gives "2:05PM (14:05)".
         if (isAM(value))
-            return timePattern;
+            return text;
         String alternativePattern =
-            mIs24 ? "h:mma" : "H:mm";
-        timePattern = timePattern +
+            is24 ? "h:mma" : "H:mm";
+        text = text +
             " (" + new SimpleDateFormat(alternativePattern, Locale.US).format(new Date(value)) +
             ")";
-        return timePattern;
+        return text;
     }
 
     private CharSequence getTitle() {
@@ -134,8 +134,8 @@ class PinUITime extends PinUi {
                 progressBar.getContext()
             )
         );
-        int mTimesLength = mTimes.length;
-        progressBar.setMax(100*(mTimesLength + 1));
+        int timesLength = mTimes.length;
+        progressBar.setMax(100*(timesLength + 1));
         progressBar.setProgress(50);
     }
 
@@ -156,11 +156,11 @@ class PinUITime extends PinUi {
      */
     private void updateProgress(ProgressBar progressBar, float animatedFraction) {
         float localProgress = 100;
-        int mIndexInt = mIndex;
-        localProgress *= (mIndexInt <= mTimes.length ? 1 : 0.5f);
-        mIndexInt *= 100;
+        int index = mIndex;
+        localProgress *= (index <= mTimes.length ? 1 : 0.5f);
+        index *= 100;
         localProgress *= animatedFraction;
-        localProgress += mIndexInt - 50;
+        localProgress += index - 50;
         progressBar.setProgress(Math.round(localProgress));
     }
 
@@ -173,10 +173,10 @@ class PinUITime extends PinUi {
     public void onMatch() {
         // Advance first, because the dialog check, the title and AnimationEndListener all read the
         // new index.
-        int mIndexInt = ++mIndex;
+        int index = ++mIndex;
         mWrongTimes = 0;
         // Past the last step the dialog is shown, but the bar still animates its final half.
-        if (mIndexInt > mTimes.length) {
+        if (index > mTimes.length) {
             new CompletionDialog().show(mFragment.getChildFragmentManager(), null);
         }
         View view = mFragment.getView();
@@ -237,55 +237,54 @@ class PinUITime extends PinUi {
             // Without a back stack name, nothing is popped and only the toast shows.
             if (name != null) {
                 FragmentManager fragmentHost = mFragment.requireActivity().getSupportFragmentManager();
-                Object arg = 1;
-                fragmentHost.popBackStack(name, (Integer) arg);
+                fragmentHost.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
 
     @Override
-    public void onViewCreated(androidx.fragment.app.Fragment f, View view) {
+    public void onViewCreated(androidx.fragment.app.Fragment fragment, View view) {
         Random random = new Random(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         // The first hour is drawn from 1 to 11.
-        int randomInt = SettingsStore.randomInt(1, 11, random);
-        long randomTime = SettingsStore.randomTime(randomInt, calendar, random);
+        int firstHour = SettingsStore.randomInt(1, 11, random);
+        long firstTime = SettingsStore.randomTime(firstHour, calendar, random);
         // Drawn 16 to 20 hours past the first, i.e. 17 to 31 for values within these bounds. The
         // branches below fold it into 13 to 23.
-        int secondDigit =
+        int secondHour =
             SettingsStore.randomInt(
-                randomInt + 16,
-                randomInt + 20,
+                firstHour + 16,
+                firstHour + 20,
                 random
             );
-        int finalSecondDigit;
+        int foldedHour;
         // Example: first hour 9 and a draw of 27 give 15.
-        if (secondDigit > 24) {
-            finalSecondDigit = secondDigit - 12;
-        } else if (secondDigit >= 24) {
+        if (secondHour > 24) {
+            foldedHour = secondHour - 12;
+        } else if (secondHour >= 24) {
             // Exactly 24: pick 13 or 23 depending on which end the first hour is nearer to
-            int amDiff = Math.abs(randomInt - 1);
-            int pmDiff = Math.abs(randomInt - 11);
+            int amDiff = Math.abs(firstHour - 1);
+            int pmDiff = Math.abs(firstHour - 11);
             if (amDiff > 6) amDiff = 12 - amDiff;
             if (pmDiff > 6) pmDiff = 12 - pmDiff;
             // Example: first hour 4 gives amDiff 3 and pmDiff 5, so 23. First hour 8 gives 5 and
             // 3, so 13.
             if (amDiff > pmDiff) {
-                finalSecondDigit = 13;
+                foldedHour = 13;
             } else {
-                finalSecondDigit = 23;
+                foldedHour = 23;
             }
         } else {
-            finalSecondDigit = secondDigit;
+            foldedHour = secondHour;
         }
-        secondDigit = finalSecondDigit;
-        long randomTime2 = SettingsStore.randomTime(secondDigit, calendar, random);
-        mTimes = new long[]{randomTime, randomTime2};
+        secondHour = foldedHour;
+        long secondTime = SettingsStore.randomTime(secondHour, calendar, random);
+        mTimes = new long[]{firstTime, secondTime};
         mIndex = 0;
         mWrongTimes = 0;
         // Must be set, together with mTimes and mIndex, before getPin, which reads the pattern
         // through mFragment.
-        mFragment = (PinFragment) f;
+        mFragment = (PinFragment) fragment;
         PinPadController pinPad = mFragment.pinPad;
         String currentPin = getPin();
         // The expected entry starts as the first time formatted with the pattern.

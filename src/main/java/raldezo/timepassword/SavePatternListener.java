@@ -31,10 +31,10 @@ public final class SavePatternListener implements View.OnClickListener {
     public final View view;
     public final TextView textView;
 
-    public SavePatternListener(PinEntryFragment f, View view, TextView tv) {
-        fragment = f;
+    public SavePatternListener(PinEntryFragment fragment, View view, TextView textView) {
+        this.fragment = fragment;
         this.view = view;
-        textView = tv;
+        this.textView = textView;
     }
 
     @Override
@@ -110,13 +110,13 @@ public final class SavePatternListener implements View.OnClickListener {
             text = null;
         }
         // Uses the same encoding and '=' separator that TimePatternFragment reads back.
-        String security = Base64.encodeToString(newPattern.getBytes(),
+        String encoded = Base64.encodeToString(newPattern.getBytes(),
                 Base64.NO_PADDING | Base64.NO_WRAP);
-        security = FileUtils.encode(security);
+        encoded = FileUtils.encode(encoded);
         // Find an existing entry that starts at the beginning or right after a '=' separator.
         int start = -1;
         if (!TextUtils.isEmpty(text)) {
-            newPattern = security + "=";
+            newPattern = encoded + "=";
             end = 0;
             for (; ; ) {
                 start = text.indexOf(newPattern, end);
@@ -133,7 +133,7 @@ public final class SavePatternListener implements View.OnClickListener {
         }
         if (start == -1) {
             try {
-                newPattern = security + "=";
+                newPattern = encoded + "=";
                 FileUtils.writeText(Logger.getFile(context,
                         "67106015533920746172044079689531"),
                         newPattern.getBytes(StandardCharsets.UTF_8),
@@ -143,16 +143,16 @@ public final class SavePatternListener implements View.OnClickListener {
             }
         } else {
             // Move an existing entry to the end so it counts as the newest.
-            if (start + 1 + security.length() != text.length()) {
-                StringBuilder builder1 = new StringBuilder();
+            if (start + 1 + encoded.length() != text.length()) {
+                StringBuilder rewritten = new StringBuilder();
                 if (start > 0) {
-                    builder1.append(text.substring(0, start));
+                    rewritten.append(text.substring(0, start));
                 }
                 // Removes the old entry with its '=' and rewrites the file (no append) with the
                 // entry moved to the end.
-                builder1.append(text.substring(start + 1 + security.length()));
-                builder1.append(security).append('=');
-                newPattern = builder1.toString();
+                rewritten.append(text.substring(start + 1 + encoded.length()));
+                rewritten.append(encoded).append('=');
+                newPattern = rewritten.toString();
                 try {
                     FileUtils.writeText(Logger.getFile(context,
                             "67106015533920746172044079689531"),
@@ -165,10 +165,10 @@ public final class SavePatternListener implements View.OnClickListener {
         }
         FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
         String tag = fragment.getTag();
-        // Pops back through the back stack entry named by the fragment's tag, inclusively (flag
-        // 1).
+        // Pops back through the back stack entry named by the fragment's tag,
+        // inclusively.
         if (tag != null) {
-            manager.popBackStack(tag, 1);
+            manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }

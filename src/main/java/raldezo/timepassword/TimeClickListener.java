@@ -36,10 +36,10 @@ public final class TimeClickListener implements View.OnClickListener {
     public final Fragment fragment;
     public final Object data;
 
-    public TimeClickListener(Fragment f, Object d, int mode) {
+    public TimeClickListener(Fragment fragment, Object data, int mode) {
         this.mode = mode;
-        fragment = f;
-        data = d;
+        this.fragment = fragment;
+        this.data = data;
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class TimeClickListener implements View.OnClickListener {
                 // The selection is read from the checked chip, not from selectedPattern, so it
                 // follows what is shown on screen.
                 for (int id : flow.getReferencedIds()) {
-                    View view1 = rootGroup.findViewById(id);
-                    Chip timeChip = view1 instanceof Chip ? (Chip) view1 : null;
+                    View child = rootGroup.findViewById(id);
+                    Chip timeChip = child instanceof Chip ? (Chip) child : null;
                     if (timeChip != null && timeChip.isChecked()) {
                         selectedPattern = (String) timeChip.getTag();
                         break;
@@ -101,7 +101,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 } else {
                     // The pattern is passed with its current case. TimeSamplesFragment uses "HH"
                     // to choose 24-hour samples.
-                    new AppCallbacks((AppActivity) pattern.requireActivity()).showFragment(false,
+                    new AppCallbacks(pattern.requireActivity()).showFragment(false,
                             new TimeSamplesFragment(), "tp", selectedPattern);
                 }
             }
