@@ -27,17 +27,17 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         PinUITime timeObj = time;
         // mIndex has already been advanced by onMatch.
         if (timeObj.mIndex < timeObj.mTimes.length) {
-            PinFragment pin = timeObj.mFragment;
-            PinPadController pinPadController = pin.pinPad;
+            PinFragment fragment = timeObj.mFragment;
+            PinPadController pinPadController = fragment.pinPad;
             if (pinPadController != null) {
-                String pin2 = timeObj.getPin();
+                String pin = timeObj.getPin();
                 EntryMode currentMode = pinPadController.mode;
                 {
                     Class<?> clazz = currentMode.getClass();
                     // Exact class check, so subclasses of PasswordEntry and other modes are left
                     // untouched.
                     if (clazz == PasswordEntry.class) {
-                        CharSequence source = pin2;
+                        CharSequence source = pin;
                         EntryMode mode = pinPadController.mode;
                         StringBuilder keyString =
                             mode.getDigits();
@@ -45,7 +45,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                         // entry don't carry over.
                         keyString.setLength(0);
                         {
-                            PinPadController controller = (PinPadController) mode.pad;
+                            PinPadController controller = mode.pad;
                             controller.indicator.setProgress(0);
                         }
                         PasswordEntry passwordEntry =
@@ -61,11 +61,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                                 source;
                             char character =
                                 sequence.charAt(j);
-                            // Example: "14:05" has ':' and is wrapped in TextPin, while "1405"
-                            // stays a plain String.
+                            // Example: "14:05" has ':' and is wrapped in a TimePasswordSequence,
+                            // while "1405" stays a plain String.
                             if (!Character.isDigit(character)) {
                                 TimePasswordSequence textPin =
-                                    new TimePasswordSequence(pin2);
+                                    new TimePasswordSequence(pin);
                                 source = textPin;
                                 break;
                             }
@@ -75,21 +75,21 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 }
             }
         } else if (timeObj.mIndex == timeObj.mTimes.length) {
-            PinFragment pin = timeObj.mFragment;
-            PinPadController pinPadController = pin.pinPad;
+            PinFragment fragment = timeObj.mFragment;
+            PinPadController pinPadController = fragment.pinPad;
             if (pinPadController != null) {
-                String pin2 = timeObj.getPattern();
+                String pin = timeObj.getPattern();
                 EntryMode currentMode = pinPadController.mode;
                 {
                     Class<?> clazz = currentMode.getClass();
                     if (clazz == PasswordEntry.class) {
-                        CharSequence source = pin2;
+                        CharSequence source = pin;
                         EntryMode mode = pinPadController.mode;
                         StringBuilder keyString =
                             mode.getDigits();
                         keyString.setLength(0);
                         {
-                            PinPadController controller = (PinPadController) mode.pad;
+                            PinPadController controller = mode.pad;
                             controller.indicator.setProgress(0);
                         }
                         PasswordEntry passwordEntry =
@@ -106,7 +106,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                                 sequence.charAt(j);
                             if (!Character.isDigit(character)) {
                                 TimePasswordSequence textPin =
-                                    new TimePasswordSequence(pin2);
+                                    new TimePasswordSequence(pin);
                                 source = textPin;
                                 break;
                             }

@@ -1,6 +1,7 @@
 package raldezo.timepassword;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
@@ -10,22 +11,22 @@ import android.text.style.ReplacementSpan;
  */
 public final class CurvedUnderlineSpan extends ReplacementSpan {
     /**
-     * Draws two lines of length f4 meeting at a right angle at (f, f2), rotated by f3 degrees.
+     * Draws two lines of the given length meeting at a right angle at (x, y), rotated by degrees.
      * Used for the marks at the arc's ends.
      */
     public static void drawCorner(
         Canvas canvas,
-        float f,
-        float f2,
-        float f3,
-        float f4,
+        float x,
+        float y,
+        float degrees,
+        float length,
         Paint paint
     ) {
         canvas.save();
-        canvas.translate(f, f2);
-        canvas.rotate(f3);
-        canvas.drawLine(0.0f, f4, 0.0f, 0.0f, paint);
-        canvas.drawLine(0.0f, 0.0f, f4, 0.0f, paint);
+        canvas.translate(x, y);
+        canvas.rotate(degrees);
+        canvas.drawLine(0.0f, length, 0.0f, 0.0f, paint);
+        canvas.drawLine(0.0f, 0.0f, length, 0.0f, paint);
         canvas.restore();
     }
 
@@ -36,9 +37,9 @@ public final class CurvedUnderlineSpan extends ReplacementSpan {
     public int spanWidth;
 
     public CurvedUnderlineSpan(float strokeWidth) {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(strokeWidth);
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -46,42 +47,42 @@ public final class CurvedUnderlineSpan extends ReplacementSpan {
     @Override
     public void draw(
         Canvas canvas,
-        CharSequence charSequence,
-        int i,
-        int i2,
-        float f,
-        int i3,
-        int i4,
-        int i5,
+        CharSequence text,
+        int start,
+        int end,
+        float x,
+        int top,
+        int y,
+        int bottom,
         Paint paint
     ) {
-        float f2;
+        float offset;
 
         {
             float result = 0.0f;
             float cw = result;
             // Text is centred only when the arc is wider than it. Otherwise it starts at the
             // span's left edge.
-            boolean arcWidth = this.arcWidth > this.textWidth;
-            if (arcWidth)
+            boolean arcWider = this.arcWidth > this.textWidth;
+            if (arcWider)
                 cw = 0.5f;
             float cw2 = (this.spanWidth - this.textWidth) * cw;
-            f2 = cw2;
+            offset = cw2;
         }
-        float textX = f + f2;
-        canvas.drawText(charSequence, i, i2, textX, i4, paint);
+        float textX = x + offset;
+        canvas.drawText(text, start, end, textX, y, paint);
 
         if (this.showArc) {
             // Same proportions as getSize: radius 0.4 of the text size and half-width 0.32, so the
             // arc fits the measured width.
-            float textSize = paint.getTextSize() * 0.4f;
-            float halfSpan = textSize * 0.8f;
-            float arcWidth = 0.7f * textSize;
+            float arcRadius = paint.getTextSize() * 0.4f;
+            float halfSpan = arcRadius * 0.8f;
+            float arcHeight = 0.7f * arcRadius;
 
-            float centerX = f + (this.spanWidth * 0.5f);
+            float centerX = x + (this.spanWidth * 0.5f);
             // The arc sits just under the font's top, lowered by half the stroke so the stroke's
             // outer half stays below that line.
-            float baseY = i4 + paint.getFontMetrics().top + arcWidth;
+            float baseY = y + paint.getFontMetrics().top + arcHeight;
             float strokeHalf = this.paint.getStrokeWidth() * 0.5f;
             float arcY = baseY + strokeHalf;
             float leftX = centerX - halfSpan;
@@ -90,33 +91,33 @@ public final class CurvedUnderlineSpan extends ReplacementSpan {
             // A -180 degree sweep starting at 0 draws the upper half of the oval.
             canvas.drawArc(
                 leftX,
-                arcY - arcWidth,
+                arcY - arcHeight,
                 rightX,
-                arcY + arcWidth,
+                arcY + arcHeight,
                 0.0f,
                 -180.0f,
                 false,
                 stroke
             );
-            float cornerLen = textSize * 0.5f;
+            float cornerLen = arcRadius * 0.5f;
             drawCorner(canvas, rightX, arcY, -150.0f, cornerLen, stroke);
             drawCorner(canvas, leftX, arcY, -120.0f, cornerLen, stroke);
         }
 
         {
-            float total =
+            float halfStroke =
                 this.paint.getStrokeWidth() * 0.5f;
             // Inset by a full stroke width on each side, so the round caps, which extend half a
             // stroke, stay inside the span.
-            float left =
-                total + (this.paint.getStrokeWidth() * 0.5f);
-            float ascent = paint.descent() * 0.5f;
-            float descent = i4 + (this.paint.getStrokeWidth() * 0.5f);
-            float lineY = descent + ascent;
+            float inset =
+                halfStroke + (this.paint.getStrokeWidth() * 0.5f);
+            float halfDescent = paint.descent() * 0.5f;
+            float strokeTop = y + (this.paint.getStrokeWidth() * 0.5f);
+            float lineY = strokeTop + halfDescent;
             float lineLeftPad =
-                left + f;
+                inset + x;
             float lineRight =
-                f + this.spanWidth - left;
+                x + this.spanWidth - inset;
             Paint stroke = this.paint;
             canvas.drawLine(lineLeftPad, lineY, lineRight, lineY, stroke);
         }
@@ -128,9 +129,9 @@ public final class CurvedUnderlineSpan extends ReplacementSpan {
     @Override
     public int getSize(
         Paint paint,
-        CharSequence charSequence,
-        int i,
-        int i2,
+        CharSequence text,
+        int start,
+        int end,
         Paint.FontMetricsInt fontMetricsInt
     ) {
         // Copies the paint's metrics so the line height follows the font, not the arc.
@@ -151,7 +152,7 @@ public final class CurvedUnderlineSpan extends ReplacementSpan {
         // Example: text size 40 gives 2 × 12.8 + 2 × 8 = 41.6. The span width is the larger of
         // this and the text width, rounded up.
         this.arcWidth = totalHorizontalExtent + totalVerticalExtent;
-        this.textWidth = paint.measureText(charSequence, i, i2);
+        this.textWidth = paint.measureText(text, start, end);
         this.spanWidth =
             (int) Math.ceil(Math.max(this.arcWidth, this.textWidth));
         return this.spanWidth;

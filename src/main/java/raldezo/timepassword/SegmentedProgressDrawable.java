@@ -41,7 +41,7 @@ public final class SegmentedProgressDrawable extends Drawable {
      * another type fails the cast.
      */
     public SegmentedProgressDrawable(Context context, Object... params) {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         HashMap map = SettingsStore.argsToMap(params);
         // Three segments match PinUITime's two times plus a final step, each 100 of a max of 300.
         Integer defaultSegments = 3;
@@ -100,19 +100,19 @@ public final class SegmentedProgressDrawable extends Drawable {
             top = 0;
             bottom = bounds.height();
         }
-        int bw =
+        int width =
             bounds.width();
         float gapWidth = this.gapWidth;
         int segmentCount = this.segmentCount;
-        float gas = (segmentCount - 1) * gapWidth;
-        float availableWidth = bw - gas;
+        float gapsWidth = (segmentCount - 1) * gapWidth;
+        float availableWidth = width - gapsWidth;
         // Example: width 300, 3 segments and gap 8 give (300 - 16) / 3 ≈ 94.7 px per segment.
         float segmentWidth = availableWidth / ((float) segmentCount);
         float segmentFrac = 1.0f / ((float) this.segmentCount);
-        int mLevel = getLevel();
+        int level = getLevel();
         // Level runs from 0 to 10000. At exactly 10000 no segment passes the split test, so all
         // stay indicator color.
-        float fraction = ((float) mLevel) / 10_000f;
+        float fraction = ((float) level) / 10_000f;
         int i = 0;
         while (i < segmentCount) {
             float startX = (segmentWidth + gapWidth) * ((float) i);

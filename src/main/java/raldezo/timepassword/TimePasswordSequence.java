@@ -7,10 +7,10 @@ import support.ViewUtils;
  */
 public final class TimePasswordSequence implements CharSequence {
     public String cachedText;
-    public final String seed;
+    public final String pattern;
 
-    public TimePasswordSequence(String str) {
-        this.seed = str;
+    public TimePasswordSequence(String pattern) {
+        this.pattern = pattern;
     }
 
     @Override // java.lang.CharSequence
@@ -18,7 +18,7 @@ public final class TimePasswordSequence implements CharSequence {
         // Index 0 must be read first. It reformats the current time, and later indices read from
         // that cached text.
         if (index == 0) {
-            this.cachedText = ViewUtils.formatDatePattern(System.currentTimeMillis(), this.seed);
+            this.cachedText = ViewUtils.formatDatePattern(System.currentTimeMillis(), this.pattern);
         }
         return this.cachedText.charAt(index);
     }
@@ -32,8 +32,8 @@ public final class TimePasswordSequence implements CharSequence {
         // Before the first format, the length is estimated from the letters and digits in the
         // pattern. Example: "hh:mm" gives 4.
         int count = 0;
-        for (int i = 0; i < this.seed.length(); i++) {
-            if (Character.isLetterOrDigit(this.seed.charAt(i))) {
+        for (int i = 0; i < this.pattern.length(); i++) {
+            if (Character.isLetterOrDigit(this.pattern.charAt(i))) {
                 count++;
             }
         }

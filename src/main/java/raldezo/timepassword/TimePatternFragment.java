@@ -141,7 +141,7 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
     public void onViewAttached(@NonNull View view) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         params.setAnchorId(R.id.fab_ok);
-        params.anchorGravity = 0; // Remove gravity.
+        params.anchorGravity = Gravity.NO_GRAVITY;
         int size = IntruderStore.dpToPx(view.getContext(), 16);
         params.bottomMargin = size;
         params.topMargin = size;
@@ -267,14 +267,14 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
             }
             // Entries were collected newest first; reversing shows them oldest to newest.
             Collections.reverse(passwords);
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder custom = new StringBuilder();
             for (Iterator<String> iterator = passwords.iterator(); iterator.hasNext(); ) {
-                builder1.append(iterator.next());
+                custom.append(iterator.next());
                 if (iterator.hasNext()) {
-                    builder1.append(';');
+                    custom.append(';');
                 }
             }
-            builder.append(builder1.toString());
+            builder.append(custom.toString());
             patterns = builder.toString();
         } else {
             patterns = "hhmm;mmhh";
@@ -310,13 +310,13 @@ public class TimePatternFragment extends Fragment implements NativeAdHost, AdMed
         // shown in place of the add button.
         if (times.length <= 2) {
             Context context = view.getContext();
-            TextView tvSave = new TextView(context);
-            tvSave.setText(R.string.nothing_is_found);
-            tvSave.setGravity(Gravity.CENTER_HORIZONTAL);
-            tvSave.setTypeface(null, Typeface.ITALIC);
-            tvSave.setEnabled(false);
-            helper.add(tvSave);
-            tvSave.getLayoutParams().width = -1;
+            TextView emptyText = new TextView(context);
+            emptyText.setText(R.string.nothing_is_found);
+            emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
+            emptyText.setTypeface(null, Typeface.ITALIC);
+            emptyText.setEnabled(false);
+            helper.add(emptyText);
+            emptyText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             Context context = view.getContext();
             MaterialButton button = new MaterialButton(context, null, R.attr.buttonStyleSmall);

@@ -3,6 +3,7 @@ package raldezo.timepassword;
 import actions.ClickAction;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +51,7 @@ import support.ViewUtils;
 
 /**
  * Shows sample trigger times next to how the chosen pattern formats them. A time broadcast
- * receiver is registered in onViewCreated and unregistered in l0.
+ * receiver is registered in onViewCreated and unregistered in onDestroyView.
  */
 public class TimeSamplesFragment extends Fragment implements NativeAdHost {
     public final TimeReceiver timeReceiver = new TimeReceiver(14, this);
@@ -58,10 +61,10 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         return AdHooks.getNativeAd(this);
     }
 
-    public void showTimeSamples(TextView textView, boolean showSeconds, long[] currentMillis) {
-        // showSeconds actually selects 24-hour format ("H:mm"); the 12-hour form puts AM/PM
+    public void showTimeSamples(TextView textView, boolean is24Hour, long[] currentMillis) {
+        // is24Hour selects the 24-hour format ("H:mm"); the 12-hour form puts AM/PM
         // straight after the minutes.
-        DateFormat df = new SimpleDateFormat(showSeconds ? "H:mm" : "h:mma", Locale.US);
+        DateFormat format = new SimpleDateFormat(is24Hour ? "H:mm" : "h:mma", Locale.US);
         Date date = new Date();
         String time = getString(R.string.next_trigger);
         StringBuilder builder = new StringBuilder(time);
@@ -71,33 +74,33 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         for (long millis : currentMillis) {
             date.setTime(millis);
             builder.append(System.lineSeparator());
-            builder.append(df.format(date));
+            builder.append(format.format(date));
         }
         SpannableString span = new SpannableString(builder);
         // Shrinks only the header text; the time lines keep full size.
         span.setSpan(new RelativeSizeSpan(0.45f), 0, time.length(), 0);
-        if (!showSeconds) {
+        if (!is24Hour) {
             int separatorLength = System.lineSeparator().length();
             String text = builder.toString();
-            List<Integer> abIndices = new ArrayList<>();
-            for (String ap : new String[]{"AM", "PM"}) {
+            List<Integer> markerIndices = new ArrayList<>();
+            for (String marker : new String[]{"AM", "PM"}) {
                 // Steps 2 past each match, the length of "AM" or "PM", to find later occurrences.
                 for (int i = 0; i < text.length(); i += 2) {
-                    i = text.indexOf(ap, i);
+                    i = text.indexOf(marker, i);
                     if (i == -1) {
                         break;
                     }
-                    abIndices.add(i);
+                    markerIndices.add(i);
                 }
             }
-            for (int index : abIndices) {
+            for (int index : markerIndices) {
                 span.setSpan(new RelativeSizeSpan(0.25f),
                         index, Math.min(index + 2 + separatorLength, builder.length()), 0);
             }
         }
         textView.setText(span);
-        TextView mode = (TextView) ((View) textView.getParent()).findViewById(R.id.mode);
-        mode.setText(showSeconds ? "12" : "24");
+        TextView mode = ((View) textView.getParent()).findViewById(R.id.mode);
+        mode.setText(is24Hour ? "12" : "24");
     }
 
     @Override
@@ -110,7 +113,7 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
     public void onViewAttached(@NonNull View view) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         params.setAnchorId(R.id.fab_ok);
-        params.anchorGravity = 0; // Remove gravity.
+        params.anchorGravity = Gravity.NO_GRAVITY;
         int size = IntruderStore.dpToPx(view.getContext(), 16);
         params.bottomMargin = size;
         params.topMargin = size;
@@ -166,12 +169,12 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         millis[index++] = SettingsStore.randomTime(pm[1], calendar, random);
 
         TextView triggerView = view.findViewById(R.id.trigger);
-        boolean showSeconds = pattern.contains("HH");
+        boolean is24Hour = pattern.contains("HH");
         // The mode and sample times are kept as tags, so the trigger click handler can redraw the
         // text without recomputing them.
-        triggerView.setTag(R.id.trigger, showSeconds);
+        triggerView.setTag(R.id.trigger, is24Hour);
         triggerView.setTag(R.id.time_current, millis);
-        showTimeSamples(triggerView, showSeconds, millis);
+        showTimeSamples(triggerView, is24Hour, millis);
         triggerView.setOnClickListener(new ClickAction(19, this));
 
         TextView timeView = view.findViewById(R.id.time_current);
@@ -183,8 +186,8 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
         {
             builder.append(System.lineSeparator()).append(ViewUtils.formatDatePattern(System.currentTimeMillis(), pattern));
 
-            for (long millis0 : millis) {
-                builder.append(System.lineSeparator()).append(ViewUtils.formatDatePattern(millis0, pattern));
+            for (long sample : millis) {
+                builder.append(System.lineSeparator()).append(ViewUtils.formatDatePattern(sample, pattern));
             }
 
         }
@@ -209,11 +212,11 @@ public class TimeSamplesFragment extends Fragment implements NativeAdHost {
                 break;
             }
             // Shrinks by 1sp per pass until the text fits. The loop has no lower bound.
-            timeView.setTextSize(0, timeView.getTextSize()
+            timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeView.getTextSize()
                     - (1 * timeView.getContext().getResources().getDisplayMetrics().scaledDensity));
         }
-        String[] actions = {"android.intent.action.TIME_TICK", "android.intent.action.TIME_SET",
-                "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.SCREEN_ON"};
+        String[] actions = {Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED,
+                Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_SCREEN_ON};
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(action);
