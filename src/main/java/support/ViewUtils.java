@@ -20,6 +20,7 @@ import android.util.JsonToken;
 import android.util.JsonWriter;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public abstract class ViewUtils {
 	public static SpannableStringBuilder buildStyledText(String text, float width) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		// splitEntries never returns an empty entry, so charAt(0) always has a character to read.
-		for (String entry : (ArrayList<String>) splitEntries(text)) {
+		for (String entry : splitEntries(text)) {
 			boolean highlighted = entry.charAt(0) == '^';
 			builder.append(highlighted ? entry.substring(1) : entry);
 			if (highlighted) {
@@ -154,14 +155,13 @@ public abstract class ViewUtils {
 
 	public static void arrangeChain(AdTextView leftView, AdTextView centerView, AdTextView rightView,
 	                                View endView, ConstraintLayout layout, int paddingHorizontal) {
-		ConstraintLayout constraintLayout = layout;
-		constraintLayout.setMinHeight((int) IntruderStore.getAttrDimension(constraintLayout.getContext(), R.attr.listPreferredItemHeight));
+		layout.setMinHeight((int) IntruderStore.getAttrDimension(layout.getContext(), R.attr.listPreferredItemHeight));
 		// nonNullViews drops absent views, so the chain links only views that exist.
 		chainViews(paddingHorizontal, nonNullViews(leftView, centerView, rightView, endView));
 
-		ConstraintLayout.LayoutParams leftViewLayoutParams = (ConstraintLayout.LayoutParams) centerView.getLayoutParams();
-		leftViewLayoutParams.bottomToBottom = 0;
-		leftViewLayoutParams.topToTop = 0;
+		ConstraintLayout.LayoutParams centerViewLayoutParams = (ConstraintLayout.LayoutParams) centerView.getLayoutParams();
+		centerViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+		centerViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
 		if (rightView != null) {
 			((ConstraintLayout.LayoutParams) rightView.getLayoutParams()).baselineToBaseline = R.id.ad_headline;
@@ -169,8 +169,8 @@ public abstract class ViewUtils {
 
 		if (endView != null) {
 			ConstraintLayout.LayoutParams endViewLayoutParams = (ConstraintLayout.LayoutParams) endView.getLayoutParams();
-			endViewLayoutParams.bottomToBottom = 0;
-			endViewLayoutParams.topToTop = 0;
+			endViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+			endViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 		}
 	}
 
@@ -183,7 +183,7 @@ public abstract class ViewUtils {
 			// From API 31, only a string starting with '{' is read, as a JSON spec, and malformed
 			// JSON leaves nothing stored. Below 31, the whole string is taken as a system font
 			// file.
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				if (viewInfoString.charAt(0) == '{') {
 					try {
 						spec = new JsonFontSpec(new JSONObject(viewInfoString));
@@ -218,9 +218,8 @@ public abstract class ViewUtils {
 
 		// Fall back to the bundled asset when no saved config exists
 		if (TextUtils.isEmpty(json)) {
-			Context context2 = clock.getContext();
 			try {
-				InputStream input = context2.getAssets().open("10566930");
+				InputStream input = clock.getContext().getAssets().open("10566930");
 				json = FileUtils.readText(input);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -249,7 +248,7 @@ public abstract class ViewUtils {
 				// 120 and a measured height of 80 give topMargin 20.
 				int halfHeightDiff = Math.max(0, (jsonObject.optInt("tV") - size[1]) / 2);
 				timeLayoutParams.topMargin = halfHeightDiff;
-				timeLayoutParams.bottomToBottom = -1;
+				timeLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
 			}
 			if (jsonObject.has("tc")) {
 				timeView.setTextColor(jsonObject.optInt("tc"));
@@ -306,10 +305,10 @@ public abstract class ViewUtils {
 	}
 
 	// Splits on ',' and '^'; a '^' stays at the start of the entry it opens
-	public static ArrayList splitEntries(String text) {
+	public static ArrayList<String> splitEntries(String text) {
 		// Example: "ab^cd,ef" gives ["ab", "^cd", "ef"]; the comma is dropped and the '^' is kept.
 		// An empty string gives an empty list, and no entry is ever empty.
-		ArrayList entries = new ArrayList();
+		ArrayList<String> entries = new ArrayList<>();
 		int start = 0;
 		int end;
 		for (int i = 0; i < text.length(); i = end + 1) {
@@ -391,7 +390,7 @@ public abstract class ViewUtils {
 			constraintLayoutParams.endToStart = R.id.ad_icon;
 			constraintLayoutParams.setMarginEnd(width);
 		} else {
-			constraintLayoutParams.endToEnd = 0;
+			constraintLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 		}
 		constraintLayoutParams.horizontalBias = 0.0F;
 		constraintLayoutParams.constrainedWidth = true;
@@ -405,7 +404,7 @@ public abstract class ViewUtils {
 			constraintLayoutParams.startToEnd = R.id.ad_icon;
 			constraintLayoutParams.setMarginStart(startPadding);
 		} else {
-			constraintLayoutParams.startToStart = 0;
+			constraintLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 		}
 	}
 
@@ -699,8 +698,8 @@ public abstract class ViewUtils {
 
 	public static final void closeQuietly(Closeable closeable, Throwable cause) {
 
-		// When cause is null, a failure from close propagates. Otherwise it goes to T1.f_2.a
-		// together with cause and is not thrown.
+		// When cause is null, a failure from close propagates. Otherwise it is added to cause as
+		// suppressed and is not thrown.
 		try {
 			if (closeable != null) {
 				if (cause == null) {
@@ -761,30 +760,30 @@ public abstract class ViewUtils {
 		renderer.bindView(adHeadlineText);
 		adLayout.addView(adHeadlineText);
 
-		TextView adBodyTextNonNull;
+		TextView bodyView;
 		AdTextView adBodyText = null;
 		String bodyText = renderer.getDetailText();
-		// With an empty body no body view is created and adBodyTextNonNull stays null, which every
+		// With an empty body no body view is created and bodyView stays null, which every
 		// branch below checks.
 		if (TextUtils.isEmpty(bodyText)) {
-			adBodyTextNonNull = adBodyText;
+			bodyView = adBodyText;
 		} else {
 			Context bodyContext = adLayout.getContext();
 			adBodyText = new AdTextView(bodyContext, null);
-			adBodyTextNonNull = adBodyText;
-			adBodyTextNonNull.setText(bodyText);
-			adBodyTextNonNull.setId(R.id.ad_cta);
+			bodyView = adBodyText;
+			bodyView.setText(bodyText);
+			bodyView.setId(R.id.ad_cta);
 			adBodyText.setAllCaps(false);
 
 			TypedArray bodyAppearance = bodyContext.obtainStyledAttributes(new int[]{R.attr.textAppearanceListItemSecondary});
 			int bodyAppearanceId = bodyAppearance.getResourceId(0, 0);
 			bodyAppearance.recycle();
 
-			adBodyTextNonNull.setTextAppearance(bodyAppearanceId);
-			adBodyTextNonNull.setTextColor(IntruderStore.resolveColor(bodyContext, android.R.attr.textColorSecondary));
-			adBodyTextNonNull.setEllipsize(TextUtils.TruncateAt.END);
-			adBodyTextNonNull.setSingleLine();
-			adLayout.addView(adBodyTextNonNull);
+			bodyView.setTextAppearance(bodyAppearanceId);
+			bodyView.setTextColor(IntruderStore.resolveColor(bodyContext, android.R.attr.textColorSecondary));
+			bodyView.setEllipsize(TextUtils.TruncateAt.END);
+			bodyView.setSingleLine();
+			adLayout.addView(bodyView);
 		}
 
 		final View adIconView = renderer.buildView(context);
@@ -799,7 +798,7 @@ public abstract class ViewUtils {
 
 			ConstraintLayout.LayoutParams headlineLayout = (ConstraintLayout.LayoutParams) adHeadlineText.getLayoutParams();
 			// With neither icon nor body, notice and headline form a single chain.
-			if (adIconView == null && adBodyTextNonNull == null) {
+			if (adIconView == null && bodyView == null) {
 				headlineLayout.constrainedWidth = true;
 				arrangeChain(adNoticeText, adHeadlineText, null, null, adLayout, horizontalMargin);
 			} else {
@@ -807,8 +806,8 @@ public abstract class ViewUtils {
 
 				int noticeWidth = measure(adNoticeText)[0];
 				int headlineWidth = measure(adHeadlineText)[0];
-				int bodyWidth = adBodyTextNonNull != null
-						? measure(adBodyTextNonNull)[0]
+				int bodyWidth = bodyView != null
+						? measure(bodyView)[0]
 						: 0;
 				String style = findStyleToken(layout, 'i');
 				final int iconSize;
@@ -826,7 +825,7 @@ public abstract class ViewUtils {
 				int width = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) - adLayout.getPaddingStart() - adLayout.getPaddingEnd();
 
 				int collapseToFixWidth = noticeWidth + headlineWidth + horizontalMargin;
-				int oneLineWidth = adBodyTextNonNull != null
+				int oneLineWidth = bodyView != null
 						? bodyWidth + horizontalMargin + collapseToFixWidth
 						: collapseToFixWidth;
 				// A single row is used only when everything fits and the wider row stays within
@@ -840,15 +839,15 @@ public abstract class ViewUtils {
 							int halfMargins = horizontalMargin / 2;
 							ConstraintLayout.LayoutParams iconLayout = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 							iconLayout.width = iconLayout.height = iconSize + halfMargins;
-							iconLayout.endToEnd = 0;
-							iconLayout.startToStart = 0;
+							iconLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+							iconLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 
 							headlineLayout.topToBottom = R.id.ad_icon;
 							headlineLayout.topMargin = halfMargins;
 							chainViews(horizontalMargin,
-									nonNullViews(adNoticeText, adHeadlineText, adBodyTextNonNull));
-							if (adBodyTextNonNull != null) {
-								((ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams()).baselineToBaseline = R.id.ad_headline;
+									nonNullViews(adNoticeText, adHeadlineText, bodyView));
+							if (bodyView != null) {
+								((ConstraintLayout.LayoutParams) bodyView.getLayoutParams()).baselineToBaseline = R.id.ad_headline;
 							}
 
 							return adLayout;
@@ -863,15 +862,15 @@ public abstract class ViewUtils {
 					int halfMargins = horizontalMargin / 2;
 					ConstraintLayout.LayoutParams iconLayout = (ConstraintLayout.LayoutParams) adIconView.getLayoutParams();
 					iconLayout.width = iconLayout.height = iconSize + halfMargins;
-					iconLayout.endToEnd = 0;
-					iconLayout.startToStart = 0;
+					iconLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+					iconLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 					headlineLayout.topToBottom = R.id.ad_icon;
 					headlineLayout.topMargin = halfMargins;
 				}
 
 				headlineLayout.constrainedWidth = true;
 				chainViews(horizontalMargin, adNoticeText, adHeadlineText);
-				if (adBodyTextNonNull != null) {
+				if (bodyView != null) {
 					String buttonStyle = findStyleToken(layout, 'c');
 					if (buttonStyle != null) {
 						// Replace the body text with a call-to-action button of the requested style
@@ -916,17 +915,17 @@ public abstract class ViewUtils {
 						actionButton.setText(adBodyText.getText());
 						// The button takes the body's child index, layout params and id, so
 						// constraints naming the body id still resolve.
-						ViewGroup parent = (ViewGroup) adBodyTextNonNull.getParent();
-						int index = parent.indexOfChild(adBodyTextNonNull);
-						parent.removeView(adBodyTextNonNull);
-						parent.addView(actionButton, index, adBodyTextNonNull.getLayoutParams());
-						actionButton.setId(adBodyTextNonNull.getId());
-						adBodyTextNonNull = actionButton;
+						ViewGroup parent = (ViewGroup) bodyView.getParent();
+						int index = parent.indexOfChild(bodyView);
+						parent.removeView(bodyView);
+						parent.addView(actionButton, index, bodyView.getLayoutParams());
+						actionButton.setId(bodyView.getId());
+						bodyView = actionButton;
 					}
 
-					ConstraintLayout.LayoutParams actionLayout = (ConstraintLayout.LayoutParams) adBodyTextNonNull.getLayoutParams();
-					actionLayout.endToEnd = 0;
-					actionLayout.startToStart = 0;
+					ConstraintLayout.LayoutParams actionLayout = (ConstraintLayout.LayoutParams) bodyView.getLayoutParams();
+					actionLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+					actionLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 					actionLayout.topToBottom = R.id.ad_headline;
 					actionLayout.topMargin = horizontalMargin / 2;
 				}
@@ -947,11 +946,11 @@ public abstract class ViewUtils {
 			int iconMargin = parseDimensionOrDefault(layoutContext, style, 'M', 8);
 
 			ConstraintLayout.LayoutParams noticeLayout = (ConstraintLayout.LayoutParams) adNoticeText.getLayoutParams();
-			noticeLayout.bottomToBottom = 0;
-			noticeLayout.topToTop = 0;
+			noticeLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+			noticeLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 			noticeLayout.height = iconSize;
 			noticeLayout.width = iconSize;
-			adNoticeText.setGravity(17);
+			adNoticeText.setGravity(Gravity.CENTER);
 			if (style.startsWith("iLA2")) {
 				adNoticeText.setTextColor(IntruderStore.resolveColor(
 						layoutContext,
@@ -976,8 +975,8 @@ public abstract class ViewUtils {
 			iconSize = parseDimensionOrDefault(context, style, 'S', 28);
 			iconLayout.height = iconSize;
 			iconLayout.width = iconSize;
-			iconLayout.bottomToBottom = 0;
-			iconLayout.topToTop = 0;
+			iconLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+			iconLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
 			// With an icon, a null style or one starting with "iR" puts it at the end. rtl then
 			// tells layoutAdViews which side to leave for it, and it stays null when there is no
@@ -985,7 +984,7 @@ public abstract class ViewUtils {
 			boolean iconAtEnd = style == null || style.startsWith("iR");
 			rtl = iconAtEnd;
 			if (iconAtEnd) {
-				iconLayout.endToEnd = 0;
+				iconLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 			}
 		} else {
 			iconMargin = 0;
@@ -1163,8 +1162,8 @@ public abstract class ViewUtils {
 				noticeLayout.baselineToBaseline = R.id.ad_headline;
 			}
 
-			headlineLayout.bottomToBottom = 0;
-			headlineLayout.topToTop = 0;
+			headlineLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+			headlineLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 			headlineLayout.startToEnd = R.id.ad_notice;
 			headlineLayout.setMarginStart(adNoticeText != null ? margin : iconMargin);
 			if (adBodyText != null) {
@@ -1276,7 +1275,7 @@ public abstract class ViewUtils {
 		// FileUtils.transformEntry. Example: "dd,MM" for day 25 of month 3 becomes "25,03", then
 		// "2503".
 		StringBuilder builder = new StringBuilder();
-		for (String string : (ArrayList<String>) splitEntries(pattern)) {
+		for (String string : splitEntries(pattern)) {
 			if (string.charAt(0) == '^') {
 				string = FileUtils.transformEntry(string.substring(1));
 			}
@@ -1293,7 +1292,7 @@ public abstract class ViewUtils {
 			android.view.ViewGroup container, int frameLayout, int contentLayout, int title,
 			androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener) {
 		View root = inflater.inflate(frameLayout, container, false);
-		inflater.inflate(contentLayout, (android.view.ViewGroup) root.findViewById(ls.gesture.R.id.content_holder), true);
+		inflater.inflate(contentLayout, root.findViewById(ls.gesture.R.id.content_holder), true);
 		androidx.appcompat.widget.Toolbar toolbar = root.findViewById(ls.gesture.R.id.toolbar);
 		toolbar.setTitle(title);
 		if (listener != null) {
@@ -1349,15 +1348,15 @@ public abstract class ViewUtils {
 				layoutParams.startToEnd = views[i - 1].getId();
 				layoutParams.setMarginStart(margin);
 			} else {
-				layoutParams.startToStart = 0;
-				layoutParams.horizontalChainStyle = 2;
+				layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+				layoutParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 			}
 
 			// The last view ends at the parent, the others lead to the next view
 			if (i != lastPos - 1) {
 				layoutParams.endToStart = views[i + 1].getId();
 			} else {
-				layoutParams.endToEnd = 0;
+				layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 			}
 		}
 	}
