@@ -15,8 +15,8 @@ import raldezo.timepassword.HintDialogFragment;
 import raldezo.timepassword.TimeSamplesFragment;
 
 /**
- * One click listener class for small actions, chosen by the action number (one class for the
- * actions and common ClickAction names). Serves as a view and as a dialog button listener.
+ * One click listener class for small actions, chosen by the action number. Serves as a view and
+ * as a dialog button listener.
  */
 public final class ClickAction implements View.OnClickListener, DialogInterface.OnClickListener {
     public final int action;

@@ -27,7 +27,7 @@ public final class SwitchAnimator {
         view.setPadding(pad, pad, pad, pad);
         view.setBackground(new RippleDrawable(ColorStateList.valueOf(listener.getSwitchPressedColor(parent.getContext())), null, new ColorDrawable(0xFFFFFFFF)));
         view.setOnClickListener(v -> listener.launchRecoveryPassword());
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         if (listener.isSwitchAtStart()) {
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * The photo API's addresses. Its base address is a setting: the system property
- * "photo.api.url" (for example the local stand-in server, http://127.0.0.1:PORT); no address is
+ * "photo.api.url" (for example a local server, http://127.0.0.1:PORT); no address is
  * fixed in code.
  */
 public final class PhotoApi {

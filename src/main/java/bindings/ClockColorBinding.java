@@ -1,6 +1,8 @@
 package bindings;
 
-import android.view.View;
+import android.widget.TextView;
+
+import app.clock.settings.ClockStyleFragment;
 
 import widgets.ColorChangeListener;
 
@@ -9,11 +11,11 @@ import widgets.ColorChangeListener;
  * gives the text each new colour and marks the owner's colours as changed.
  */
 public final class ClockColorBinding implements ColorChangeListener {
-    public final View view;
+    public final TextView view;
     public final int kind;
-    public final Object owner;
+    public final ClockStyleFragment owner;
 
-    public ClockColorBinding(View view, int kind, Object owner) {
+    public ClockColorBinding(TextView view, int kind, ClockStyleFragment owner) {
         this.view = view;
         this.kind = kind;
         this.owner = owner;

@@ -16,8 +16,8 @@ public final class PermissionUtils {
     }
 
     /** True when every permission is granted. */
-    public static boolean hasPermissions(final Context context, final String... permissions) {
-        for (final String permission : permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
@@ -28,15 +28,15 @@ public final class PermissionUtils {
      * 0 granted; -1 denied but the system may still ask (a rationale is due); -200 denied for good
      * ("don't ask again"), so only the system settings can grant it.
      */
-    public static int checkPermission(final Activity activity, final String permission) {
+    public static int checkPermission(Activity activity, String permission) {
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
             return 0;
         return activity.shouldShowRequestPermissionRationale(permission) ? -1 : -200;
     }
 
     /** Opens the app's system settings page, where the given permissions can be allowed. */
-    public static void requestFromSettings(final Fragment fragment, final String... permissions) {
-        final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+    public static void requestFromSettings(Fragment fragment, String... permissions) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
         fragment.startActivity(intent);
     }
@@ -46,17 +46,17 @@ public final class PermissionUtils {
      * time, date and AM/PM views) into it, so they slide together (PagerSlideListener). A missing
      * child is skipped.
      */
-    public static raldezo.base.ext.AlphaLayer addAlphaLayer(final android.view.ViewGroup parent, final int... childIds) {
-        final raldezo.base.ext.AlphaLayer layer = new raldezo.base.ext.AlphaLayer(parent.getContext());
-        for (final int id : childIds) {
-            final android.view.View child = parent.findViewById(id);
+    public static raldezo.base.ext.AlphaLayer addAlphaLayer(android.view.ViewGroup parent, int... childIds) {
+        raldezo.base.ext.AlphaLayer layer = new raldezo.base.ext.AlphaLayer(parent.getContext());
+        for (int id : childIds) {
+            android.view.View child = parent.findViewById(id);
             if (child != null && child.getParent() instanceof android.view.ViewGroup) {
-                final android.view.ViewGroup.LayoutParams params = child.getLayoutParams();
+                android.view.ViewGroup.LayoutParams params = child.getLayoutParams();
                 ((android.view.ViewGroup) child.getParent()).removeView(child);
                 layer.addView(child, new android.widget.FrameLayout.LayoutParams(params.width, params.height));
             }
         }
-        parent.addView(layer, new android.view.ViewGroup.LayoutParams(-1, -1));
+        parent.addView(layer, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         return layer;
     }
 }

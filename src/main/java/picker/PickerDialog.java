@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 /** A number picker (1 to 10) in a dialog; OK hands the number to the listener. */
 public final class PickerDialog extends AlertDialog {
 
-    public PickerDialog(final Context context, final int value, final PickerListener listener) {
+    public PickerDialog(Context context, int value, PickerListener listener) {
         super(context);
-        final NumberPicker picker = new NumberPicker(context);
+        NumberPicker picker = new NumberPicker(context);
         picker.setMinValue(1);
         picker.setMaxValue(10);
         picker.setValue(value);

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * File and stream helpers (one class for the util, app.files, data and files FileUtils), plus the
- * overlay-window helpers the lock components and the animation preview use.
+ * File and stream helpers, plus the overlay-window helpers the lock components and the animation
+ * preview use.
  */
 public final class FileUtils {
 
@@ -110,7 +110,7 @@ public final class FileUtils {
     /** Full-screen, untouchable overlay window that shows over other apps. */
     public static WindowManager.LayoutParams overlayParams(Context context) {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         lp.format = PixelFormat.TRANSLUCENT;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
-    public SpacingDecoration(RecyclerView rv, int spacing) {
+    public SpacingDecoration(RecyclerView list, int spacing) {
         this.spacing = spacing;
-        rv.setPadding(spacing, spacing, spacing, spacing);
-        rv.setClipToPadding(false);
+        list.setPadding(spacing, spacing, spacing, spacing);
+        list.setClipToPadding(false);
     }
 
     @Override

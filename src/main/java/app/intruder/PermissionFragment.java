@@ -38,7 +38,7 @@ import raldezo.intruder.IntruderUtils;
 
 import app.intruder.IntruderStore;
 
-import views.PreferenceItemHolder;
+import views.ImageViewTarget;
 
 /**
  * Intro screen shown while intruder capture is not enabled. It returns to IntruderSettingsFragment
@@ -54,7 +54,7 @@ public class PermissionFragment extends Fragment {
 
         final ImageView imageView = view.findViewById(R.id.image);
         final Picasso picasso = Picasso.get();
-        picasso.load(R.drawable.intruder_intro).into(new PreferenceItemHolder(imageView, 1));
+        picasso.load(R.drawable.intruder_intro).into(new ImageViewTarget(imageView, 1));
 
 
         final TextView message = view.findViewById(R.id.title);

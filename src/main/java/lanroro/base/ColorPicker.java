@@ -151,11 +151,11 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
     public final void applyColor(int color) {
         colorPreview.setBackgroundColor(color);
         if (colorChangeListener != null) {
-            // Any listener set here must be a ClockColorBinding whose owner is a
-            // ClockStyleFragment; anything else throws ClassCastException.
+            // Any listener set here must be a ClockColorBinding, tied to a ClockStyleFragment;
+            // anything else throws ClassCastException.
             ClockColorBinding binding = (ClockColorBinding) colorChangeListener;
-            ((TextView) binding.view).setTextColor(color);
-            ((ClockStyleFragment) binding.owner).pendingChange = true;
+            binding.view.setTextColor(color);
+            binding.owner.pendingChange = true;
 
         }
     }

@@ -36,25 +36,25 @@ public final class IntruderUtils {
         return getCameraPermissions();
     }
 
-    public static boolean isIntruderCaptureEnabled(final Context context) {
+    public static boolean isIntruderCaptureEnabled(Context context) {
         return SettingsStore.getStore(context, SettingsStore.STORE).prefs().getBoolean("ir", false)
                 && PermissionUtils.hasPermissions(context, getCameraPermissions())
                 && LockerApp.from(context).hasPassword(context);
     }
 
     /** Settings row action 3: the settings while capture is on, else the intro and permission screen. */
-    public static void launch(final FragmentActivity activity) {
+    public static void launch(FragmentActivity activity) {
         new AppCallbacks(activity).showFragment(false,
                 isIntruderCaptureEnabled(activity) ? new IntruderSettingsFragment() : new PermissionFragment());
     }
 
     /** After a lock was set from the permission screen (popped by the caller): shows the screen again. */
-    public static void refresh(final FragmentActivity activity) {
+    public static void refresh(FragmentActivity activity) {
         launch(activity);
     }
 
     /** After a PIN was set from the permission screen: capture is asked for, and the screen shown again. */
-    public static void enable(final FragmentActivity activity) {
+    public static void enable(FragmentActivity activity) {
         SettingsStore.putValue(activity, SettingsStore.STORE, "ir", Boolean.TRUE);
         launch(activity);
     }

@@ -21,7 +21,6 @@ public class PicassoDecoder implements ImageDecoder {
     public Bitmap decode(Context context, Uri uri) throws Exception {
         Picasso picasso = Picasso.get();
         RequestCreator creator = picasso.load(uri);
-        long nanoTime = System.nanoTime();
         // Decoding blocks until the image is loaded, so this runs only off the main thread and
         // throws otherwise.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {

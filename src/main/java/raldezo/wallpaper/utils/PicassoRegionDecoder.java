@@ -46,11 +46,11 @@ public class PicassoRegionDecoder implements ImageRegionDecoder {
     @Override // com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder
     public Point init(Context context, Uri uri) throws IOException {
         MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(context);
-        Request.Builder tc = new Request.Builder();
-        tc.url(uri.toString());
+        Request.Builder request = new Request.Builder();
+        request.url(uri.toString());
         // The image is fetched through the MediaSourceFactory, and the region decoder reads the
         // response body as a stream.
-        this.mDecoder = BitmapRegionDecoder.newInstance(mediaSourceFactory.load(tc.build()).body().byteStream(), false);
+        this.mDecoder = BitmapRegionDecoder.newInstance(mediaSourceFactory.load(request.build()).body().byteStream(), false);
         // The full image size is returned, not the size of any region.
         return new Point(this.mDecoder.getWidth(), this.mDecoder.getHeight());
     }
@@ -59,7 +59,7 @@ public class PicassoRegionDecoder implements ImageRegionDecoder {
     public boolean isReady() {
         BitmapRegionDecoder bitmapRegionDecoder = this.mDecoder;
         // Not ready before init or after recycle.
-        return (bitmapRegionDecoder == null || bitmapRegionDecoder.isRecycled()) ? false : true;
+        return !(bitmapRegionDecoder == null || bitmapRegionDecoder.isRecycled());
     }
 
     @Override // com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder
