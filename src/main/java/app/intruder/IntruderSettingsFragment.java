@@ -84,7 +84,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         public final Dialog onCreateDialog(final Bundle savedInstanceState) {
             final AlertDialog dialog = new PickerDialog(
                     requireActivity(),
-                    SettingsStore.getStore(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3),
+                    SettingsStore.getStore(requireActivity(), SettingsStore.STORE).prefs().getInt("irn", 3),
                     (PickerListener) getParentFragment()
             );
             dialog.setTitle(R.string.intruder_attempts);
@@ -201,7 +201,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
                 "title", R.string.intruder_attempts,
                 "summary", getResources().getString(
                         R.string.intruder_attempts_summary,
-                        SettingsStore.getStore(group.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").prefs().getInt("irn", 3)
+                        SettingsStore.getStore(group.getContext(), SettingsStore.STORE).prefs().getInt("irn", 3)
                 ),
                 "click", new ActionClickListener(this, 0),
                 "tag", "irn",
@@ -308,7 +308,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
     @Override
     public final void onValuePicked(final int value) {
         // The attempt count picked in AttemptCountDialog is saved as "irn" and shown in its row.
-        SettingsStore.putValue(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "irn", value);
+        SettingsStore.putValue(requireActivity(), SettingsStore.STORE, "irn", value);
         if (getView() != null)
             ScreenUtils.setRowText(getView().findViewWithTag("irn"), getString(R.string.intruder_attempts), getResources().getString(R.string.intruder_attempts_summary, value));
     }
@@ -387,7 +387,7 @@ public class IntruderSettingsFragment extends Fragment implements View.OnClickLi
         else if ("gb".equals(tag)) {
             // Clears "ir" before switching to PermissionFragment. That screen's next button
             // (SettingsClickListener mode 0) sets it back to true.
-            SettingsStore.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.FALSE);
+            SettingsStore.putValue(v.getContext(), SettingsStore.STORE, "ir", Boolean.FALSE);
             // Back to the permission screen
             final PermissionFragment fragment = new PermissionFragment();
             final AppCallbacks callbacks = new AppCallbacks(requireActivity());

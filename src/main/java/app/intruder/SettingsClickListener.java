@@ -32,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 // "ir" is written before the permission checks, so it stays true even if the user
                 // then declines the request.
-                SettingsStore.putValue(v.getContext(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ir", Boolean.TRUE);
+                SettingsStore.putValue(v.getContext(), SettingsStore.STORE, "ir", Boolean.TRUE);
 
                 // Permissions are requested when the camera is not granted, or on Android 13+ when
                 // intruder permissions are missing and no password is set. Otherwise the rationale

@@ -121,7 +121,7 @@ public class AnimationPickerFragment extends BasePickerFragment implements View.
 	@Override
 	public final void saveValue(String value)
 	{
-		SettingsStore.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", "ua", value);
+		SettingsStore.putString(requireActivity(), SettingsStore.STORE, "ua", value);
 
 	}
 	

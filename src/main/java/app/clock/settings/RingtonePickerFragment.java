@@ -109,7 +109,7 @@ public class RingtonePickerFragment extends BasePickerFragment implements View.O
 	@Override
 	public final void saveValue(String value)
 	{
-		SettingsStore.putString(requireActivity(), "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe", (String)getArguments().get("k"), value);
+		SettingsStore.putString(requireActivity(), SettingsStore.STORE, (String)getArguments().get("k"), value);
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Falls back to the theme color when "ys" has not been stored.
                 int color = SettingsStore.open(
                         context,
-                        "4dnhv2msjftpx6x4ut6tvstmin0cvxrs2umfo7ytgp7oojwhbe").getPreferences().getInt(
+                        SettingsStore.STORE).getPreferences().getInt(
                                 "ys",
                         defaultColor);
                 ColorPickerFragment fragment = new ColorPickerFragment();
