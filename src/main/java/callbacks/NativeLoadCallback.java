@@ -40,7 +40,7 @@ public final class NativeLoadCallback implements ATNativeNetworkListener {
     @Override
     public void onNativeAdLoadFail(AdError adError) {
         if (nativeAd.state != -1) {
-            listener.w(nativeAd);
+            listener.onAdFailedToLoad(nativeAd);
         }
     }
 }

@@ -5,9 +5,9 @@ package ads.ui;
  */
 public interface AdListener {
     /**
-     * RewardedAdSlot implements this by passing the ad to w first.
+     * RewardedAdSlot implements this by passing the ad to AdLoader.onAdFailedToLoad first.
      */
-    void a(ShowableAd ad);
+    void onFullScreenAdFailedToLoad(ShowableAd ad);
 
     /**
      * Invoked when an ad is dismissed.

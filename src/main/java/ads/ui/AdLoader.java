@@ -1,49 +1,45 @@
-package androidx.emoji2.text;
+package ads.ui;
 
 import android.content.Context;
 
-import ads.ui.ExpiringAd;
-import ads.ui.ShowableAd;
-
 /**
- * The app's ad loader base (kept under the short name its subclasses use): b is the context;
- * d creates the next ad from the unit g() through c and hands it to x; a failed ad goes to w, which
- * drops it through f.
+ * The app's ad loader base: loadAd creates the next ad from the unit getAdUnit() through createAd
+ * and hands it to keepAd; a failed ad goes to onAdFailedToLoad, which drops it through discardAd.
  */
-public abstract class g_2 {
-    public final Object b;
+public abstract class AdLoader {
+    public final Context context;
 
-    public g_2(Context context) {
-        b = context;
+    public AdLoader(Context context) {
+        this.context = context;
     }
 
     /** The ad unit; its first character chooses the provider. */
-    public abstract String g();
+    public abstract String getAdUnit();
 
     /** Creates and starts loading an ad for the unit, or null when no provider has its key. */
-    public abstract ExpiringAd c(String unit);
+    public abstract ExpiringAd createAd(String unit);
 
     /** Keeps a newly created ad. */
-    public abstract void x(ExpiringAd ad);
+    public abstract void keepAd(ExpiringAd ad);
 
     /** Drops and destroys an ad. */
-    public abstract void f(ExpiringAd ad);
+    public abstract void discardAd(ExpiringAd ad);
 
     /** Starts loading the next ad. */
-    public void d(int attempt) {
-        ExpiringAd ad = c(g());
+    public void loadAd(int attempt) {
+        ExpiringAd ad = createAd(getAdUnit());
         if (ad != null) {
-            x(ad);
+            keepAd(ad);
         }
     }
 
     /** An ad failed to load; it is dropped so the next request loads a new one. */
-    public void w(ExpiringAd ad) {
-        f(ad);
+    public void onAdFailedToLoad(ExpiringAd ad) {
+        discardAd(ad);
     }
 
-    /** AdListener.a: a full-screen ad failed to load. */
-    public void a(ShowableAd ad) {
-        w(ad);
+    /** AdListener.onFullScreenAdFailedToLoad: a full-screen ad failed to load. */
+    public void onFullScreenAdFailedToLoad(ShowableAd ad) {
+        onAdFailedToLoad(ad);
     }
 }

@@ -3,7 +3,6 @@ package ads.ui;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.g_2;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import v4.AppSingleton;
 /**
  * Keeps native ads in arrival order, the newest last, and maps each fragment to the ad it shows.
  */
-public final class AdManager extends g_2 implements NativeAdListener {
+public final class AdManager extends AdLoader implements NativeAdListener {
     public final ArrayList<NativeAdRenderer> ads = new ArrayList<>();
     public final HashMap<Fragment, NativeAdRenderer> adByFragment = new HashMap<>();
 
@@ -38,12 +37,12 @@ public final class AdManager extends g_2 implements NativeAdListener {
     }
 
     @Override
-    public final void x(ExpiringAd ad) {
+    public final void keepAd(ExpiringAd ad) {
         if (ad != null) ads.add((NativeAdRenderer) ad);
     }
 
     @Override
-    public final void f(ExpiringAd ad) {
+    public final void discardAd(ExpiringAd ad) {
         // Removal and destroy happen together, so a removed ad is never reused.
         ads.remove(ad);
         ad.destroy();
@@ -54,10 +53,10 @@ public final class AdManager extends g_2 implements NativeAdListener {
         if (count > 0) {
             NativeAdRenderer ad = ads.get(count - 1);
             // Returns while the newest ad is unloaded, or unbound and not sticky; otherwise it
-            // calls d(0).
+            // calls loadAd(0).
             if (ad.state == 1 || (ad.refCount == 0 && !ad.sticky)) return;
         }
-        d(0);
+        loadAd(0);
     }
 
     /**
@@ -119,14 +118,14 @@ public final class AdManager extends g_2 implements NativeAdListener {
     }
 
     @Override
-    public final String g() {
-        return AppUtils.getRemoteConfigValueOrDefault("nc", ((Context) b).getString(R.string.native_ad));
+    public final String getAdUnit() {
+        return AppUtils.getRemoteConfigValueOrDefault("nc", context.getString(R.string.native_ad));
     }
 
     @Override
-    public final ExpiringAd c(String unit) {
+    public final ExpiringAd createAd(String unit) {
         AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
         // The unit's first character selects the factory; an unknown character yields null.
-        return (factory != null) ? factory.createNative((Context) b, this, unit) : null;
+        return (factory != null) ? factory.createNative(context, this, unit) : null;
     }
 }

@@ -2,12 +2,10 @@ package ads.ui;
 
 import android.content.Context;
 
-import androidx.emoji2.text.g_2;
-
 /**
- * Holds at most one ad; x stores it and f destroys it.
+ * Holds at most one ad; keepAd stores it and discardAd destroys it.
  */
-public abstract class AdSlot extends g_2 {
+public abstract class AdSlot extends AdLoader {
     public ExpiringAd ad;
 
     public AdSlot(Context context) {
@@ -20,29 +18,29 @@ public abstract class AdSlot extends g_2 {
      * @return a ready-to-display ad, or {@code null} if not available.
      */
     public final ExpiringAd getReadyAd() {
-        // An expired loaded ad is destroyed first, and d(0) runs whenever the slot is empty.
+        // An expired loaded ad is destroyed first, and loadAd(0) runs whenever the slot is empty.
         discardExpiredAd();
         return (ad != null && ad.isLoaded() && !ad.isExpired()) ? ad : null;
     }
 
     public final void discardExpiredAd() {
         if (ad != null && ad.isLoaded() && ad.isExpired()) {
-            f(ad);
+            discardAd(ad);
         }
         if (ad == null) {
-            d(0);
+            loadAd(0);
         }
     }
 
     @Override
-    public final void f(ExpiringAd ad) {
+    public final void discardAd(ExpiringAd ad) {
         // The argument is ignored; the held ad is destroyed, so this.ad must be non-null.
         this.ad.destroy();
         this.ad = null;
     }
 
     @Override
-    public final void x(ExpiringAd ad) {
+    public final void keepAd(ExpiringAd ad) {
         // Replaces the held ad without destroying the previous one.
         this.ad = ad;
     }

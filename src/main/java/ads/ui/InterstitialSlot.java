@@ -23,23 +23,23 @@ public final class InterstitialSlot extends AdSlot implements AdListener {
 
     @Override
     public final void onAdDismissed(ShowableAd ad) {
-        // f destroys the held ad; the dismissal time and count are then kept in loadTiming.
-        f(ad);
+        // discardAd destroys the held ad; the dismissal time and count are then kept in loadTiming.
+        discardAd(ad);
         loadTiming.time = System.currentTimeMillis();
         ++loadTiming.count;
     }
 
     @Override
-    public final String g() {
+    public final String getAdUnit() {
         // A config value under "ic" overrides the ad unit from resources.
-        return AppUtils.getRemoteConfigValueOrDefault("ic", ((Context) b).getString(R.string.interstitial_ad));
+        return AppUtils.getRemoteConfigValueOrDefault("ic", context.getString(R.string.interstitial_ad));
     }
 
     @Override
-    public final ExpiringAd c(String unit) {
+    public final ExpiringAd createAd(String unit) {
         // The unit's first character selects the factory; an empty unit throws, and an unknown
         // character yields null.
         AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
-        return (factory != null) ? factory.createInterstitial((Context) b, this, unit) : null;
+        return (factory != null) ? factory.createInterstitial(context, this, unit) : null;
     }
 }

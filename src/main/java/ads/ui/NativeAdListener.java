@@ -12,5 +12,5 @@ public interface NativeAdListener {
     /**
      * A native ad failed to load.
      */
-    void w(ExpiringAd ad);
+    void onAdFailedToLoad(ExpiringAd ad);
 }

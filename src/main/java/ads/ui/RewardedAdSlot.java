@@ -31,34 +31,33 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     }
 
     @Override
-    public final String g() {
-        return AppUtils.getRemoteConfigValueOrDefault("rc", ((Context) b).getString(R.string.rewarded_ad));
+    public final String getAdUnit() {
+        return AppUtils.getRemoteConfigValueOrDefault("rc", context.getString(R.string.rewarded_ad));
     }
 
     @Override
-    public final ExpiringAd c(String unit) {
+    public final ExpiringAd createAd(String unit) {
         AdFactory factory = AppSingleton.instance.adFactories.find(unit.charAt(0));
-        return (factory != null) ? factory.createRewarded((Context) b, this, unit) : null;
+        return (factory != null) ? factory.createRewarded(context, this, unit) : null;
     }
 
     @Override
     public final void onAdDismissed(ShowableAd ad) {
         // Also stamps the interstitial slot's time, but not its count.
-        f(ad);
+        discardAd(ad);
         InterstitialSlot s = AppSingleton.instance.interstitialSlot;
         s.loadTiming.time = System.currentTimeMillis();
     }
 
     @Override
-    public final void a(ShowableAd ad) {
-        w(ad);
-        // After w, if no ad is held and the dialog is resumed, the user is told no reward
+    public final void onFullScreenAdFailedToLoad(ShowableAd ad) {
+        onAdFailedToLoad(ad);
+        // After onAdFailedToLoad, if no ad is held and the dialog is resumed, the user is told no reward
         // was granted and the dialog is dismissed.
         if (this.ad == null) {
             DialogFragment listener = (listenerRef != null) ? listenerRef.get() : null;
             if (listener != null && listener.isResumed()) {
-                Context ctx1 = (Context) b;
-                Toast.makeText(ctx1, ctx1.getString(R.string.reward_not_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.reward_not_granted), Toast.LENGTH_SHORT).show();
                 listener.dismiss();
             }
         }

@@ -308,7 +308,7 @@ public final class AppCallbacks implements ATInterstitialListener {
         adError.getDesc();
         InterstitialAd interstitial = (InterstitialAd) this.state;
         if (interstitial.state != -1) {
-            ((AdListener) this.target).a(interstitial);
+            ((AdListener) this.target).onFullScreenAdFailedToLoad(interstitial);
         }
     }
 

@@ -150,7 +150,7 @@ class Admob implements AdFactory, ConsentForm {
             @Override
             public void onAdFailedToLoad(final LoadAdError error) {
                 if (result.state!=-1) {
-                    listener.w(result);
+                    listener.onAdFailedToLoad(result);
                 }
             }
 

@@ -23,7 +23,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(final LoadAdError error) {
         // A destroyed holder gets no callback, even after a failed load.
         if (interstitialHolder.state != -1) {
-            callback.a(interstitialHolder);
+            callback.onFullScreenAdFailedToLoad(interstitialHolder);
         }
     }
 

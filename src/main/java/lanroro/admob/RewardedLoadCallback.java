@@ -31,7 +31,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final void onAdFailedToLoad(final LoadAdError error) {
         // The listener (the RewardedAdSlot) is told of the failed holder.
         if(rewardedHolder.state!=-1) {
-            listener.a(rewardedHolder);
+            listener.onFullScreenAdFailedToLoad(rewardedHolder);
         }
     }
 

@@ -252,7 +252,7 @@ public class AdsTest {
       assertEquals(-1, ad.state);
       // the next ad fails to load: the user is told and the prompt closes
       assertNull(rewarded().getReadyAd());
-      rewarded().a((ShowableAd) rewarded().ad);
+      rewarded().onFullScreenAdFailedToLoad((ShowableAd) rewarded().ad);
       AppDriver.idle();
       assertEquals(d.activity.getString(R.string.reward_not_granted), ShadowToast.getTextOfLatestToast());
       assertFalse(prompt.isAdded());

@@ -50,7 +50,7 @@ public final class j1_2 implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
         if (holder.state != -1) {
-            listener.a(holder);
+            listener.onFullScreenAdFailedToLoad(holder);
         }
     }
 
