@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package lanroro.topon;
 
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -16,20 +16,16 @@ import lanroro.admob.RewardedAd;
 import v4.AppSingleton;
 
 /**
- * The app's TopOn rewarded-video listener (kept under the short name Topon uses): loaded marks the
- * holder loaded, a failed load or a close goes to the listener, the reward goes to the rewarded
- * slot's pending request. Callbacks for a destroyed holder (state -1) are dropped.
+ * The app's TopOn rewarded-video listener: loaded marks the holder loaded, a failed load or a
+ * close goes to the listener, the reward goes to the rewarded slot's pending request. Callbacks for a destroyed holder (state -1) are dropped.
  */
-public final class j1_2 implements ATRewardVideoListener {
+public final class RewardedVideoListener implements ATRewardVideoListener {
     public final RewardedAd holder;
     public final RewardedAdListener listener;
-    public final int kind;
 
-    /** The boolean only selects this overload. */
-    public j1_2(RewardedAd holder, RewardedAdListener listener, int kind, boolean unused) {
+    public RewardedVideoListener(RewardedAd holder, RewardedAdListener listener) {
         this.holder = holder;
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.google.android.gms.internal.measurement.j1_2;
 
 import ads.ui.AdFactory;
 import ads.ui.AdListener;
@@ -63,7 +62,7 @@ class Topon implements AdFactory {
         // Same order as the interstitial: listener first, then load(), then return before loading
         // completes.
         ad.ad = new ATRewardVideoAd(context, context.getString(R.string.topon_rewarded));
-        ((ATRewardVideoAd) ad.ad).setAdListener(new j1_2(ad, listener, 13, false));
+        ((ATRewardVideoAd) ad.ad).setAdListener(new RewardedVideoListener(ad, listener));
         ((ATRewardVideoAd) ad.ad).load();
         return ad;
     }
