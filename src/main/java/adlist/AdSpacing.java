@@ -2,17 +2,17 @@ package adlist;
 
 /**
  * Ad rows at firstPosition, firstPosition + interval, ... (interval - 1 items between two ads);
- * an ad is placed only with at least one item after it. option false keeps only the first ad.
+ * an ad is placed only with at least one item after it. repeating false keeps only the first ad.
  */
 public final class AdSpacing implements AdPositions {
     public final int firstPosition;
     public final int interval;
-    public final boolean option;
+    public final boolean repeating;
 
-    public AdSpacing(int firstPosition, int interval, boolean option) {
+    public AdSpacing(int firstPosition, int interval, boolean repeating) {
         this.firstPosition = firstPosition;
         this.interval = interval;
-        this.option = option;
+        this.repeating = repeating;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AdSpacing implements AdPositions {
             return 0;
         }
         int count = (itemCount - firstPosition - 1) / (interval - 1) + 1;
-        return option ? count : 1;
+        return repeating ? count : 1;
     }
 
     @Override

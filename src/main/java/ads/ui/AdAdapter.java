@@ -23,8 +23,8 @@ public final class AdAdapter extends AdInsertingAdapter {
     public RecyclerView.ViewHolder previousHolder = null;
     public boolean scrollPending;
 
-    public AdAdapter(NativeAdRenderer ad, AdFragment fragment, AdSpacing adSize, RecyclerView.Adapter adConfig) {
-        super(adSize, adConfig);
+    public AdAdapter(NativeAdRenderer ad, AdFragment fragment, AdSpacing adSpacing, RecyclerView.Adapter contentAdapter) {
+        super(adSpacing, contentAdapter);
         nativeAd = ad;
         this.fragment = fragment;
     }
@@ -58,15 +58,15 @@ public final class AdAdapter extends AdInsertingAdapter {
     }
 
     public final void attachCurrentView() {
-        View adv = (View) nativeAd.getContent();
+        View adView = (View) nativeAd.getContent();
         // Skips the move when the view is already in this holder.
-        if (adv.getParent() != currentHolder.itemView) {
+        if (adView.getParent() != currentHolder.itemView) {
             // The view must leave its old parent first, or addView throws because a child can have
             // only one parent.
-            ViewUtils.removeFromParent(adv);
+            ViewUtils.removeFromParent(adView);
             ViewGroup vg = (ViewGroup) currentHolder.itemView;
             vg.removeAllViews();
-            vg.addView(adv);
+            vg.addView(adView);
         }
     }
 
@@ -88,29 +88,29 @@ public final class AdAdapter extends AdInsertingAdapter {
                 if (previousHolder == null) {
                     currentHolder = null;
                 } else {
-                    RecyclerView.ViewHolder holder2 = previousHolder;
-                    View adv = holder2.itemView;
-                    currentHolder = holder2;
+                    RecyclerView.ViewHolder earlier = previousHolder;
+                    View earlierView = earlier.itemView;
+                    currentHolder = earlier;
                     previousHolder = null;
-                    // Stays -1 when the earlier holder's view has no parent or no owning
+                    // Stays NO_POSITION when the earlier holder's view has no parent or no owning
                     // RecyclerView; no task is posted then.
-                    int a = -1;
-                    ViewParent vp = adv.getParent();
+                    int adapterPosition = RecyclerView.NO_POSITION;
+                    ViewParent vp = earlierView.getParent();
                     if (vp != null) {
                         RecyclerView rv = (RecyclerView) vp;
-                        RecyclerView.ViewHolder holder2_ = rv.getChildViewHolder(adv);
-                        if (holder2_ != null) {
-                            // NO_POSITION (-1) when the holder has no owning RecyclerView.
+                        RecyclerView.ViewHolder attached = rv.getChildViewHolder(earlierView);
+                        if (attached != null) {
+                            // NO_POSITION when the holder has no owning RecyclerView.
                             {
-                                a = holder2_.getAbsoluteAdapterPosition();
+                                adapterPosition = attached.getAbsoluteAdapterPosition();
                             }
                         }
                     }
-                    if (a != -1) {
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
                         scrollPending = true;
                         // Deferred until after the current layout pass; scrollPending makes the
                         // next bind of currentHolder take the view back.
-                        final int position = a;
+                        final int position = adapterPosition;
                         holder.itemView.post(() -> notifyItemChanged(position));
                     }
                 }
@@ -123,8 +123,8 @@ public final class AdAdapter extends AdInsertingAdapter {
     @Override
     public final RecyclerView.ViewHolder createAdHolder(ViewGroup parent) {
         FrameLayout v = new FrameLayout(parent.getContext());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // The ad row spans the list's width.
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new AdViewHolder(v);
     }
 }

@@ -19,13 +19,13 @@ import adlist.AdSpacing;
  */
 public abstract class AdFragment extends Fragment implements NativeAdHost {
     public RecyclerView recyclerView;
-    public AdSpacing adSize;
+    public AdSpacing adSpacing;
 
     public int getSpanCount() {
         return 1;
     }
 
-    public abstract int computeColumns(RecyclerView rv);
+    public abstract int getRowHeight(RecyclerView rv);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
         recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
     }
 
-    public abstract RecyclerView.Adapter createAdConfig(Context context);
+    public abstract RecyclerView.Adapter createContentAdapter(Context context);
 
-    public int getInitialPosition(RecyclerView.Adapter adConfig) {
+    public int getInitialPosition(RecyclerView.Adapter contentAdapter) {
         return 0;
     }
 
@@ -54,28 +54,27 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
     public void onAdsReady() {
     }
 
-    public final void setupAdapter(NativeAdRenderer ad, AdSpacing adSize) {
-        RecyclerView.Adapter adConfig = createAdConfig(recyclerView.getContext());
-        int position = getInitialPosition(adConfig);
+    public final void setupAdapter(NativeAdRenderer ad, AdSpacing adSpacing) {
+        RecyclerView.Adapter contentAdapter = createContentAdapter(recyclerView.getContext());
+        int position = getInitialPosition(contentAdapter);
         // With no initial position there is nothing to scroll to.
         if (position <= 0) {
-            recyclerView.setAdapter(new AdAdapter(ad, this, adSize, adConfig));
-        } else if (ad == null || adSize == null) {
-            recyclerView.setAdapter(new AdAdapter(null, this, adSize, adConfig));
+            recyclerView.setAdapter(new AdAdapter(ad, this, adSpacing, contentAdapter));
+        } else if (ad == null || adSpacing == null) {
+            recyclerView.setAdapter(new AdAdapter(null, this, adSpacing, contentAdapter));
             recyclerView.scrollToPosition(position);
         } else {
             // The first ad goes right after the initial item, or on it when that item is the last
             // one.
-            int firstAdPosition = position == adConfig.getItemCount() - 1 ? position : position + 1;
-            AdSpacing newAdSize = new AdSpacing(firstAdPosition, adSize.interval, adSize.option);
-            recyclerView.setAdapter(new AdAdapter(ad, this, newAdSize, adConfig));
-            RecyclerView rv = recyclerView;
+            int firstAdPosition = position == contentAdapter.getItemCount() - 1 ? position : position + 1;
+            AdSpacing newAdSpacing = new AdSpacing(firstAdPosition, adSpacing.interval, adSpacing.repeating);
+            recyclerView.setAdapter(new AdAdapter(ad, this, newAdSpacing, contentAdapter));
             // Account for the ad rows inserted before the position
-            int shift = position < newAdSize.firstPosition ? 0 :
-                    (position - newAdSize.firstPosition) / (newAdSize.interval - 1) + 1;
+            int shift = position < newAdSpacing.firstPosition ? 0 :
+                    (position - newAdSpacing.firstPosition) / (newAdSpacing.interval - 1) + 1;
             // Shift is only ever 0 or 1: with 20 items and position 19, firstPosition is 19, so
             // the list scrolls to 20.
-            rv.scrollToPosition(position + shift);
+            recyclerView.scrollToPosition(position + shift);
         }
         // Runs on every branch, after the adapter is set.
         onAdsReady();
@@ -89,8 +88,8 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
         if (shouldLoadAds()) {
             AdAdapter adapter = (AdAdapter) recyclerView.getAdapter();
             if (adapter != null) {
-                AdSpacing adSize = this.adSize;
-                if (adSize != null) {
+                AdSpacing adSpacing = this.adSpacing;
+                if (adSpacing != null) {
                     // An existing renderer means ad rows are already in the list and are changed;
                     // otherwise they are inserted.
                     boolean hasOldAd = adapter.nativeAd != null;
@@ -98,16 +97,15 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
                     // Spacing already on the adapter is kept; the fragment's spacing is used only
                     // when it has none.
                     if (adapter.adPositions == null) {
-                        adapter.adPositions = adSize;
+                        adapter.adPositions = adSpacing;
                     }
                     int n = adapter.wrapped.getItemCount();
                     int numAdRows = adapter.adPositions.adCount(n);
                     for (int i = 0; i < numAdRows; i++) {
-                        RecyclerView.Adapter uc = adapter;
                         if (hasOldAd) { // replace ad
-                            uc.notifyItemRangeChanged(adapter.adPositions.adPosition(i), 1, null);
+                            adapter.notifyItemRangeChanged(adapter.adPositions.adPosition(i), 1, null);
                         } else { // add ad
-                            uc.notifyItemRangeInserted(adapter.adPositions.adPosition(i), 1);
+                            adapter.notifyItemRangeInserted(adapter.adPositions.adPosition(i), 1);
                         }
                     }
                     return true;
@@ -146,10 +144,10 @@ public abstract class AdFragment extends Fragment implements NativeAdHost {
         NativeAdRenderer ad = AdHooks.getNativeAd(this);
         // With an ad but no measured spacing, setup waits for the layout listener, which builds
         // the adapter once the height is known.
-        if (ad != null && adSize == null) {
+        if (ad != null && adSpacing == null) {
             return;
         }
-        setupAdapter(ad, adSize);
+        setupAdapter(ad, adSpacing);
     }
 
     @Override

@@ -89,8 +89,8 @@ public abstract class NativeAdRenderer extends ExpiringAd {
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // The ad always spans the full width.
-        if (lp.width != -1) {
-            lp.width = -1;
+        if (lp.width != ViewGroup.LayoutParams.MATCH_PARENT) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // The host is notified only after the view is attached.
         adHost.onViewAttached(view);

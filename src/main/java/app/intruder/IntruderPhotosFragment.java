@@ -101,12 +101,12 @@ public class IntruderPhotosFragment extends AdFragment {
 
     /** Row height: square cells over the width. */
     @Override
-    public int computeColumns(final RecyclerView rv) {
+    public int getRowHeight(final RecyclerView rv) {
         return rv.getResources().getDisplayMetrics().widthPixels / getSpanCount();
     }
 
     @Override
-    public RecyclerView.Adapter createAdConfig(final Context context) {
+    public RecyclerView.Adapter createContentAdapter(final Context context) {
         photoAdapter = new SelectionCallback(this, loadPhotoPaths());
         return photoAdapter;
     }

@@ -110,16 +110,16 @@ public class AdsTest {
       AdAdapter adapter = (AdAdapter) list.recyclerView.getAdapter();
       assertSame(manager().adByFragment.get(list), adapter.nativeAd);
       // one ad per screenful of rows: interval = rows the list height holds + 1, first after the 2 first items
-      int rowHeight = list.computeColumns(list.recyclerView);
+      int rowHeight = list.getRowHeight(list.recyclerView);
       int height = list.recyclerView.getHeight();
-      assertEquals(2, list.adSize.firstPosition);
-      assertEquals((height + rowHeight - 1) / rowHeight + 1, list.adSize.interval);
+      assertEquals(2, list.adSpacing.firstPosition);
+      assertEquals((height + rowHeight - 1) / rowHeight + 1, list.adSpacing.interval);
       List<Integer> adRows = new ArrayList<>();
       for (int i = 0; i < adapter.getItemCount(); i++) {
          if (adapter.getItemViewType(i) == AdAdapter.AD_VIEW_TYPE) adRows.add(i);
       }
       assertFalse(adRows.isEmpty());
-      for (int k = 0; k < adRows.size(); k++) assertEquals(list.adSize.adPosition(k), (int) adRows.get(k));
+      for (int k = 0; k < adRows.size(); k++) assertEquals(list.adSpacing.adPosition(k), (int) adRows.get(k));
       assertEquals(adapter.wrapped.getItemCount() + adRows.size(), adapter.getItemCount());
       assertTrue(hasText(list.recyclerView.findViewWithTag("#na"), "Sample ad"));
       d.activity.onBackPressed();

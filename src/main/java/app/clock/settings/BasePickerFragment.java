@@ -61,7 +61,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final RecyclerView.Adapter createAdConfig(Context context)
+	public final RecyclerView.Adapter createContentAdapter(Context context)
 	{
 		return new OptionAdapter(this, context);
 	}
@@ -98,7 +98,7 @@ public abstract class BasePickerFragment extends AdFragment implements View.OnCl
 	}
 	
 	@Override
-	public final int computeColumns(RecyclerView recyclerView)
+	public final int getRowHeight(RecyclerView recyclerView)
 	{
 		// Inflates a throwaway row only to measure it; element 1 of the measured result is
 		// returned.

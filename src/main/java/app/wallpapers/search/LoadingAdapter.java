@@ -40,7 +40,7 @@ public final class LoadingAdapter extends RecyclerView.Adapter {
         }
         FrameLayout row = new FrameLayout(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                fragment.computeColumns((RecyclerView) parent) / 3));
+                fragment.getRowHeight((RecyclerView) parent) / 3));
         row.addView(new ProgressBar(parent.getContext()), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return new RecyclerView.ViewHolder(row) {

@@ -103,7 +103,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
     }
 
     @Override
-    public final RecyclerView.Adapter createAdConfig(Context context) {
+    public final RecyclerView.Adapter createContentAdapter(Context context) {
         return new LoadingAdapter(this, new PhotoAdapter(this));
     }
 
@@ -118,7 +118,7 @@ public class SearchResultsFragment extends ConditionalAdFragment implements Opti
      * 344 / 0.5625 = 611, plus 12 gives 623.
      */
     @Override
-    public final int computeColumns(RecyclerView rv) {
+    public final int getRowHeight(RecyclerView rv) {
         final int itemSpacing = IntruderStore.dpToPx(rv.getContext(), 2f);
         final DisplayMetrics displayMetrics = Resources.getSystem()
                 .getDisplayMetrics();
