@@ -786,7 +786,7 @@ public abstract class ViewUtils {
 			adLayout.addView(bodyView);
 		}
 
-		final View adIconView = renderer.buildView(context);
+		final View adIconView = renderer.createIconView(context);
 		if (adIconView != null) {
 			adIconView.setId(R.id.ad_icon);
 			adLayout.addView(adIconView);

@@ -35,12 +35,12 @@ public abstract class NativeAdRenderer extends ExpiringAd {
     }
 
     /**
-     * Get the ad type of this renderer.
+     * The ad's call-to-action text.
      */
-    public abstract String getAdType();
+    public abstract String getCallToAction();
 
     /**
-     * Returns the content of this ad.
+     * Returns the SDK's ad object.
      */
     public abstract Object getContent();
 
@@ -102,14 +102,14 @@ public abstract class NativeAdRenderer extends ExpiringAd {
     public abstract View createView(ViewGroup container, JSONObject metadata);
 
     /**
-     * Binds this ad to the given view.
+     * Puts the ad's headline text into the given view; the view's tag records which text it is.
      */
-    public abstract void bindView(TextView adView);
+    public abstract void bindView(TextView headline);
 
-    public abstract View buildView(Context context);
+    public abstract View createIconView(Context context);
 
     /** The body/call-to-action text of the layout support.ViewUtils.createAdLayout builds. */
     public String getDetailText() {
-        return getAdType();
+        return getCallToAction();
     }
 }

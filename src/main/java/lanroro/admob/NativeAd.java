@@ -38,15 +38,15 @@ public final class NativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public final View createView(final ViewGroup adContainer, final JSONObject json) {
+    public final View createView(final ViewGroup adContainer, final JSONObject metadata) {
         final Context context = adContainer.getContext();
         final NativeAdView adView = new NativeAdView(context);
-        adView.addView(ViewUtils.createAdLayout(context,this,json.optString("l")));
+        adView.addView(ViewUtils.createAdLayout(context,this,metadata.optString("l")));
         final com.google.android.gms.ads.nativead.NativeAd ad=nativeAd;
-        final TextView view = (TextView)adView.findViewById(R.id.ad_headline);
+        final TextView view = adView.findViewById(R.id.ad_headline);
         // the tag tells which text of the ad the view shows
         final Object tag = view.getTag();
-        // No tag means the headline, matching fillText, where a null tag is used for the title.
+        // No tag means the headline, matching bindView, where a null tag is used for the title.
         if (tag==null) {
             adView.setHeadlineView(view);
         } else if ("b".equals(tag)) {
@@ -58,7 +58,7 @@ public final class NativeAd extends NativeAdRenderer {
         }
         // The call-to-action and icon views are looked up next to the text view and are optional.
         final View parent=(View)view.getParent();
-        final TextView call = (TextView) parent.findViewById(R.id.ad_cta);
+        final TextView call = parent.findViewById(R.id.ad_cta);
         if (call != null) {
             adView.setCallToActionView(call);
         }
@@ -71,7 +71,7 @@ public final class NativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public final View buildView(final Context context) {
+    public final View createIconView(final Context context) {
         final com.google.android.gms.ads.nativead.NativeAd.Image image=nativeAd.getIcon();
         if (image==null) {
             return null;
@@ -87,7 +87,7 @@ public final class NativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public final String getAdType() {
+    public final String getCallToAction() {
         final com.google.android.gms.ads.nativead.NativeAd ad=nativeAd;
         String text;
         {
@@ -97,15 +97,15 @@ public final class NativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public final void bindView(final TextView resources) {
+    public final void bindView(final TextView headline) {
         final String contentTitle = nativeAd.getHeadline();
         if (!TextUtils.isEmpty(contentTitle)) {
-            setTextAndTag(resources,contentTitle,null);
+            setTextAndTag(headline,contentTitle,null);
             return;
         }
         final String text = nativeAd.getBody();
         if (!TextUtils.isEmpty(text)) {
-            setTextAndTag(resources,text,"b");
+            setTextAndTag(headline,text,"b");
             return;
         }
         String advertiser;
@@ -113,7 +113,7 @@ public final class NativeAd extends NativeAdRenderer {
             advertiser=nativeAd.getAdvertiser();
         }
         if(!TextUtils.isEmpty(advertiser)) {
-            setTextAndTag(resources,advertiser,"a");
+            setTextAndTag(headline,advertiser,"a");
             return;
         }
         String store=null;
@@ -121,7 +121,7 @@ public final class NativeAd extends NativeAdRenderer {
             store=nativeAd.getStore();
         }
         if (!TextUtils.isEmpty(store)) {
-            setTextAndTag(resources,store,"s");
+            setTextAndTag(headline,store,"s");
         }
     }
 }

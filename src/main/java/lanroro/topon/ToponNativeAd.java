@@ -32,7 +32,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
     public NativeAd adData;
 
     @Override
-    public void bindView(TextView h) {
+    public void bindView(TextView headline) {
         // adData must be set before binding; a null adData throws NullPointerException here.
         IATThirdPartyMaterial nativeData = adData.getAdMaterial();
 
@@ -41,19 +41,19 @@ public final class ToponNativeAd extends NativeAdRenderer {
         // which one, so createView can register the view in the matching role. If all are empty,
         // nothing is set.
         if (!TextUtils.isEmpty(text = nativeData.getAdvertiserName())) {
-            setTextAndTag(h, text, null);
+            setTextAndTag(headline, text, null);
         } else if (!TextUtils.isEmpty(text = nativeData.getTitle())) {
-            setTextAndTag(h, text, "t");
+            setTextAndTag(headline, text, "t");
         } else if (!TextUtils.isEmpty(text = nativeData.getDescriptionText())) {
-            setTextAndTag(h, text, "d");
+            setTextAndTag(headline, text, "d");
         }
     }
 
     @Override
-    public View createView(ViewGroup root, JSONObject ad) {
-        Context c = root.getContext();
-        ATNativeAdView nativeAdView = new ATNativeAdView(c);
-        View nativeLayout = ViewUtils.createAdLayout(c, this, ad.optString("l"));
+    public View createView(ViewGroup root, JSONObject metadata) {
+        Context context = root.getContext();
+        ATNativeAdView nativeAdView = new ATNativeAdView(context);
+        View nativeLayout = ViewUtils.createAdLayout(context, this, metadata.optString("l"));
         nativeAdView.addView(nativeLayout);
         NativeAd nativeAd = adData;
 
@@ -62,17 +62,17 @@ public final class ToponNativeAd extends NativeAdRenderer {
 
         // The text view must exist in the layout. It is clickable whatever its tag, but a null tag
         // gives it no title or description role.
-        View descText = nativeAdView.findViewById(R.id.ad_headline);
-        clickViewList.add(descText);
-        Object descTag = descText.getTag();
-        if ("t".equals(descTag)) {
-            nativePrepareInfo.setTitleView(descText);
-        } else if ("d".equals(descTag)) {
-            nativePrepareInfo.setDescView(descText);
+        View headline = nativeAdView.findViewById(R.id.ad_headline);
+        clickViewList.add(headline);
+        Object tag = headline.getTag();
+        if ("t".equals(tag)) {
+            nativePrepareInfo.setTitleView(headline);
+        } else if ("d".equals(tag)) {
+            nativePrepareInfo.setDescView(headline);
         }
 
         // The call-to-action and icon are looked up beside the text and are optional.
-        View parent = (View) descText.getParent();
+        View parent = (View) headline.getParent();
 
         View callToActionButton = parent.findViewById(R.id.ad_cta);
         if (callToActionButton != null) {
@@ -117,7 +117,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public String getAdType() {
+    public String getCallToAction() {
         return adData.getAdMaterial().getCallToActionText();
     }
 
@@ -127,7 +127,7 @@ public final class ToponNativeAd extends NativeAdRenderer {
     }
 
     @Override
-    public View buildView(Context context) {
+    public View createIconView(Context context) {
         return adData.getAdMaterial().getAdIconView();
     }
 
