@@ -94,12 +94,12 @@ public final class AdHooks {
     public static void offerRewardedVideo(Fragment host, CharSequence message, String placement) {
         AppCallbacks.putArguments(host, "ras", placement);
         RewardedAdSlot slot = AppSingleton.instance.rewardedSlot;
-        ConsentDialogFragment dialog = new ConsentDialogFragment();
+        RewardedAdDialogFragment dialog = new RewardedAdDialogFragment();
         Bundle args = new Bundle();
         args.putCharSequence("m", message);
         dialog.setArguments(args);
         slot.placementName = placement;
-        slot.listenerRef = new WeakReference<>(dialog);
+        slot.dialogRef = new WeakReference<>(dialog);
         dialog.show(host.getChildFragmentManager(), null);
     }
 

@@ -15,7 +15,7 @@ import v4.AppSingleton;
 /**
  * Confirms before showing a rewarded ad; OK shows the ad, Cancel only closes.
  */
-public class ConsentDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
+public class RewardedAdDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
@@ -34,29 +34,29 @@ public class ConsentDialogFragment extends DialogFragment implements DialogInter
         // The dialog is null until it has been created.
         if (dialog != null) {
             // the dialog's positive button
-            Button v = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            RewardedAdSlot s = AppSingleton.instance.rewardedSlot;
+            Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            RewardedAdSlot slot = AppSingleton.instance.rewardedSlot;
             // OK is enabled only while the rewarded slot holds a ready ad; getReadyAd also drops
             // an expired one.
-            Object ad = s.getReadyAd();
+            ExpiringAd ad = slot.getReadyAd();
             if (ad != null) {
-                v.setText(android.R.string.ok);
-                v.setEnabled(true);
+                button.setText(android.R.string.ok);
+                button.setEnabled(true);
             } else {
-                v.setText(R.string.not_available);
-                v.setEnabled(false);
+                button.setText(R.string.not_available);
+                button.setEnabled(false);
             }
         }
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RewardedAdSlot s = AppSingleton.instance.rewardedSlot;
-        Activity a = requireActivity();
-        ShowableAd ad = (RewardedAd) s.getReadyAd();
+        RewardedAdSlot slot = AppSingleton.instance.rewardedSlot;
+        Activity activity = requireActivity();
+        ShowableAd ad = (RewardedAd) slot.getReadyAd();
         // Checked again because the ad can expire or be taken between display and click.
         if (ad != null) {
-            ad.show(a);
+            ad.show(activity);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     /**
      * Weak so the slot doesn't keep a closed dialog alive.
      */
-    public WeakReference<DialogFragment> listenerRef;
+    public WeakReference<DialogFragment> dialogRef;
     public String placementName;
 
     public RewardedAdSlot(Context context) {
@@ -52,13 +52,13 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     @Override
     public final void onFullScreenAdFailedToLoad(ShowableAd ad) {
         onAdFailedToLoad(ad);
-        // After onAdFailedToLoad, if no ad is held and the dialog is resumed, the user is told no reward
-        // was granted and the dialog is dismissed.
+        // After onAdFailedToLoad, if no ad is held and the dialog is resumed, the user is told no
+        // reward was granted and the dialog is dismissed.
         if (this.ad == null) {
-            DialogFragment listener = (listenerRef != null) ? listenerRef.get() : null;
-            if (listener != null && listener.isResumed()) {
+            DialogFragment dialog = (dialogRef != null) ? dialogRef.get() : null;
+            if (dialog != null && dialog.isResumed()) {
                 Toast.makeText(context, context.getString(R.string.reward_not_granted), Toast.LENGTH_SHORT).show();
-                listener.dismiss();
+                dialog.dismiss();
             }
         }
     }
@@ -68,9 +68,9 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
         discardExpiredAd();
     }
 
-    public final void restoreDisplayedAd() {
-        AppActivity a = AppSingleton.instance.activity;
-        Fragment fragment = (a != null) ? a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
+    public final void grantReward() {
+        AppActivity activity = AppSingleton.instance.activity;
+        Fragment fragment = (activity != null) ? activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) : null;
         if (fragment instanceof AdMediaHost) {
             BaseBundle args = fragment.getArguments();
             // placementName must be set; a fragment without arguments never matches.

@@ -10,15 +10,15 @@ import v4.AppSingleton;
 /**
  * Grants the reward to the app-wide pending rewarded request, not through holder.
  */
-public final class RewardDismissListener implements OnUserEarnedRewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final RewardedAd holder;
 
-    public RewardDismissListener(final RewardedAd holder) {
+    public RewardEarnedListener(final RewardedAd holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onUserEarnedReward(final RewardItem rewardItem) {
-        AppSingleton.instance.rewardedSlot.restoreDisplayedAd();
+        AppSingleton.instance.rewardedSlot.grantReward();
     }
 }

@@ -51,7 +51,7 @@ public final class RewardedAd extends ads.ui.RewardedAd {
     public final void show(final Activity activity) {
         switch(adType) {
             case 0:
-                ((com.google.android.gms.ads.rewarded.RewardedAd) ad).show(activity, new RewardDismissListener(this));
+                ((com.google.android.gms.ads.rewarded.RewardedAd) ad).show(activity, new RewardEarnedListener(this));
                 break;
             default:
                 ((ATRewardVideoAd)ad).show(activity);

@@ -60,10 +60,10 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 }
             });
             // once the waiting dialog is resumed, its button is made usable
-            final Reference e = ((RewardedAdSlot) listener).listenerRef;
+            final Reference<DialogFragment> dialogRef = ((RewardedAdSlot) listener).dialogRef;
             DialogFragment fragment;
-            if (e != null) {
-                fragment = (DialogFragment) e.get();
+            if (dialogRef != null) {
+                fragment = dialogRef.get();
             } else {
                 fragment = null;
             }

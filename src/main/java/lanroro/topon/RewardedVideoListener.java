@@ -34,7 +34,7 @@ public final class RewardedVideoListener implements ATRewardVideoListener {
             holder.markLoaded();
             // A resumed waiting dialog gets its OK button back, as with a Google rewarded ad.
             RewardedAdSlot slot = (RewardedAdSlot) listener;
-            DialogFragment dialog = slot.listenerRef != null ? slot.listenerRef.get() : null;
+            DialogFragment dialog = slot.dialogRef != null ? slot.dialogRef.get() : null;
             if (dialog != null && dialog.isResumed() && dialog.getDialog() != null) {
                 Button button = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setText(android.R.string.ok);
@@ -76,6 +76,6 @@ public final class RewardedVideoListener implements ATRewardVideoListener {
 
     @Override
     public void onReward(ATAdInfo atAdInfo) {
-        AppSingleton.instance.rewardedSlot.restoreDisplayedAd();
+        AppSingleton.instance.rewardedSlot.grantReward();
     }
 }

@@ -149,7 +149,7 @@ public class AdsTest {
       assertTrue(manager().adByFragment.get(d.top()) instanceof ToponNativeAd);
       assertTrue(hasText(d.top().getView().findViewWithTag("#na"), "Sample ad"));
       DialogFragment prompt = askLockedPattern();
-      assertTrue(prompt instanceof ConsentDialogFragment);
+      assertTrue(prompt instanceof RewardedAdDialogFragment);
       assertEquals(1, ((lanroro.admob.RewardedAd) rewarded().ad).adType); // TopOn's rewarded video
       assertTrue(ok(prompt).isEnabled());
       ok(prompt).performClick();

@@ -26,7 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.ui.ConsentDialogFragment;
+import ads.ui.RewardedAdDialogFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import common.SettingsStore;
 
@@ -182,7 +182,7 @@ public class IntruderTest {
       // the e-mail row is unlocked by the rewarded video, then picks an account address
       row("ire").performClick();
       AppDriver.idle();
-      assertTrue(shown(s) instanceof ConsentDialogFragment);
+      assertTrue(shown(s) instanceof RewardedAdDialogFragment);
       press(dialog(s), DialogInterface.BUTTON_POSITIVE);
       d.resume();
       assertEquals("Feature unlocked. Please try again.", ShadowToast.getTextOfLatestToast());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import ads.ui.ConsentDialogFragment;
+import ads.ui.RewardedAdDialogFragment;
 import app.intruder.LinkSpan;
 import common.SettingsStore;
 import ls.gesture.AppActivity;
@@ -265,7 +265,7 @@ public class TimePasswordTest {
       idle();
       assertFalse(locked.isChecked());
       DialogFragment prompt = (DialogFragment) f.getChildFragmentManager().getFragments().get(0);
-      assertTrue(prompt instanceof ConsentDialogFragment);
+      assertTrue(prompt instanceof RewardedAdDialogFragment);
       ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       idle();
       controller.pause().resume();
