@@ -6,11 +6,11 @@ public abstract class AdAttributes {
     /**
      * Passed to styled-attribute lookups; indices into these arrays follow element order.
      */
-    public static final int[] themeAttrs = {
-            16843173
+    public static final int[] colorAttrs = {
+            android.R.attr.color
     };
 
-    public static final int[] styleAttrs = {
+    public static final int[] spacingAttrs = {
             R.attr.lmSideMargins,
             R.attr.lmSpacing
     };

@@ -78,16 +78,15 @@ public final class AdManager extends AdLoader implements NativeAdListener {
      * Shows a native ad for the current fragment.
      */
     public final void showAd(NativeAdRenderer ad) {
-        ArrayList<NativeAdRenderer> ads = this.ads;
         int count = ads.size();
 
         // A sticky ad that no fragment uses is dropped from the second newest place before the new
         // one is shown.
         if (count >= 2) {
-            NativeAdRenderer ad2 = ads.get(count - 2);
-            if (ad2.sticky && ad2.refCount == 0) {
-                ads.remove(ad2);
-                ad2.destroy();
+            NativeAdRenderer previous = ads.get(count - 2);
+            if (previous.sticky && previous.refCount == 0) {
+                ads.remove(previous);
+                previous.destroy();
             }
         }
 
@@ -98,14 +97,14 @@ public final class AdManager extends AdLoader implements NativeAdListener {
         if (view == null) return;
 
         try {
-            NativeAdRenderer ad2 = adByFragment.get(fragment);
-            if (ad2 == null) {
+            NativeAdRenderer bound = adByFragment.get(fragment);
+            if (bound == null) {
                 if (((NativeAdHost) fragment).showNativeAd(ad, view)) {
                     bindAdToFragment(fragment, ad);
                 }
             } else {
                 // Replace the existing ad
-                if (ad2.isExpired() || ad2.refCount > 1 || ad2.sticky) {
+                if (bound.isExpired() || bound.refCount > 1 || bound.sticky) {
                     if (((NativeAdHost) fragment).updateNativeAd(ad, view)) {
                         bindAdToFragment(fragment, ad);
                     }

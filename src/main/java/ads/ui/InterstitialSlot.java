@@ -12,21 +12,21 @@ import v4.AppSingleton;
  * Holds one interstitial at a time and is the listener for its own ads.
  */
 public final class InterstitialSlot extends AdSlot implements AdListener {
-    public final StatsRecord loadTiming;
+    public final StatsRecord dismissals;
 
     public InterstitialSlot(Context context) {
         super(context);
         StatsRecord record = new StatsRecord(6);
         record.value = null;
-        loadTiming = record;
+        dismissals = record;
     }
 
     @Override
     public final void onAdDismissed(ShowableAd ad) {
-        // discardAd destroys the held ad; the dismissal time and count are then kept in loadTiming.
+        // discardAd destroys the held ad; the dismissal time and count are then kept in dismissals.
         discardAd(ad);
-        loadTiming.time = System.currentTimeMillis();
-        ++loadTiming.count;
+        dismissals.time = System.currentTimeMillis();
+        ++dismissals.count;
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class RewardedAdSlot extends AdSlot implements RewardedAdListener {
     public final void onAdDismissed(ShowableAd ad) {
         // Also stamps the interstitial slot's time, but not its count.
         discardAd(ad);
-        InterstitialSlot s = AppSingleton.instance.interstitialSlot;
-        s.loadTiming.time = System.currentTimeMillis();
+        InterstitialSlot interstitials = AppSingleton.instance.interstitialSlot;
+        interstitials.dismissals.time = System.currentTimeMillis();
     }
 
     @Override

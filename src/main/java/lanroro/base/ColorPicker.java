@@ -98,7 +98,7 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
 
 
         // Set color at startup
-        TypedArray t = context.obtainStyledAttributes(attrs, AdAttributes.themeAttrs);
+        TypedArray t = context.obtainStyledAttributes(attrs, AdAttributes.colorAttrs);
         // A color is applied only when the attribute is present. Otherwise the fields stay empty
         // and the GREEN fallback is never used.
         if (t.hasValue(0)) setColor(t.getInt(0, Color.GREEN));

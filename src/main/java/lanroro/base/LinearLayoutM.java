@@ -27,7 +27,7 @@ public class LinearLayoutM extends LinearLayout {
 
         // try-with-resources recycles the TypedArray. TypedArray is AutoCloseable only from API
         // 31.
-        try (TypedArray a = context.obtainStyledAttributes(attrs, AdAttributes.styleAttrs)) {
+        try (TypedArray a = context.obtainStyledAttributes(attrs, AdAttributes.spacingAttrs)) {
             float dim = a.getDimension(1, -1);
             // The attribute is used only when positive. Zero or absent falls back to the theme
             // attribute.

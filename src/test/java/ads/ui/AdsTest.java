@@ -138,8 +138,8 @@ public class AdsTest {
       AppDriver.idle();
       assertTrue(d.top() instanceof SettingsListFragment);
       assertEquals(-1, ad.state); // shown (used), then dismissed and dropped
-      assertEquals(1, slot.loadTiming.count);
-      assertTrue(slot.loadTiming.time > 0);
+      assertEquals(1, slot.dismissals.count);
+      assertTrue(slot.dismissals.time > 0);
    }
 
    @Test public void toponUnitsServeTheAdsAndTheRewardedVideoUnlocksATimePattern() {
