@@ -83,37 +83,37 @@ class Admob implements AdFactory, ConsentForm {
      */
     @Override
     public boolean canShowPersonalizedAds(final Context context) {
-        boolean avl=true;
+        boolean allowed=true;
         final SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getInt("IABTCF_gdprApplies",0)==1) {
             // A null or absent vendor consent string is passed straight to hasBit, so its handling
             // depends on that method.
             if (!IntruderStore.hasBit(755,prefs.getString("IABTCF_VendorConsents",null))) {
-                avl=false;
+                allowed=false;
             } else {
                 final String purposeConsents=prefs.getString("IABTCF_PurposeConsents", null);
                 // An empty or missing purpose consent string blocks personalisation outright.
                 if(TextUtils.isEmpty(purposeConsents)) {
-                    avl=false;
+                    allowed=false;
                 } else {
                     // Purposes 1, 3 and 4 need explicit consent. Any single one missing is enough
                     // to refuse.
-                    for (final Integer purpose : Arrays.asList(new Integer[]{1, 3, 4})) {
+                    for (final Integer purpose : Arrays.asList(1, 3, 4)) {
                         if (!IntruderStore.hasBit(purpose,purposeConsents)) {
-                            avl=false;
+                            allowed=false;
                             break;
                         }
                     }
-                    if(avl) {
+                    if(allowed) {
                         // The vendor legitimate-interest bit is read once and applied to every
                         // purpose in the next loop.
-                        final boolean addTech=IntruderStore.hasBit(755,prefs.getString("IABTCF_VendorLegitimateInterests", null));
+                        final boolean vendorInterest=IntruderStore.hasBit(755,prefs.getString("IABTCF_VendorLegitimateInterests", null));
                         final String legitimateInterests=prefs.getString("IABTCF_PurposeLegitimateInterests", null);
-                        for (final Integer purpose : Arrays.asList(new Integer[]{2, 7, 9, 10})) {
+                        for (final Integer purpose : Arrays.asList(2, 7, 9, 10)) {
                             // Each of purposes 2, 7, 9 and 10 passes with consent, or with
                             // legitimate interest when the vendor bit is also set.
-                            if ((!addTech || !IntruderStore.hasBit(purpose,legitimateInterests)) && !IntruderStore.hasBit(purpose,purposeConsents)) {
-                                avl=false;
+                            if ((!vendorInterest || !IntruderStore.hasBit(purpose,legitimateInterests)) && !IntruderStore.hasBit(purpose,purposeConsents)) {
+                                allowed=false;
                                 break;
                             }
                         }
@@ -121,7 +121,7 @@ class Admob implements AdFactory, ConsentForm {
                 }
             }
         }
-        return avl;
+        return allowed;
     }
 
     @Override

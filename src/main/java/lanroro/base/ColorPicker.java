@@ -75,8 +75,8 @@ public class ColorPicker extends ConstraintLayout implements SeekBar.OnSeekBarCh
         ViewGroup.LayoutParams blueTextParams = blueText.getLayoutParams();
         // Width of "888", three digits for any channel value 0..255, plus 8dp on each side. All
         // three channel fields share this width.
-        int widthEmpty = (int) (ViewUtils.measure(redText)[0] + 2f * padding);
-        redTextParams.width = blueTextParams.width = greenTextParams.width = widthEmpty;
+        int fieldWidth = (int) (ViewUtils.measure(redText)[0] + 2f * padding);
+        redTextParams.width = blueTextParams.width = greenTextParams.width = fieldWidth;
         redText.setText("");
         hexText.setText("AAAAAA");
         // One sixth of the measured width is one character, so 6.5/6 adds half a character of

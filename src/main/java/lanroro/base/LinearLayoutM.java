@@ -53,11 +53,11 @@ public class LinearLayoutM extends LinearLayout {
         if (child == getChildAt(0)) {
             childLayoutParams.topMargin = spacing;
 
-            // reset top margin for `second` view
-            View censoredView = getChildAt(1);
-            if (censoredView != null) {
-                LayoutParams censoredLayoutParams = (LayoutParams) censoredView.getLayoutParams();
-                censoredLayoutParams.topMargin = 0;
+            // reset the top margin of the second child
+            View secondChild = getChildAt(1);
+            if (secondChild != null) {
+                LayoutParams secondLayoutParams = (LayoutParams) secondChild.getLayoutParams();
+                secondLayoutParams.topMargin = 0;
             }
         }
     }

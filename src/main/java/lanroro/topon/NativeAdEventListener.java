@@ -10,18 +10,18 @@ import com.anythink.nativead.api.ATNativeEventExListener;
  * Only impressions are forwarded. Clicks, video progress and deeplink events are ignored.
  */
 public final class NativeAdEventListener implements ATNativeEventExListener {
-    public final NativeLoadCallback adHolder;
+    public final NativeLoadCallback loadCallback;
 
-    public NativeAdEventListener(NativeLoadCallback nativeAd) {
-        this.adHolder = nativeAd;
+    public NativeAdEventListener(NativeLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     /**
-     * The callback's nativeAd must be a ToponNativeAd, or the cast throws ClassCastException.
+     * An impression marks the load callback's ad used.
      */
     @Override
     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-        ((ToponNativeAd) adHolder.nativeAd).markUsed();
+        loadCallback.nativeAd.markUsed();
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class NativeAdEventListener implements ATNativeEventExListener {
     }
 
     @Override
-    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
     }
 
     @Override
-    public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+    public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean success) {
     }
 }
