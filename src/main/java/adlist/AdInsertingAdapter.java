@@ -17,7 +17,6 @@ public abstract class AdInsertingAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public final RecyclerView.Adapter wrapped;
     public AdPositions adPositions;
-    public final int adViewType = AD_VIEW_TYPE;
 
     public AdInsertingAdapter(AdPositions adPositions, RecyclerView.Adapter wrapped) {
         this.adPositions = adPositions;
@@ -84,12 +83,12 @@ public abstract class AdInsertingAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        return isAd(position) ? adViewType : wrapped.getItemViewType(toItemPosition(position));
+        return isAd(position) ? AD_VIEW_TYPE : wrapped.getItemViewType(toItemPosition(position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == adViewType ? createAdHolder(parent) : wrapped.onCreateViewHolder(parent, viewType);
+        return viewType == AD_VIEW_TYPE ? createAdHolder(parent) : wrapped.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -99,7 +98,7 @@ public abstract class AdInsertingAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        if (holder.getItemViewType() == adViewType) {
+        if (holder.getItemViewType() == AD_VIEW_TYPE) {
             bindAdHolder(holder);
         } else {
             wrapped.onBindViewHolder(holder, toItemPosition(position), payloads);
@@ -109,7 +108,7 @@ public abstract class AdInsertingAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         onViewAttached(holder);
-        if (holder.getItemViewType() != adViewType) {
+        if (holder.getItemViewType() != AD_VIEW_TYPE) {
             wrapped.onViewAttachedToWindow(holder);
         }
     }
@@ -117,7 +116,7 @@ public abstract class AdInsertingAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         onViewDetached(holder);
-        if (holder.getItemViewType() != adViewType) {
+        if (holder.getItemViewType() != AD_VIEW_TYPE) {
             wrapped.onViewDetachedFromWindow(holder);
         }
     }

@@ -72,7 +72,7 @@ public final class AdAdapter extends AdInsertingAdapter {
 
     @Override
     public final void onViewAttached(RecyclerView.ViewHolder holder) {
-        if (holder.getItemViewType() == adViewType && nativeAd.getContent() instanceof View) {
+        if (holder.getItemViewType() == AD_VIEW_TYPE && nativeAd.getContent() instanceof View) {
             // The last two attached ad holders are kept so the view can go back to the earlier one
             // when the newer one detaches.
             previousHolder = currentHolder;
@@ -83,7 +83,7 @@ public final class AdAdapter extends AdInsertingAdapter {
 
     @Override
     public final void onViewDetached(RecyclerView.ViewHolder holder) {
-        if (holder.getItemViewType() == adViewType && nativeAd.getContent() instanceof View) {
+        if (holder.getItemViewType() == AD_VIEW_TYPE && nativeAd.getContent() instanceof View) {
             if (holder == currentHolder) {
                 if (previousHolder == null) {
                     currentHolder = null;
