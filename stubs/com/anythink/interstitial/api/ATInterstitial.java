@@ -35,11 +35,11 @@ public class ATInterstitial {
 
     public void show(Activity activity) {
         ready = false;
-        final ATInterstitialListener l = listener;
+        final ATInterstitialListener shownTo = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (l != null) {
-                l.onInterstitialAdShow(new ATAdInfo());
-                l.onInterstitialAdClose(new ATAdInfo());
+            if (shownTo != null) {
+                shownTo.onInterstitialAdShow(new ATAdInfo());
+                shownTo.onInterstitialAdClose(new ATAdInfo());
             }
         });
     }

@@ -35,13 +35,13 @@ public class ATRewardVideoAd {
 
     public void show(Activity activity) {
         ready = false;
-        final ATRewardVideoListener l = listener;
+        final ATRewardVideoListener shownTo = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (l != null) {
-                l.onRewardedVideoAdPlayStart(new ATAdInfo());
-                l.onRewardedVideoAdPlayEnd(new ATAdInfo());
-                l.onReward(new ATAdInfo());
-                l.onRewardedVideoAdClosed(new ATAdInfo());
+            if (shownTo != null) {
+                shownTo.onRewardedVideoAdPlayStart(new ATAdInfo());
+                shownTo.onRewardedVideoAdPlayEnd(new ATAdInfo());
+                shownTo.onReward(new ATAdInfo());
+                shownTo.onRewardedVideoAdClosed(new ATAdInfo());
             }
         });
     }

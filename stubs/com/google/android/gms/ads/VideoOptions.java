@@ -6,10 +6,10 @@ public final class VideoOptions {
     public final boolean customControlsRequested;
     public final boolean clickToExpandRequested;
 
-    VideoOptions(Builder b) {
-        startMuted = b.startMuted;
-        customControlsRequested = b.customControls;
-        clickToExpandRequested = b.clickToExpand;
+    VideoOptions(Builder builder) {
+        startMuted = builder.startMuted;
+        customControlsRequested = builder.customControls;
+        clickToExpandRequested = builder.clickToExpand;
     }
 
     public static final class Builder {

@@ -27,11 +27,11 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        final FullScreenContentCallback c = callback;
+        final FullScreenContentCallback shownTo = callback;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (c != null) {
-                c.onAdShowedFullScreenContent();
-                c.onAdDismissedFullScreenContent();
+            if (shownTo != null) {
+                shownTo.onAdShowedFullScreenContent();
+                shownTo.onAdDismissedFullScreenContent();
             }
         });
     }

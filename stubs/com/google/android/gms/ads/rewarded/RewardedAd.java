@@ -28,10 +28,10 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        final FullScreenContentCallback c = callback;
+        final FullScreenContentCallback shownTo = callback;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (c != null) {
-                c.onAdShowedFullScreenContent();
+            if (shownTo != null) {
+                shownTo.onAdShowedFullScreenContent();
             }
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem() {
@@ -44,8 +44,8 @@ public class RewardedAd {
                     }
                 });
             }
-            if (c != null) {
-                c.onAdDismissedFullScreenContent();
+            if (shownTo != null) {
+                shownTo.onAdDismissedFullScreenContent();
             }
         });
     }
