@@ -13,7 +13,7 @@ public final class Commands {
 
     static {
         new SparseBooleanArray();
-        Assertions.checkState(!false);
+        Assertions.checkState(true);
         EmptyPacket.reserveField(0);
     }
 

@@ -1,7 +1,5 @@
 package playback;
 
-import com.google.android.gms.internal.ads.Xd;
-
 import support.EmptyPacket;
 
 import java.util.Arrays;
@@ -41,12 +39,12 @@ public final class MediaMetadata {
         MetadataBuilder metadataBuilder = new MetadataBuilder();
         // EMPTY comes from a fresh builder, so every field starts unset.
         EMPTY = new MediaMetadata(metadataBuilder);
-        Xd.y(0, 1, 2, 3, 4);
-        Xd.y(5, 6, 8, 9, 10);
-        Xd.y(11, 12, 13, 14, 15);
-        Xd.y(16, 17, 18, 19, 20);
-        Xd.y(21, 22, 23, 24, 25);
-        Xd.y(26, 27, 28, 29, 30);
+        EmptyPacket.reserveField(0, 1, 2, 3, 4);
+        EmptyPacket.reserveField(5, 6, 8, 9, 10);
+        EmptyPacket.reserveField(11, 12, 13, 14, 15);
+        EmptyPacket.reserveField(16, 17, 18, 19, 20);
+        EmptyPacket.reserveField(21, 22, 23, 24, 25);
+        EmptyPacket.reserveField(26, 27, 28, 29, 30);
         EmptyPacket.reserveField(31);
         EmptyPacket.reserveField(32);
         EmptyPacket.reserveField(1000);
@@ -221,7 +219,7 @@ public final class MediaMetadata {
         if (obj != null && MediaMetadata.class == obj.getClass()) {
             MediaMetadata mediaMetadata = (MediaMetadata) obj;
             // artworkData is compared by content, not by reference.
-            if (EmptyPacket.objectsEqual(this.title, mediaMetadata.title) && EmptyPacket.objectsEqual(this.artist, mediaMetadata.artist) && EmptyPacket.objectsEqual(this.albumTitle, mediaMetadata.albumTitle) && EmptyPacket.objectsEqual(this.albumArtist, mediaMetadata.albumArtist) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(this.displayTitle, mediaMetadata.displayTitle) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(null, null) && Arrays.equals(this.artworkData, mediaMetadata.artworkData) && EmptyPacket.objectsEqual(this.trackNumber, mediaMetadata.trackNumber) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(this.totalTrackCount, mediaMetadata.totalTrackCount) && EmptyPacket.objectsEqual(this.folderType, mediaMetadata.folderType) && EmptyPacket.objectsEqual(this.mediaType, mediaMetadata.mediaType) && EmptyPacket.objectsEqual(this.isPlayable, mediaMetadata.isPlayable) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(this.recordingYear, mediaMetadata.recordingYear) && EmptyPacket.objectsEqual(this.recordingMonth, mediaMetadata.recordingMonth) && EmptyPacket.objectsEqual(this.recordingDay, mediaMetadata.recordingDay) && EmptyPacket.objectsEqual(this.releaseMonth, mediaMetadata.releaseMonth) && EmptyPacket.objectsEqual(this.releaseDay, mediaMetadata.releaseDay) && EmptyPacket.objectsEqual(this.discNumber, mediaMetadata.discNumber) && EmptyPacket.objectsEqual(this.writer, mediaMetadata.writer) && EmptyPacket.objectsEqual(this.composer, mediaMetadata.composer) && EmptyPacket.objectsEqual(this.conductor, mediaMetadata.conductor) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(this.genre, mediaMetadata.genre) && EmptyPacket.objectsEqual(null, null) && EmptyPacket.objectsEqual(this.station, mediaMetadata.station) && EmptyPacket.objectsEqual(this.artworkType, mediaMetadata.artworkType)) {
+            if (EmptyPacket.objectsEqual(this.title, mediaMetadata.title) && EmptyPacket.objectsEqual(this.artist, mediaMetadata.artist) && EmptyPacket.objectsEqual(this.albumTitle, mediaMetadata.albumTitle) && EmptyPacket.objectsEqual(this.albumArtist, mediaMetadata.albumArtist) && EmptyPacket.objectsEqual(this.displayTitle, mediaMetadata.displayTitle) && Arrays.equals(this.artworkData, mediaMetadata.artworkData) && EmptyPacket.objectsEqual(this.trackNumber, mediaMetadata.trackNumber) && EmptyPacket.objectsEqual(this.totalTrackCount, mediaMetadata.totalTrackCount) && EmptyPacket.objectsEqual(this.folderType, mediaMetadata.folderType) && EmptyPacket.objectsEqual(this.mediaType, mediaMetadata.mediaType) && EmptyPacket.objectsEqual(this.isPlayable, mediaMetadata.isPlayable) && EmptyPacket.objectsEqual(this.recordingYear, mediaMetadata.recordingYear) && EmptyPacket.objectsEqual(this.recordingMonth, mediaMetadata.recordingMonth) && EmptyPacket.objectsEqual(this.recordingDay, mediaMetadata.recordingDay) && EmptyPacket.objectsEqual(this.releaseMonth, mediaMetadata.releaseMonth) && EmptyPacket.objectsEqual(this.releaseDay, mediaMetadata.releaseDay) && EmptyPacket.objectsEqual(this.discNumber, mediaMetadata.discNumber) && EmptyPacket.objectsEqual(this.writer, mediaMetadata.writer) && EmptyPacket.objectsEqual(this.composer, mediaMetadata.composer) && EmptyPacket.objectsEqual(this.conductor, mediaMetadata.conductor) && EmptyPacket.objectsEqual(this.genre, mediaMetadata.genre) && EmptyPacket.objectsEqual(this.station, mediaMetadata.station) && EmptyPacket.objectsEqual(this.artworkType, mediaMetadata.artworkType)) {
                 return true;
             }
         }

@@ -33,11 +33,11 @@ public final class Metadata implements Parcelable {
         }
         int sdkInt = EmptyPacket.sdkInt;
         MetadataEntry[] entries = this.entries;
-        // copyOf keeps the runtime type of the source array, so the cast below holds. The original
-        // array is left untouched.
-        Object[] combined = Arrays.copyOf(entries, entries.length + additions.length);
+        // copyOf makes a copy long enough for the additions; the original array is left
+        // untouched.
+        MetadataEntry[] combined = Arrays.copyOf(entries, entries.length + additions.length);
         System.arraycopy(additions, 0, combined, entries.length, additions.length);
-        return new Metadata(this.presentationTimeUs, (MetadataEntry[]) combined);
+        return new Metadata(this.presentationTimeUs, combined);
     }
 
     public final Metadata appendMetadata(Metadata metadata) {
@@ -97,13 +97,13 @@ public final class Metadata implements Parcelable {
     }
 
     public Metadata(List<? extends MetadataEntry> list) {
-        this((MetadataEntry[]) list.toArray(new MetadataEntry[0]));
+        this(list.toArray(new MetadataEntry[0]));
     }
 
     public Metadata(Parcel parcel) {
         this.entries = new MetadataEntry[parcel.readInt()];
         for (int i = 0; i < this.entries.length; i++) {
-            this.entries[i] = (MetadataEntry) parcel.readParcelable(MetadataEntry.class.getClassLoader());
+            this.entries[i] = parcel.readParcelable(MetadataEntry.class.getClassLoader());
         }
         this.presentationTimeUs = parcel.readLong();
     }

@@ -26,7 +26,7 @@ public class ParserException extends IOException {
         return new ParserException(message, null, false, 1);
     }
 
-    @Override // java.lang.Throwable
+    @Override
     public final String getMessage() {
         StringBuilder sb = new StringBuilder();
         sb.append(super.getMessage());

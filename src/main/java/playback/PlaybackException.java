@@ -1,6 +1,6 @@
 package playback;
 
-import com.google.android.gms.internal.ads.Xd;
+import support.EmptyPacket;
 
 /**
  * Base for playback errors. Subclasses supply the error code and the time it happened.
@@ -10,7 +10,7 @@ public abstract class PlaybackException extends Exception {
     public final long timestampMs;
 
     static {
-        Xd.y(0, 1, 2, 3, 4);
+        EmptyPacket.reserveField(0, 1, 2, 3, 4);
     }
 
     public PlaybackException(String message, Throwable cause, int errorCode, long timestampMs) {

@@ -1,7 +1,5 @@
 package playback;
 
-import com.google.android.gms.internal.ads.Xd;
-
 import common.SettingsStore;
 
 import java.util.Arrays;
@@ -24,7 +22,7 @@ public final class PositionInfo {
     public final int adIndexInAdGroup;
 
     static {
-        Xd.y(0, 1, 2, 3, 4);
+        EmptyPacket.reserveField(0, 1, 2, 3, 4);
         EmptyPacket.reserveField(5);
         EmptyPacket.reserveField(6);
     }
