@@ -25,28 +25,28 @@ public interface AdFactory {
      *
      * @param context  the context used to create the ad.
      * @param listener the listener for ad events.
-     * @param tag      the ad unit, whose first character selects the factory.
+     * @param unit     the ad unit, whose first character selects the factory.
      * @return the interstitial ad.
      */
-    ShowableAd createInterstitial(Context context, AdListener listener, String tag);
+    ShowableAd createInterstitial(Context context, AdListener listener, String unit);
 
     /**
      * Creates a rewarded ad instance.
      *
      * @param context  the context used to create the ad.
      * @param listener the listener for ad events.
-     * @param tag      the ad unit, whose first character selects the factory.
+     * @param unit     the ad unit, whose first character selects the factory.
      * @return the rewarded ad.
      */
-    RewardedAd createRewarded(Context context, RewardedAdListener listener, String tag);
+    RewardedAd createRewarded(Context context, RewardedAdListener listener, String unit);
 
     /**
      * Creates a native ad instance.
      *
      * @param context  the context used to create the ad.
      * @param listener the listener for ad events.
-     * @param tag      the ad unit, whose first character selects the factory.
+     * @param unit     the ad unit, whose first character selects the factory.
      * @return the native ad.
      */
-    NativeAdRenderer createNative(Context context, NativeAdListener listener, String tag);
+    NativeAdRenderer createNative(Context context, NativeAdListener listener, String unit);
 }

@@ -125,14 +125,14 @@ class Admob implements AdFactory, ConsentForm {
     }
 
     @Override
-    public ShowableAd createInterstitial(final Context context,final AdListener listener,final String placementId) {
+    public ShowableAd createInterstitial(final Context context,final AdListener listener,final String unit) {
         final InterstitialAd result=new InterstitialAd(0);
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context,adUnitId(context,R.string.ad_id_listener,"ia"),adRequest(),new InterstitialLoadCallback(result,listener));
         return result;
     }
 
     @Override
-    public NativeAdRenderer createNative(final Context context, final NativeAdListener listener, final String placementId) {
+    public NativeAdRenderer createNative(final Context context, final NativeAdListener listener, final String unit) {
         final NativeAd result=new NativeAd();
         final AdLoader.Builder builder=new AdLoader.Builder(context,adUnitId(context,R.string.ad_id_native,"na"));
         // The loaded native ad is placed into result before the caller's listener is told; a
@@ -173,7 +173,7 @@ class Admob implements AdFactory, ConsentForm {
     }
 
     @Override
-    public ads.ui.RewardedAd createRewarded(final Context context,final RewardedAdListener listener,final String placementId) {
+    public ads.ui.RewardedAd createRewarded(final Context context,final RewardedAdListener listener,final String unit) {
         final RewardedAd result=new RewardedAd(0);
         // The application context is used so the load does not hold on to an activity.
         com.google.android.gms.ads.rewarded.RewardedAd.load(context.getApplicationContext(),adUnitId(context,R.string.ad_id_rewarded,"ra"),adRequest(),new RewardedLoadCallback(result,listener));

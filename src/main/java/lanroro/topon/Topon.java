@@ -46,7 +46,7 @@ class Topon implements AdFactory {
     }
 
     @Override
-    public ShowableAd createInterstitial(Context context, AdListener listener, String tag) {
+    public ShowableAd createInterstitial(Context context, AdListener listener, String unit) {
         // The ad is returned while loading is still running. The listener is attached before
         // load() so no load callback is missed.
         InterstitialAd ad = new InterstitialAd(1);
@@ -57,7 +57,7 @@ class Topon implements AdFactory {
     }
 
     @Override
-    public RewardedAd createRewarded(Context context, final RewardedAdListener listener, String tag) {
+    public RewardedAd createRewarded(Context context, final RewardedAdListener listener, String unit) {
         final lanroro.admob.RewardedAd ad = new lanroro.admob.RewardedAd(1);
         // Same order as the interstitial: listener first, then load(), then return before loading
         // completes.
@@ -68,7 +68,7 @@ class Topon implements AdFactory {
     }
 
     @Override
-    public NativeAdRenderer createNative(Context context, NativeAdListener listener, String tag) {
+    public NativeAdRenderer createNative(Context context, NativeAdListener listener, String unit) {
         ToponNativeAd nativeAdHolder = new ToponNativeAd();
         // The callback gets the holder, and atNative is assigned before makeAdRequest starts the
         // request.
