@@ -6,5 +6,5 @@ import android.app.Activity;
  * An ExpiringAd shown from an Activity; interstitial and rewarded ads extend it.
  */
 public abstract class ShowableAd extends ExpiringAd {
-    public abstract void show(Activity context);
+    public abstract void show(Activity activity);
 }

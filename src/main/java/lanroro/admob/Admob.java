@@ -202,22 +202,22 @@ class Admob implements AdFactory, ConsentForm {
     }
 
     @Override
-    public void loadAndShowConsentDialog(final Activity context, final ConsentCallback cb) {
+    public void loadAndShowConsentDialog(final Activity activity, final ConsentCallback callback) {
         final ConsentRequestParameters params=new ConsentRequestParameters.Builder().build();
-        final ConsentInformation consentInformation=UserMessagingPlatform.getConsentInformation(context);
+        final ConsentInformation consentInformation=UserMessagingPlatform.getConsentInformation(activity);
         // Once the consent information is updated, the form is loaded and shown if it is
-        // required, and cb runs when it closes. A failed update is dropped.
-        consentInformation.requestConsentInfoUpdate(context,params,
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(context,error -> cb.onComplete()),
+        // required, and callback runs when it closes. A failed update is dropped.
+        consentInformation.requestConsentInfoUpdate(activity,params,
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,error -> callback.onComplete()),
                 error -> {});
     }
 
     @Override
-    public void showConsentDialog(final Activity context, final ConsentCallback cb) {
-        final ConsentDialogAction action=new ConsentDialogAction(cb, 0);
+    public void showConsentDialog(final Activity activity, final ConsentCallback callback) {
+        final ConsentDialogAction action=new ConsentDialogAction(callback, 0);
         // Must be called on the main thread. With consent not required, or once the form
         // closes, the action runs on the main thread.
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(context,error -> action.dispatch());
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,error -> action.dispatch());
     }
 
     @Override
