@@ -11,7 +11,6 @@ import java.util.HashMap;
 import app.util.AppUtils;
 import ls.gesture.AppActivity;
 import ls.gesture.R;
-import registry.AdFactoryRegistry;
 import v4.AppSingleton;
 
 /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.util.AppUtils;
 import ls.gesture.R;
-import registry.AdFactoryRegistry;
 import stats.StatsRecord;
 import v4.AppSingleton;
 

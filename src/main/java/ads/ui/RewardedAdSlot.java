@@ -13,7 +13,6 @@ import app.util.AppUtils;
 import app.ui.AppCallbacks;
 import ls.gesture.AppActivity;
 import ls.gesture.R;
-import registry.AdFactoryRegistry;
 import v4.AppSingleton;
 
 /**

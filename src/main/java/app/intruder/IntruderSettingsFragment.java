@@ -3,7 +3,6 @@ package app.intruder;
 import ads.ui.AdMediaHost;
 import ads.ui.NativeAdHost;
 import ads.ui.NativeAdRenderer;
-import ads.ui.RewardedAdSlot;
 
 import android.Manifest;
 import android.accounts.AccountManager;

@@ -56,7 +56,6 @@ import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import lanroro.admob.InterstitialAd;

@@ -6,7 +6,6 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.os.Looper;
 import android.os.Trace;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -1,6 +1,5 @@
 package lanroro.admob;
 
-import ads.ui.RewardedAdSlot;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;

@@ -27,7 +27,6 @@ import app.util.ScreenUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import pinpad.PinFragment;
 import pinpad.PinUi;

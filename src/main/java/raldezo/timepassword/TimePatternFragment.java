@@ -42,13 +42,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.json.JSONObject;
 
-import ads.ui.RewardedAdSlot;
 import ads.ui.NativeAdHost;
 import ads.ui.NativeAdRenderer;
 import ads.ui.AdMediaHost;

@@ -18,7 +18,6 @@ import app.intruder.IntruderStore;
 import ls.gesture.R;
 import views.InsetsListener;
 
-import java.util.WeakHashMap;
 
 /**
  * FAQ page built as HTML in code and shown in a WebView created for each view.

@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import ads.ui.AdAdapter;
 
 import api.PhotoApi;
